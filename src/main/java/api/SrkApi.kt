@@ -1,0 +1,90 @@
+package api
+
+import app.di2.AppConfig
+import com.syrinex.model.BaseResponse
+import com.syrinex.model.GetRewardsResponse
+import com.syrinex.model.PostRewardsRequestData
+import com.syrinex.model.PostRewardsResponse
+import com.syrinex.model.RegisterDeviceRequestData
+import com.syrinex.model.RegisterDeviceResponse
+import com.syrinex.model.ResetPasswordRequestData
+import com.syrinex.model.ResetPasswordResponse
+import com.syrinex.model.SignInRequestData
+import com.syrinex.model.SignInResponse
+import com.syrinex.model.SignUpRequestData
+import com.syrinex.model.SignUpResponse
+import com.syrinex.model.UpdateImageInfoRequestData
+import com.syrinex.model.UpdateImageInfoResponse
+import com.syrinex.model.UpdateUserRequestData
+import com.syrinex.model.UploadImageResponse
+import com.syrinex.model.UserResponse
+import com.syrinex.model.update.UpdateResponse
+import io.reactivex.w_2
+import okhttp3.MultipartBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Query
+
+/**
+ * Each call returns a w_2 of the parsed response, and paths are relative to the client's base URL.
+ */
+interface SrkApi {
+
+    @GET("SrkApi/GetRewards")
+    fun getRewards(@Query("festivalId") festivalId: Long = AppConfig.festivalId.toLong()): w_2<GetRewardsResponse>
+
+    @POST("SrkApi/AppendRewards")
+    fun appendRewards(@Body postRewardsRequestData: PostRewardsRequestData): w_2<PostRewardsResponse>
+
+    @POST("SrkApi/RegisterDevice")
+    fun registerDevice(@Body registerDeviceRequestData: RegisterDeviceRequestData): w_2<RegisterDeviceResponse>
+
+    @POST("SrkApi/Logon")
+    fun logon(@Body signInRequestData: SignInRequestData): w_2<SignInResponse>
+
+    @POST("SrkApi/SignUp")
+    fun signUp(@Body signUpRequestData: SignUpRequestData): w_2<SignUpResponse>
+
+    @POST("SrkApi/ForgotPassword")
+    fun forgotPassword(@Body resetPasswordRequestData: ResetPasswordRequestData): w_2<ResetPasswordResponse>
+
+    @POST("SrkApi/UpdateUser")
+    fun updateUser(@Body updateUserRequestData: UpdateUserRequestData): w_2<UserResponse>
+
+    /**
+     * This sends no request body; the call carries no data.
+     */
+    @POST("SrkApi/DeleteUser")
+    fun deleteUser(): w_2<BaseResponse>
+
+    @POST("SrkApi/PostCourses")
+    fun postCourses(@Body updateImageIndoRequestData: UpdateImageInfoRequestData): w_2<UpdateImageInfoResponse>
+
+    @DELETE("SrkApi/DeleteCourses")
+    fun deleteCourse(@Query(value = "id") imageId: Long): w_2<BaseResponse>
+
+    @GET("SrkApi/GetCourses")
+    fun getCourses(@Query("userAccountId") userId: Long,
+                   @Query(value = "festivalId") festivalId: Int = AppConfig.festivalId): w_2<Array<UpdateImageInfoResponse>>
+
+    @GET("SrkApi/GetUpdate")
+    fun getUpdate(@Query("f") format: String = AppConfig.updateFormat,
+                  @Query("p") platform: String = AppConfig.platform,
+                  @Query("l") lang: String,
+                  @Query("v") festival: Long = 0L,
+                  @Query("cv") configVersion: Int = 18,
+                  @Query("cid") categoryId: String = "com.syrinex",
+                  @Query("embedImages") embedImage: Boolean = true): w_2<UpdateResponse>
+
+    @Multipart
+    @POST("images/UploadImage")
+    fun uploadImage(@Query(value = "festival") festivalId: Int = AppConfig.festivalId,
+                    @Query(value = "device") deviceId: String,
+                    @Query(value = "target") target: String= "file/file",
+                    @Query(value = "imageId") imageId: String? = null,
+                    @Part image: MultipartBody.Part): w_2<UploadImageResponse>
+}

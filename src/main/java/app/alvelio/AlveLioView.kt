@@ -1,0 +1,15 @@
+package app.alvelio
+
+import mvp.base.BaseView
+import mvp.base.Navigator
+
+interface AlveLioView: BaseView<AlveLioPresenter>, Navigator {
+    fun setAgeLabel(ageLabel: String)
+    fun setGamesVisible(visible: Boolean)
+    /**
+     * Enabled only when the course for the kid's age range has favourites.
+     */
+    fun setFavouritesEnabled(enabled: Boolean)
+    fun setKidName(name: String)
+
+}

@@ -1,0 +1,11 @@
+package app.calendar.list
+
+import mvp.base.Presenter
+
+/**
+ * Presenter side of the calendar list, attached to a CalendarScreen.
+ */
+interface CalendarView : Presenter<CalendarScreen> {
+  fun refresh()
+  fun showEmptyState()
+}

@@ -1,0 +1,585 @@
+package app.di2
+
+import android.content.Context
+import app.account.ProfileFormPresenter
+import app.account.SignUpPresenter
+import app.about.AboutPresenter
+import app.birthday.BirthdayCardPresenter
+import app.birthday.NewsCardPresenter
+import app.calendar.form.CalendarEventFormPresenter
+import app.calendar.form.CalendarEventFormPresenterImpl
+import app.calendar.form.CalendarEventFormView
+import app.calendar.list.CalendarView
+import app.course.CoursePresenter
+import app.eltafen.EltaFenPresenter
+import app.courses.CoursesPresenter
+import app.courses.learning.LearningPagePresenter
+import app.emergency.EmergencyNumbersPresenter
+import app.favourites.FavouritesPresenter
+import app.alvilix.AlviLixPresenter
+import app.pelnotra.PelnoTraPresenter
+import app.alvelio.AlveLioPresenter
+import app.cymevio.CymeVioPresenter
+import app.link.LinkHandler
+import app.learning.db.PreferenceStore
+import app.module.ModuleDefinition
+import app.mvp.ContentPresenter
+import app.newsdetails.NewsDetailsPresenter
+import app.pass.PassPresenter
+import app.presenter.NavigationPresenter
+import app.quiz.QuizPresenter
+import app.rewards.RewardsPresenter
+import app.splash.SplashPresenter
+import activities.ActivitiesContainerContract
+import activitypage.ActivitiesPagePresenter
+import arguments.Arguments
+import arguments.emptyArguments
+import auth.signin.SignInNavigator
+import auth.signin.SignUpNavigator
+import api.BackendApi
+import com.google.gson.GsonBuilder
+import com.syrinex.model.CalendarEvents
+import com.syrinex.model.GuardedKids
+import com.syrinex.model.TownLookupTable
+import com.syrinex.parts.main.dashboard.DashboardPresenter
+import coursemenu.CourseMenuPresenter
+import guarding.addnewkid.AddPelnoTraPresenter
+import inject.definition.BeanDefinition
+import inject.definition.BeanKind
+import m7.InstanceRequest
+import notes.NotesListPresenterContract
+import notes.SummaryPresenterContract
+import notes.editor.NotePresenter
+import okhttp3.Interceptor
+import onboarding.AttendedCoursePresenter
+import onboarding.CongratulationsPresenter
+import onboarding.CourseIntroPresenter
+import onboarding.EntryPresenter
+import onboarding.PassConfirmationPresenter
+import onboarding.PassPhotoPresenter
+import onboarding.RegisterPresenter
+import onboarding.SignUpStepPresenter
+import onboarding.WelcomePresenter
+import profile.pass.ProfilePresenter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import schedulers.AppSchedulers
+import schedulers.SchedulerProvider
+import settings.ui.SettingsNavigator
+
+/**
+ * Groups the binding functions and providers that fill a ModuleDefinition. Each nested object adds
+ * its bindings when invoked with the module.
+ */
+public object NetworkModule {
+    /** Registers the presenters and navigators of the app screens. */
+    public object CoreBindings : Function1<ModuleDefinition, Unit> {
+        /**
+         * Each entry binds one type under the empty name with no override allowed. Nothing is
+         * built until first requested, because isEager is false throughout. The type is therefore
+         * the only key, and a second binding for the same type in this module would clash.
+         */
+        public override fun invoke(module: ModuleDefinition) {
+            module.definitions.add(BeanDefinition(
+                "",
+                SplashPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = SyncFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                WelcomePresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ConfigProvider(module)
+            ))
+            // This is the only presenter here bound as Single, so every request gets the same
+            // instance along with any state it holds. The others are Factory and give a new one
+            // per request.
+            module.definitions.add(BeanDefinition(
+                "",
+                AttendedCoursePresenter::class,
+                kind = BeanKind.Single,
+                isEager = false,
+                allowOverride = false,
+                definition = GuardianModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                RegisterPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = AttendanceFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                SignUpStepPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ProfileFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                PassPhotoPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CourseRepositoryProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                PassConfirmationPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ReminderProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                EntryPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = TimetableProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                CourseIntroPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = AttendanceProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                CongratulationsPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = LessonFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                QuizPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CourseFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                SignUpNavigator::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CourseLoaderFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                SignInNavigator::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CourseSyncerFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                SignUpPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ProfileModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                ProfileFormPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ReportModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                CoursesPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CoursesModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                DashboardPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = DashboardModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                SummaryPresenterContract::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = NotesFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                EltaFenPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CoursesFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                CourseMenuPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = SchedulerFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                CoursePresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ContentFactory(module)
+            ))
+            // The definition is passed as it stands, not built with the module, so it has no
+            // handle on this module's registry from here.
+            module.definitions.add(BeanDefinition(
+                "",
+                ContentPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CacheFactory
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                LearningPagePresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = EnrollmentFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                FavouritesPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = GradesFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                NotePresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CoursesBundleProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                AddPelnoTraPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CourseListProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                PelnoTraPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ContextServiceProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                EmergencyNumbersPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = NotificationProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                AboutPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = SyncProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                AlveLioPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = GuardedKidsProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                CymeVioPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = GuardianProvider(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                AlviLixPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = GuardedKidsListProvider(module)
+            ))
+            // The view is not in the registry. It must be passed as the first argument at each
+            // request, and anything else there fails the cast with a ClassCastException. The other
+            // five dependencies are looked up by type with the empty name, in the order the
+            // constructor expects them.
+            module.definitions.add(BeanDefinition(
+                "",
+                CalendarEventFormPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = { arguments -> CalendarEventFormPresenterImpl(arguments.get(0) as CalendarEventFormView,
+                    module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                        "",
+                        PreferenceStore::class,
+                        null,
+                        emptyArguments()
+                    )) as PreferenceStore,
+                    module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                        "",
+                        GuardedKids::class,
+                        null,
+                        emptyArguments()
+                    )) as GuardedKids,
+                    module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                        "",
+                        CalendarEvents::class,
+                        null,
+                        emptyArguments()
+                    )) as CalendarEvents,
+                    module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                        "",
+                        Context::class,
+                        null,
+                        emptyArguments()
+                    )) as Context,
+                    module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                        "",
+                        SchedulerProvider::class,
+                        null,
+                        emptyArguments()
+                    )) as SchedulerProvider
+                )
+            }))
+            module.definitions.add(BeanDefinition(
+                "",
+                CalendarView::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = DashboardFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                ActivitiesPagePresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ActivityFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                ActivitiesContainerContract::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ActivityServiceFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                SettingsNavigator::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = HomeModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                PassPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = CheckoutModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                RewardsPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ScheduleModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                ProfilePresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = AttendanceModuleFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                NewsDetailsPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = NewsFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                NewsCardPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = MessagingFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                BirthdayCardPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = GuardedKidsFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                NotesListPresenterContract::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = ReportFactory(module)
+            ))
+            // Passed as it stands, like CacheFactory above, rather than constructed with the
+            // module.
+            module.definitions.add(BeanDefinition(
+                "",
+                NavigationPresenter::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = PrefsFactory
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                LinkHandler::class,
+                kind = BeanKind.Factory,
+                isEager = false,
+                allowOverride = false,
+                definition = QuizFactory(module)
+            ))
+        }
+    }
+
+    /** Registers the HTTP interceptor and the Retrofit backend API. */
+    public object NetworkBindings : Function1<ModuleDefinition, Unit> {
+        /**
+         * Registers the interceptor before the API that resolves it. Resolution happens lazily
+         * inside the API definition, though, so what matters is that both are registered before
+         * the API is first requested, not the order of these two calls.
+         */
+        public override fun invoke(module: ModuleDefinition) {
+            // Single, so every client built from this registry shares one interceptor instance,
+            // and it must not hold per-request state.
+            module.definitions.add(BeanDefinition(
+                "",
+                Interceptor::class,
+                kind = BeanKind.Single,
+                isEager = false,
+                allowOverride = false,
+                definition = { createLoggingInterceptor() }
+            ))
+            // Built once, on first request, and shared, so the client, its interceptor and the
+            // Gson setup are fixed for the life of the registry. Changing the Interceptor, Context
+            // or PreferenceStore bindings after that point does not reach this instance.
+            module.definitions.add(BeanDefinition(
+                "",
+                BackendApi::class,
+                kind = BeanKind.Single,
+                isEager = false,
+                allowOverride = false,
+                definition = {
+                    val client = createHttpClient(module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                        "",
+                        Interceptor::class,
+                        null,
+                        emptyArguments()
+                    )) as Interceptor, module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                        "",
+                        Context::class,
+                        null,
+                        emptyArguments()
+                    )) as Context, module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                        "",
+                        PreferenceStore::class,
+                        null,
+                        emptyArguments()
+                    )) as PreferenceStore)
+                    val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
+                    Retrofit.Builder().baseUrl("https://backend.example/").client(client)
+                        .addConverterFactory(GsonConverterFactory.create(gson))
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
+                        .create(BackendApi::class.java)
+                }
+            ))
+        }
+    }
+
+    /** Registers the scheduler provider. */
+    public object ServiceBindings : Function1<ModuleDefinition, Unit> {
+        /**
+         * Registers only the scheduler binding, kept apart from the network and screen bindings.
+         */
+        public override fun invoke(module: ModuleDefinition) {
+            // Shared by every consumer that resolves SchedulerProvider, including the calendar
+            // form presenter above. Replacing it changes the threading for all of them at once.
+            module.definitions.add(BeanDefinition(
+                "",
+                SchedulerProvider::class,
+                kind = BeanKind.Single,
+                isEager = false,
+                allowOverride = false,
+                definition = { AppSchedulers() }
+            ))
+        }
+    }
+
+    /** Creates the town lookup table from the application context. */
+    public class TownLookupProvider(private val module: ModuleDefinition) : Function1<Arguments, TownLookupTable> {
+        /**
+         * The arguments are ignored. Context is resolved again on every call, so each call builds
+         * a new table from whatever Context the registry holds.
+         */
+        public override fun invoke(arguments: Arguments): TownLookupTable {
+            return TownLookupTable(module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                "",
+                Context::class,
+                null,
+                emptyArguments()
+            )) as Context)
+        }
+    }
+}

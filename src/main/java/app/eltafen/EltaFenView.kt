@@ -1,0 +1,13 @@
+package app.eltafen
+
+import mvp.base.BaseView
+import mvp.base.Navigator
+
+interface EltaFenView : BaseView<EltaFenPresenter>, Navigator {
+    fun setTitles(topTitle: String?, bottomTitle: String)
+    fun showImage(imageUrl: String?)
+    /**
+     * Null progress hides the bar; otherwise progress is a fraction from 0 to 1.
+     */
+    fun setProgress(progress: Float?, label: String?)
+}

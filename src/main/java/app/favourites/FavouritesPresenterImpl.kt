@@ -1,0 +1,32 @@
+package app.favourites
+
+import app.learning.db.PreferenceStore
+import com.syrinex.model.Courses
+import mvp.base.BasePresenter
+
+class FavouritesPresenterImpl(
+    override var view: FavouritesView,
+    private val preferences: PreferenceStore,
+    private val globalCourses: Courses
+) :
+    BasePresenter<FavouritesView, FavouritesPresenter>(), FavouritesPresenter {
+
+    override fun start() {
+
+        // Records this screen as the current location each time the presenter starts.
+        preferences.currentLocation = "favourites_view"
+
+    }
+
+
+    override fun onBack() {
+        view.navigateToDefault("back")
+
+    }
+
+    /**
+     * Returns the injected shared instance, not a copy.
+     */
+    override fun getCourses() = globalCourses
+
+}

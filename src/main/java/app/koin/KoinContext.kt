@@ -1,0 +1,15 @@
+package app.koin
+
+import app.context.ContextHolder
+import m7.KoinResolver
+import app.properties.PropertyStore
+import di.scope.ScopeRegistry
+
+/**
+ * Koin internal context
+ */
+class KoinContext(
+        val instanceRegistry: KoinResolver,
+        private val scopeRegistry: ScopeRegistry,
+        val propertyResolver: PropertyStore
+) : ContextHolder

@@ -1,0 +1,22 @@
+package app.observable
+
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+
+class ObservableList<T>(private val items: MutableList<T> = mutableListOf()) {
+    /**
+     * BehaviorSubject replays the latest list to new subscribers; nothing is emitted before the
+     * first update.
+     */
+    private val subject = BehaviorSubject.create<List<T>>()
+
+    fun getSubject(): Observable<List<T>> = subject
+
+    fun updateList(newList: ArrayList<T>) {
+        items.clear()
+        items.addAll(newList)
+        // Emits the backing list itself, so later updates change lists subscribers already hold.
+        subject.onNext(items)
+    }
+
+}

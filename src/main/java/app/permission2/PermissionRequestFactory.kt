@@ -1,0 +1,10 @@
+package app.permission2
+
+import app.permission.PermissionHandler
+
+interface PermissionRequestFactory {
+    /**
+     * Each call returns a new nonce that can be executed once.
+     */
+    fun createRequest(handler: PermissionHandler, vararg permissions: String): PermissionNonce
+}

@@ -1,0 +1,12 @@
+package app.permission2
+
+import app.permission.PermissionHandler
+
+class PermissionRequestFactoryImpl : PermissionRequestFactory {
+
+    /**
+     * Each call creates a new, unused request.
+     */
+    override fun createRequest(handler: PermissionHandler, vararg permissions: String): PermissionNonce =
+            PermissionRequest(handler, permissions)
+}

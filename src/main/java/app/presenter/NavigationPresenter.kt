@@ -1,0 +1,11 @@
+package app.presenter
+
+import mvp.base.Presenter
+
+interface NavigationPresenter : Presenter<NavigationView> {
+    /**
+     * NavigationPresenterImpl implements this by calling navigateToDefault on its view with
+     * "back".
+     */
+    fun goBack()
+}

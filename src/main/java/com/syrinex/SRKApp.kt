@@ -1,0 +1,57 @@
+package com.syrinex
+
+import android.app.Application
+import app.di.getKoinContext
+import app.di.startKoinWith
+import app.di2.NetworkModule
+import app.di2.SingletonHolder
+import app.learning.db.PreferenceStore
+import arguments.emptyArguments
+import m7.InstanceRequest
+
+class SRKApp : Application() {
+
+	// The parameters are created up front; the instance itself is resolved on first access
+	private val preferencesLazy: Lazy<PreferenceStore> = emptyArguments().let { parameters ->
+		lazy<PreferenceStore> {
+			// Resolved on the first getPreferences3 call, so this depends on startKoinWith having
+			// already run in onCreate.
+			getKoinContext().resolver.resolve(InstanceRequest("", PreferenceStore::class, null, parameters))
+		}
+	}
+
+	fun getPreferences3(): PreferenceStore {
+		return preferencesLazy.value
+	}
+	
+	private fun initServices() {
+	}
+
+	override fun onCreate() {
+		super.onCreate()
+
+		initServices()
+
+		// Must run before anything calls getPreferences3.
+		startKoinWith(this, NetworkModule.getModules())
+
+		SingletonHolder.getOrCreate(this)
+	}
+
+	override fun onTrimMemory(level: Int) {
+		super.onTrimMemory(level)
+
+		// Only the UI-hidden and complete levels set the background flag; other levels leave it
+		// unchanged.
+		when (level) {
+			TRIM_MEMORY_COMPLETE -> {
+				getPreferences3().setBackgroundFlag(true)
+			}
+			TRIM_MEMORY_UI_HIDDEN -> {
+				getPreferences3().setBackgroundFlag(true)
+			}
+		}
+	}
+
+
+}

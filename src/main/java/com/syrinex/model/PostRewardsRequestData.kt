@@ -1,0 +1,11 @@
+package com.syrinex.model
+
+import app.di2.AppConfig
+
+/**
+ * festivalId defaults to the current festival, read each time an instance is built.
+ */
+data class PostRewardsRequestData(
+    val rewardKeys: List<String>,
+    val festivalId: Long = AppConfig.instance.currentFestivalId()
+)

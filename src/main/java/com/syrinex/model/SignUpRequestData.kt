@@ -1,0 +1,14 @@
+package com.syrinex.model
+
+import app.di2.AppConfig
+
+/**
+ * Has the same fields as SignInRequestData, and festivalKey likewise defaults to configVersion at
+ * construction.
+ */
+data class SignUpRequestData(
+    val deviceId: String,
+    val username: String,
+    val password: String,
+    val festivalKey: String = AppConfig.accessor.configVersion
+)

@@ -1,0 +1,9 @@
+package com.syrinex.model
+
+/**
+ * A plain hour and minute pair; no range check is done here.
+ */
+data class Time(
+    val hour: Int,
+    val minute: Int
+)

@@ -1,0 +1,14 @@
+package com.syrinex.model
+
+import app.di2.AppConfig
+
+/**
+ * The festivalId default is re-evaluated from AppConfig on each construction.
+ */
+data class UpdateImageInfoRequestData(
+    val id: Long? = null,
+    val festivalId: Int = AppConfig.accessor.getMinVersion(),
+    val userAccountId: Long,
+    val imageAssetId: Long
+
+)

@@ -1,0 +1,96 @@
+package com.syrinex.parts.main.settings.fullscreenImage
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.jsibbold.zoomage.ZoomageView
+import com.syrinex.parts.base.BaseActivity
+import f.e_2
+import app.di.a_2
+import m7.f_2
+import m7.g_2
+import org.redcross.babysitting.R
+import app.pass.PassPresenter
+import app.pass.PassView
+import app.di2.ViewIds
+
+class FullScreenImageActivity : BaseActivity(), PassView {
+
+    companion object {}
+
+    override val layoutResId: Int = R.layout.fullscreen_pass_activity
+
+    // Resolved from the dependency container, with this view passed as parameter.
+    val presenter by lazy {
+        f_2.j(a_2.a(this).a(), g_2("", PassPresenter::class, null, { n7.a_2(this) }), null, 2, null) as PassPresenter
+    }
+
+    override fun initViews() {
+    }
+
+    override fun releaseResources() {
+    }
+
+    override fun getAnalyticsScreenName(): String? = null
+
+    override fun getAnalyticsEventName(): String? = null
+
+    /**
+     * A non-null url takes precedence over the bitmap. With neither, the zoom view is hidden
+     * instead of showing a stale image.
+     */
+    override fun showPass(passBitmap: Bitmap?, url: String?) {
+        if (url != null) {
+            e_2.w(this)
+                .q(url)
+                .m(findViewById<ZoomageView>(ViewIds.zoom_view))
+        } else if (passBitmap != null) {
+            findViewById<ZoomageView>(ViewIds.zoom_view).visibility = View.VISIBLE
+            findViewById<ZoomageView>(ViewIds.zoom_view).setImageBitmap(passBitmap)
+        } else {
+            findViewById<ZoomageView>(ViewIds.zoom_view).visibility = View.GONE
+        }
+    }
+
+    override fun onScreenShown(tag: String) {
+    }
+
+    override fun onScreenHidden(tag: String) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.onBackClicked() }
+
+        // Both extras may be present. The uri is handed over first, then the image id, and the
+        // presenter sees both before start() runs in onResume.
+        if (intent.hasExtra("uri")) {
+            val uri = intent.getStringExtra("uri")
+            if (uri != null) presenter.setPassUri(Uri.parse(uri))
+        }
+
+        if (intent.hasExtra("image_id")) {
+            // The -1 default also covers a missing value, so a stored id of -1 is treated as no id
+            // at all.
+            val id = intent.getLongExtra("image_id", -1)
+            if (id != -1L)
+                presenter.setImageId(id)
+        }
+    }
+
+    /**
+     * This runs on every return to the screen, not only the first time, so start() must be able to
+     * run repeatedly.
+     */
+    override fun onResume() {
+        super.onResume()
+        presenter.start()
+    }
+
+    override fun handleBackPress() {
+        presenter.onBackClicked()
+    }
+
+}

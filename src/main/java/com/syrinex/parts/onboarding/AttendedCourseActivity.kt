@@ -1,0 +1,60 @@
+package com.syrinex.parts.onboarding
+
+import android.os.Bundle
+import android.widget.TextView
+import com.syrinex.parts.base.BaseActivity
+import app.di.a_2
+import m7.f_2
+import m7.g_2
+import onboarding.RegisterPresenter
+import onboarding.RegisterView
+import org.redcross.babysitting.R
+import support.sendAnalyticsEvent
+import app.di2.ViewIds
+
+class AttendedCourseActivity: BaseActivity(), RegisterView {
+    override val layoutResId: Int = R.layout.attended_course_activity
+    override fun initViews() {
+        presenter.start()
+    }
+
+    override fun releaseResources() {
+    }
+
+    // Resolved from the dependency container, with this view passed as parameter.
+    val presenter by lazy {
+        f_2.j(a_2.a(this).a(), g_2("", RegisterPresenter::class, null, { n7.a_2(this) }), null, 2, null) as RegisterPresenter
+    }
+
+    override fun getAnalyticsScreenName(): String? = "onboading_check_course"
+
+    override fun getAnalyticsEventName(): String? = "AttendedCourseActivity"
+
+    override fun onScreenShown(tag: String) {
+    }
+
+    override fun onScreenHidden(tag: String) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Each button only delegates, so navigation rules stay in the presenter.
+        findViewById<TextView>(ViewIds.login_button).setOnClickListener { presenter.navigateToLogin() }
+        findViewById<TextView>(ViewIds.register_course_button).setOnClickListener {
+            // The analytics event is sent before navigating, and only for this button.
+            sendAnalyticsEvent("register_course")
+            presenter.navigateToBabySittingPass()
+        }
+        findViewById<TextView>(ViewIds.register_button).setOnClickListener { presenter.navigateToRegister() }
+        // The on-screen back button and the system back press (handleBackPress) both call
+        // goBack(), so they cannot behave differently.
+        findViewById<TextView>(ViewIds.back_button).setOnClickListener {
+            presenter.goBack()
+        }
+    }
+
+    override fun handleBackPress() {
+        presenter.goBack()
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.syrinex.parts.onboarding
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.syrinex.parts.base.BaseActivity
+import app.di.a_2
+import m7.g_2
+import onboarding.CongratulationsPresenter
+import onboarding.CongratulationsView
+import org.redcross.babysitting.R
+import app.di2.ViewIds
+
+class CongratulationsActivity : BaseActivity(), CongratulationsView {
+
+    // Resolved on first use from the DI container, with this activity as parameter
+    private val presenter: CongratulationsPresenter by lazy {
+        a_2.a(this).a().j<CongratulationsPresenter>(g_2("", CongratulationsPresenter::class, null) { n7.a_2(this) })
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.congratulations_activity
+
+    override fun initViews() {
+        presenter.start()
+    }
+
+    override fun releaseResources() {
+    }
+
+    override fun setLoggedIn(isLoggedIn: Boolean) {
+        if (isLoggedIn) {
+            findViewById<TextView>(ViewIds.skip_button).setVisibility(if (isLoggedIn) View.GONE else View.VISIBLE)
+            findViewById<TextView>(ViewIds.go_to_login_button).setVisibility(if (isLoggedIn) View.GONE else View.VISIBLE)
+        }
+    }
+
+    override fun onScreenShown(tag: String) {
+    }
+
+    override fun onScreenHidden(tag: String) {
+    }
+
+    override fun onBackPressed() {
+        presenter.goBack()
+    }
+
+    override fun initAnalyticsName(): String? {
+        return null
+    }
+
+    override fun initScreenName(): String? {
+        return null
+    }
+
+    override fun isBackNavigationEnabled(): Boolean {
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<TextView>(ViewIds.go_to_login_button).setOnClickListener { presenter.navigateToLogin() }
+        findViewById<TextView>(ViewIds.skip_button).setOnClickListener { presenter.navigateToMain() }
+        findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.goBack() }
+    }
+
+    override fun onToolbarBackPressed() {
+        presenter.goBack()
+    }
+}

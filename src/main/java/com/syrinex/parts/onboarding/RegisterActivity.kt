@@ -1,0 +1,54 @@
+package com.syrinex.parts.onboarding
+
+import android.os.Bundle
+import android.widget.TextView
+import com.syrinex.parts.base.BaseActivity
+import app.di.a_2
+import m7.g_2
+import onboarding.SignUpPresenter
+import onboarding.SignUpView
+import org.redcross.babysitting.R
+import app.di2.ViewIds
+
+class RegisterActivity : BaseActivity(), SignUpView {
+
+    // Resolved on first use from the DI container, with this activity as parameter
+    private val presenter: SignUpPresenter by lazy {
+        a_2.a(this).a().j<SignUpPresenter>(g_2("", SignUpPresenter::class, null) { n7.a_2(this) })
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.register_course_activity
+
+    override fun initViews() {
+        presenter.start()
+    }
+
+    override fun releaseResources() {
+    }
+
+    override fun onScreenShown(tag: String) {
+    }
+
+    override fun onScreenHidden(tag: String) {
+    }
+
+    override fun initAnalyticsName(): String? {
+        return "onboading_register_for_course"
+    }
+
+    override fun initScreenName(): String? {
+        return "RegisterActivity"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<TextView>(ViewIds.register_button).setOnClickListener { presenter.navigateToRegisterWeb() }
+        findViewById<TextView>(ViewIds.continue_button).setOnClickListener { presenter.navigateToStartApp() }
+        findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.goBack() }
+    }
+
+    override fun onToolbarBackPressed() {
+        presenter.goBack()
+    }
+}

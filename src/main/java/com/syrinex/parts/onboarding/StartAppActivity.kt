@@ -1,0 +1,64 @@
+package com.syrinex.parts.onboarding
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.syrinex.parts.base.BaseActivity
+import app.di.a_2
+import m7.g_2
+import onboarding.EntryPresenter
+import onboarding.EntryView
+import org.redcross.babysitting.R
+import app.di2.ViewIds
+
+class StartAppActivity : BaseActivity(), EntryView {
+
+    // Resolved on first use from the DI container, with this activity as parameter
+    private val presenter: EntryPresenter by lazy {
+        a_2.a(this).a().j<EntryPresenter>(g_2("", EntryPresenter::class, null) { n7.a_2(this) })
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.app_start_activity
+
+    override fun initViews() {
+        presenter.start()
+    }
+
+    override fun releaseResources() {
+    }
+
+    override fun showProgress() {
+        findViewById<FrameLayout>(ViewIds.loading_bar).setVisibility(View.GONE)
+    }
+
+    override fun hideProgress() {
+        findViewById<FrameLayout>(ViewIds.loading_bar).setVisibility(View.VISIBLE)
+    }
+
+    override fun onScreenShown(tag: String) {
+    }
+
+    override fun onScreenHidden(tag: String) {
+    }
+
+    override fun initAnalyticsName(): String? {
+        return "onboarding_ask_for_quiz"
+    }
+
+    override fun initScreenName(): String? {
+        return "StartAppActivity"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<TextView>(ViewIds.quiz_button).setOnClickListener { presenter.navigateToIntroQuiz() }
+        findViewById<TextView>(ViewIds.skip_button).setOnClickListener { presenter.navigateToMain() }
+        findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.goBack() }
+    }
+
+    override fun onToolbarBackPressed() {
+        presenter.goBack()
+    }
+}

@@ -1,0 +1,61 @@
+package com.syrinex.parts.onboarding
+
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import com.syrinex.parts.base.BaseActivity
+import f.e_2
+import app.di.a_2
+import m7.g_2
+import onboarding.CourseIntroPresenter
+import onboarding.CourseIntroView
+import org.redcross.babysitting.R
+import app.di2.ViewIds
+
+class StartQuizActivity : BaseActivity(), CourseIntroView {
+
+    // Resolved on first use from the DI container, with this activity as parameter
+    private val presenter: CourseIntroPresenter by lazy {
+        a_2.a(this).a().j<CourseIntroPresenter>(g_2("", CourseIntroPresenter::class, null) { n7.a_2(this) })
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.quiz_start_activity
+
+    override fun initViews() {
+        presenter.start()
+    }
+
+    override fun releaseResources() {
+    }
+
+    override fun onScreenShown(tag: String) {
+    }
+
+    override fun onScreenHidden(tag: String) {
+    }
+
+    override fun initAnalyticsName(): String? {
+        return null
+    }
+
+    override fun initScreenName(): String? {
+        return null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<TextView>(ViewIds.start_quiz_button).setOnClickListener { presenter.navigateToIntroQuiz() }
+        findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.goBack() }
+    }
+
+    override fun showImage(url: String?) {
+        if (url != null && !isFinishing()) {
+            e_2.w(this).q(url).m(findViewById<ImageView>(ViewIds.quiz_image))
+        }
+    }
+
+    override fun onToolbarBackPressed() {
+        presenter.goBack()
+    }
+}

@@ -1,0 +1,86 @@
+package com.syrinex.parts.onboarding
+
+import analytics.sendAnalyticsEvent
+import android.content.Intent
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.widget.CheckBox
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.syrinex.parts.base.BaseActivity
+import app.di.a_2
+import m7.g_2
+import onboarding.AttendedCoursePresenter
+import onboarding.AttendedCourseView
+import org.redcross.babysitting.R
+import app.di2.ViewIds
+
+class TermsAndConditionsActivity : BaseActivity(), AttendedCourseView {
+
+    // Resolved on first use from the DI container, with this activity as parameter
+    private val presenter: AttendedCoursePresenter by lazy {
+        a_2.a(this).a().j<AttendedCoursePresenter>(g_2("", AttendedCoursePresenter::class, null) { n7.a_2(this) })
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.terms_and_conditions_activity
+
+    override fun initViews() {
+        presenter.start()
+    }
+
+    override fun releaseResources() {
+    }
+
+    override fun setTermsChecked(checked: Boolean) {
+        findViewById<CheckBox>(ViewIds.checkbox).setChecked(checked)
+    }
+
+    override fun onScreenShown(tag: String) {
+    }
+
+    override fun setTermsEnabled(enabled: Boolean) {
+        findViewById<TextView>(ViewIds.continue_button).setEnabled(enabled)
+        findViewById<TextView>(ViewIds.continue_button).setAlpha(if (enabled) 1.0f else 0.5f)
+    }
+
+    override fun onScreenHidden(tag: String) {
+    }
+
+    override fun initAnalyticsName(): String? {
+        return "onboading_terms"
+    }
+
+    override fun initScreenName(): String? {
+        return "TermsAndConditionsActivity"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        presenter.attachView(this)
+        super.onCreate(savedInstanceState)
+        findViewById<TextView>(ViewIds.continue_button).setOnClickListener { presenter.navigateToAttendedCourse() }
+        findViewById<RelativeLayout>(ViewIds.terms_layout).setOnClickListener { presenter.toggleTerms() }
+        findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.goBack() }
+        findViewById<TextView>(ViewIds.checkmark_textview).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(ViewIds.checkmark_textview).setOnClickListener { presenter.toggleTerms() }
+    }
+
+    override fun showHtml(url: String?) {
+    }
+
+    override fun startActivity(intent: Intent?) {
+        super.startActivity(intent)
+
+        intent?.let {
+            if (it.action == Intent.ACTION_VIEW) {
+                it?.data?.toString()?.let {
+                    sendAnalyticsEvent("agb_link", null, it)
+                }
+            }
+        }
+    }
+
+    override fun onToolbarBackPressed() {
+        presenter.goBack()
+    }
+}

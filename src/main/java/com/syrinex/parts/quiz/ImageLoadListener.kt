@@ -1,0 +1,33 @@
+package com.syrinex.parts.quiz
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import datasource.DataSource
+import loading.LoadException
+import request.ImageRequestListener
+import app.support.DateBitmapHelper
+import target.ImageTarget
+import app.di2.ViewIds
+
+/**
+ * Applies the color effect to the congratulations image only when tracking is disabled.
+ */
+class ImageLoadListener(private val helper: DateBitmapHelper, private val activity: QuizActivity, private val trackingEnabled: Boolean) : ImageRequestListener<Drawable> {
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+
+        // Sets the processed bitmap directly instead of letting the loader place the drawable.
+        if (!trackingEnabled && resource != null)                  activity.findViewById<ImageView>(ViewIds.congratulations_image).setImageBitmap(helper.applyColorEffect(resource))
+
+        // Returns true exactly when the bitmap was set above, marking the result as handled here.
+        // Otherwise the loader places the drawable itself.
+        return !trackingEnabled && resource != null
+
+    }
+
+    /**
+     * Returns false, so a failed load is left to the loader's default handling.
+     */
+    override fun onLoadFailed(e: LoadException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,22 @@
+package com.syrinex.parts.quiz
+
+import android.content.ComponentCallbacks
+import di.getKoinContext
+import m7.InstanceRequest
+import m7.KoinResolver
+import app.quiz.QuizPresenter
+import di.scope.Scope
+
+/**
+ * Resolves the presenter from the Koin registry of the given component's context. The function is
+ * passed as the parameters, so it is only evaluated when the resolver asks for them.
+ */
+class PresenterFactory<T : Any>(private val callbacks: ComponentCallbacks,
+                                private val name: String,
+                                private val scope: Scope?,
+                                private val function: () -> Any?) : () -> T {
+    override fun invoke() : T {
+       return KoinResolver.resolve<T>(callbacks.getKoinContext().instanceRegistry, InstanceRequest<T>(name = name, clazz = QuizPresenter::class,
+          scope = scope, parameters = function))
+    }
+}

@@ -1,0 +1,61 @@
+package com.syrinex.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
+import confetti.Area
+import confetti.ConfettiBitmaps
+import confetti.ParticleFactory
+import confetti.ParticleSystem
+import org.redcross.babysitting.R
+import particle.Particle
+import java.util.Random
+
+/**
+ * Container that scatters confetti across its own width; each addConfetti call starts one more
+ * particle system.
+ */
+class ConfettiRelativeLayout(context: Context, attrs: AttributeSet):RelativeLayout(context, attrs) {
+
+
+    val confettis = ArrayList<ParticleSystem>()
+
+    fun addConfetti(){
+        // Three colours, each in a big and a small size, so six bitmaps that are picked with equal
+        // odds.
+        val bitmaps = arrayOf(
+            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.seaBlue), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
+            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.seaBlue), context.resources.getDimension(R.dimen.small_confetti_size).toInt()),
+            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.purple), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
+            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.purple), context.resources.getDimension(R.dimen.small_confetti_size).toInt()),
+            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.purple_dark), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
+            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.purple_dark), context.resources.getDimension(R.dimen.small_confetti_size).toInt()))
+        // The emitting area is the top edge, spanning the current width, so the width is 0 if this
+        // runs before the first layout.
+        confettis.add(ParticleSystem(context, BitmapPicker(bitmaps.asList()), Area(0, 0, width, 0), this)
+                .setAmount(50)
+                .setTimeToLive(Long.MAX_VALUE)
+                .setSpeed(20F)
+                .setPosition(300F, 50F)
+
+                .setVelocityX(0F, resources.getDimensionPixelOffset(R.dimen.default_velocity_slow))
+                .setVelocityY(
+                        resources.getDimensionPixelOffset(R.dimen.default_velocity_fast),
+                        resources.getDimensionPixelOffset(R.dimen.default_velocity_slow))
+                .build())
+    }
+
+
+    /**
+     * Gives each particle one of the given bitmaps at random; the list must not be empty, because
+     * nextInt(0) throws.
+     */
+    private class BitmapPicker(private val list: List<Bitmap>): ParticleFactory {
+    override fun createParticle(random: Random): Particle {
+        return Particle(list[random.nextInt(list.size)])
+    }
+}
+
+}

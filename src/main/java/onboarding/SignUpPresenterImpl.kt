@@ -1,0 +1,29 @@
+package onboarding
+
+import app.learning.db.PreferenceStore
+import mvp.base.BasePresenter
+
+class SignUpPresenterImpl(private var view: SignUpView,
+                          private val preferences: PreferenceStore)
+    : BasePresenter<SignUpView, SignUpPresenter>(), SignUpPresenter {
+
+    override fun getView(): SignUpView = view
+
+    override fun goBack() {
+        view.navigateTo("back")
+    }
+
+    override fun navigateToRegisterWeb() {
+        view.navigateTo("register_web_view")
+    }
+
+    override fun navigateToStartApp() {
+        view.navigateTo("start_app_view")
+    }
+
+    override fun start() {
+        // Stores "register_view" as the current location on every start.
+        preferences.setCurrentLocation("register_view")
+    }
+
+}

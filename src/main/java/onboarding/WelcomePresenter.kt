@@ -1,0 +1,11 @@
+package onboarding
+
+import mvp.base.Presenter
+
+/**
+ * Actions of the welcome screen: background or terms.
+ */
+interface WelcomePresenter : Presenter<WelcomeView> {
+    fun navigateToBackground()
+    fun navigateToTermsAndConditions()
+}

@@ -1,0 +1,12 @@
+package schedulers
+
+import io.reactivex.Scheduler
+
+/**
+ * Supplies the background and UI schedulers that presenters apply to streams.
+ */
+interface SchedulerProvider {
+
+    fun ioScheduler(): Scheduler
+    fun mainScheduler(): Scheduler
+}
