@@ -1,17 +1,18 @@
 package app.properties
 
+import app.koin.KoinApplication
 import java.util.Properties
 
 class PropertyStore {
     private val values: HashMap<String, Any> = hashMapOf()
 
     fun setProperty(key: String, value: Any) {
-        k7.a_2.g.a().c("[Property] set $key >> '$value'")
+        KoinApplication.logger.logWarning("[Property] set $key >> '$value'")
         values[key] = value
     }
 
     fun addProperties(props: Map<String, Any>) {
-        k7.a_2.g.a().c("[Property] add properties ${props.size}")
+        KoinApplication.logger.logWarning("[Property] add properties ${props.size}")
         values.putAll(props)
     }
 
