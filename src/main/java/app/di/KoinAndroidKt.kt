@@ -2,22 +2,28 @@ package app.di
 
 import android.content.ComponentCallbacks
 import android.content.Context
+import app.koin.KoinApplication
+import app.koin.KoinContext
+import app.log.AndroidLogger
+import app.module.ModuleDefinition
+import arguments.emptyArguments
+import logging.MessageLogger
 
 fun ComponentCallbacks.startKoinWith(
-  context: Context, modules: List<() -> t7.a_2>,
+  context: Context, modules: List<() -> ModuleDefinition>,
   extraProperties: Map<String, Any> = HashMap(), loadProperties: Boolean = false,
-  logger: y7.b_2 = j7.a_2()
+  logger: MessageLogger = AndroidLogger()
 ) {
-  k7.a_2.g.b(logger)
-  val koinContext = z7.a_2
-  val app = i7.a_2.c(koinContext.f(modules), context)
+  KoinApplication.logger = logger
+  val koinContext = StandAloneContext
+  val app = koinContext.loadKoinModules(modules) with context
   // The second setup pass with the context runs only when properties should be loaded or extra
   // properties were passed.
   if (loadProperties || extraProperties.isNotEmpty()) {
-    koinContext.h(false, loadProperties, extraProperties)
-    i7.a_2.b(app, context)
+    koinContext.loadProperties(false, loadProperties, extraProperties)
+    app.bindAndroidProperties(context)
   }
-  koinContext.b(n7.b_2.a())
+  koinContext.createEagerInstances(emptyArguments())
 }
 
-val ComponentCallbacks.koinContext get() = z7.a_2.e() as k7.b_2
+val ComponentCallbacks.koinContext get() = StandAloneContext.koinContext as KoinContext

@@ -1,29 +1,25 @@
 package app.di2
 
 import app.learning.db.PreferenceStore
+import app.module.ModuleDefinition
+import inject.definition.BeanKind
+import inject.definition.BeanDefinition
 
-object AppContextDefinition : (t7.a_2) -> Unit {
+object AppContextDefinition : (ModuleDefinition) -> Unit {
     /**
      * Registers the PreferenceStore type, not a Context, as a Single built by AppContextFactory.
      */
-    fun defineAppContext(module: t7.a_2) {
+    fun defineAppContext(module: ModuleDefinition) {
         // 140 lets the third, fourth and eighth arguments take their defaults
-        module.b().add(u7.a_2(
+        module.definitions.add(BeanDefinition(
             "",
             PreferenceStore::class,
-            null,
-            null,
-            u7.b_2.Single,
-            false,
-            false,
-            null,
-            AppContextFactory(module),
-            140,
-            null
+            kind = BeanKind.Single,
+            definition = AppContextFactory(module)
         ))
     }
 
-    override fun invoke(module: t7.a_2) {
+    override fun invoke(module: ModuleDefinition) {
         defineAppContext(module)
     }
 }

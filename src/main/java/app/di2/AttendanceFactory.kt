@@ -4,31 +4,31 @@ import app.learning.db.PreferenceStore
 import onboarding.RegisterPresenter
 import onboarding.RegisterPresenterImpl
 import onboarding.RegisterView
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class AttendanceFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, RegisterPresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, RegisterPresenter> {
 
   /**
    * Builds a RegisterPresenterImpl from the RegisterView at index 0 of params and a
    * PreferenceStore; a wrong type makes the cast throw.
    */
-  override fun invoke(params: n7.a_2): RegisterPresenter {
+  override fun invoke(params: Arguments): RegisterPresenter {
 
-    val param1 = params.a(0) as RegisterView
+    val param1 = params.get(0) as RegisterView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 

@@ -9,30 +9,34 @@ import profile.pass.ProfilePresenter
 import profile.pass.ProfileView
 import schedulers.SchedulerProvider
 import app.support.DateBitmapHelper
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /**
  * Builds ProfilePassPresenter for the ProfileView in params. It uses the same collaborator set as
  * HomeModuleFactory except UpdateManager.
  */
-internal class AttendanceModuleFactory(private val definition: t7.a_2) :
-    (n7.a_2) -> ProfilePresenter {
+internal class AttendanceModuleFactory(private val definition: ModuleDefinition) :
+    (Arguments) -> ProfilePresenter {
 
-    override operator fun invoke(params: n7.a_2): ProfilePresenter {
+    override operator fun invoke(params: Arguments): ProfilePresenter {
         val view = params.a<ProfileView>(0)
         val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(m7.g_2("", PreferenceStore::class, null, n7.b_2.a()))
+            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
         val dateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(m7.g_2("", DateBitmapHelper::class, null, n7.b_2.a()))
+            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
         val scheduler = definition.c().a()
-            .j<SchedulerProvider>(m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()))
+            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
         val api = definition.c().a()
-            .j<ApiService>(m7.g_2("", ApiService::class, null, n7.b_2.a()))
+            .j<ApiService>(InstanceRequest("", ApiService::class, null, emptyArguments()))
         val context = definition.c().a()
-            .j<Context>(m7.g_2("", Context::class, null, n7.b_2.a()))
+            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
         val courses = definition.c().a()
-            .j<Courses>(m7.g_2("", Courses::class, null, n7.b_2.a()))
+            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
         val localeResolver = definition.c().a()
-            .j<LocaleResolver>(m7.g_2("", LocaleResolver::class, null, n7.b_2.a()))
+            .j<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
         // Arguments run in the same order as HomeModuleFactory's SettingsPresenter call, so the
         // two constructors line up slot for slot through localeResolver.
         return ProfilePassPresenter(

@@ -6,29 +6,30 @@ import onboarding.CourseIntroPresenterImpl
 import onboarding.CourseIntroView
 import schedulers.SchedulerProvider
 import app.learning.db.PreferenceStore
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /** Creates a [CourseIntroPresenter] for the view passed as the first parameter. */
 internal class AttendanceProvider(
-    private val module: t7.a_2,
-) : Function1<n7.a_2, CourseIntroPresenter> {
+    private val module: ModuleDefinition,
+) : Function1<Arguments, CourseIntroPresenter> {
 
     /**
      * Each call creates a new presenter for the given view. The three other dependencies are
      * resolved by class.
      */
-    override fun invoke(params: n7.a_2): CourseIntroPresenter {
-        val view: CourseIntroView = params.a(0)
-        val preferenceStore: PreferenceStore = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", PreferenceStore::class, null, n7.b_2.a()), null, 2, null
+    override fun invoke(params: Arguments): CourseIntroPresenter {
+        val view: CourseIntroView = params.get(0)
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val courses: Courses = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", Courses::class, null, n7.b_2.a()), null, 2, null
+        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", Courses::class, null, emptyArguments())
         )
-        val schedulerProvider: SchedulerProvider = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()), null, 2, null
+        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
         )
         // Courses precedes the scheduler provider in this positional list, matching the lookup
         // order above.

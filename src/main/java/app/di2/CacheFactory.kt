@@ -3,15 +3,16 @@ package app.di2
 import app.mvp.ContentPresenter
 import app.mvp.ContentPresenterImpl
 import app.mvp.ContentView
+import arguments.Arguments
 
 /**
  * Needs nothing beyond the ContentView at index 0, so one stateless object suffices.
  */
-object CacheFactory : Function1<n7.a_2, ContentPresenter> {
+object CacheFactory : Function1<Arguments, ContentPresenter> {
 
-  override fun invoke(params: n7.a_2): ContentPresenter {
+  override fun invoke(params: Arguments): ContentPresenter {
 
-    val param1 = params.a(0) as ContentView
+    val param1 = params.get(0) as ContentView
 
     return ContentPresenterImpl(param1)
   }

@@ -6,75 +6,63 @@ import app.course.CourseView
 import app.learning.db.PreferenceStore
 import android.content.Context
 import com.syrinex.model.Courses
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class ContentFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, CoursePresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, CoursePresenter> {
 
   /**
    * Builds a CoursePresenterImpl from the CourseView at index 0 of params and four requested
    * values, passed in exactly this order.
    */
-  override fun invoke(params: n7.a_2): CoursePresenter {
+  override fun invoke(params: Arguments): CoursePresenter {
 
-    val param1 = params.a(0) as CourseView
+    val param1 = params.get(0) as CourseView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 
-    val param3 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Courses::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Courses
 
 
-    val param4 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Context::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Context
 
 
     // LocaleResolver has no import, so it resolves from package app.di2; moving it to another
     // package needs an import here.
-    val param5 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param5 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         LocaleResolver::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as LocaleResolver
 
 

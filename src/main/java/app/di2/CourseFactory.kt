@@ -10,24 +10,28 @@ import app.quiz.QuizView
 import app.support.DateBitmapHelper
 import com.syrinex.model.Courses
 import schedulers.SchedulerProvider
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
-class CourseFactory(val module: t7.a_2) : (n7.a_2) -> QuizPresenter {
+class CourseFactory(val module: ModuleDefinition) : (Arguments) -> QuizPresenter {
     /**
      * Builds QuizPresenter2 behind the QuizPresenter type. The QuizView comes from parameter 0;
      * seven more dependencies resolve by class with an empty qualifier, each cast to its parameter
      * type, so a wrong binding throws ClassCastException.
      */
-    override operator fun invoke(it: n7.a_2): QuizPresenter {
+    override operator fun invoke(it: Arguments): QuizPresenter {
         // 2 lets the null filter argument take its default
         return QuizPresenter2(
-            it.a(0) as QuizView,
-            m7.f_2.j(module.c().a(), m7.g_2("", PreferenceStore::class, null, n7.b_2.a()), null, 2, null) as PreferenceStore,
-            m7.f_2.j(module.c().a(), m7.g_2("", Courses::class, null, n7.b_2.a()), null, 2, null) as Courses,
-            m7.f_2.j(module.c().a(), m7.g_2("", Context::class, null, n7.b_2.a()), null, 2, null) as Context,
-            m7.f_2.j(module.c().a(), m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()), null, 2, null) as SchedulerProvider,
-            m7.f_2.j(module.c().a(), m7.g_2("", DateBitmapHelper::class, null, n7.b_2.a()), null, 2, null) as DateBitmapHelper,
-            m7.f_2.j(module.c().a(), m7.g_2("", SrkApi::class, null, n7.b_2.a()), null, 2, null) as SrkApi,
-            m7.f_2.j(module.c().a(), m7.g_2("", ContentRepository::class, null, n7.b_2.a()), null, 2, null) as ContentRepository
+            it.get(0) as QuizView,
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", Courses::class, null, emptyArguments())) as Courses,
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", Context::class, null, emptyArguments())) as Context,
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper,
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", SrkApi::class, null, emptyArguments())) as SrkApi,
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", ContentRepository::class, null, emptyArguments())) as ContentRepository
         )
     }
 }

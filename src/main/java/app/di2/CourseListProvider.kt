@@ -6,29 +6,30 @@ import guarding.addnewkid.AddPelnoTraView
 import com.syrinex.model.Courses
 import schedulers.SchedulerProvider
 import app.learning.db.PreferenceStore
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /** Creates an [AddPelnoTraPresenter] for the view passed as the first parameter. */
 internal class CourseListProvider(
-    private val module: t7.a_2,
-) : Function1<n7.a_2, AddPelnoTraPresenter> {
+    private val module: ModuleDefinition,
+) : Function1<Arguments, AddPelnoTraPresenter> {
 
     /**
      * A new presenter per call, built from the given view plus three dependencies resolved by
      * class.
      */
-    override fun invoke(params: n7.a_2): AddPelnoTraPresenter {
-        val view: AddPelnoTraView = params.a(0)
-        val preferenceStore: PreferenceStore = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", PreferenceStore::class, null, n7.b_2.a()), null, 2, null
+    override fun invoke(params: Arguments): AddPelnoTraPresenter {
+        val view: AddPelnoTraView = params.get(0)
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val schedulerProvider: SchedulerProvider = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()), null, 2, null
+        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
         )
-        val courses: Courses = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", Courses::class, null, n7.b_2.a()), null, 2, null
+        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", Courses::class, null, emptyArguments())
         )
         // The arguments are passed positionally in the same order they were fetched. If the
         // constructor changes, change both together.

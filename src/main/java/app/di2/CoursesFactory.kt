@@ -4,31 +4,31 @@ import app.eltafen.EltaFenPresenter
 import app.eltafen.EltaFenPresenterImpl
 import app.eltafen.EltaFenView
 import com.syrinex.model.Courses
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class CoursesFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, EltaFenPresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, EltaFenPresenter> {
 
   /**
    * Builds a EltaFenPresenterImpl from the view at index 0 of params and a Courses value;
    * each cast throws on any other type.
    */
-  override fun invoke(params: n7.a_2): EltaFenPresenter {
+  override fun invoke(params: Arguments): EltaFenPresenter {
 
-    val param1 = params.a(0) as EltaFenView
+    val param1 = params.get(0) as EltaFenView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Courses::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Courses
 
 

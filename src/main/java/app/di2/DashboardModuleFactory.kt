@@ -11,33 +11,37 @@ import app.learning.db.PreferenceStore
 import schedulers.SchedulerProvider
 import app.support.DateBitmapHelper
 import app.update.UpdateManager
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /**
  * Each call builds two presenters: a NewsListPresenter assembled here and the
  * DashboardPresenterImpl that receives it.
  */
-internal class DashboardModuleFactory(private val definition: t7.a_2) :
-    (n7.a_2) -> DashboardPresenter {
+internal class DashboardModuleFactory(private val definition: ModuleDefinition) :
+    (Arguments) -> DashboardPresenter {
 
-    override operator fun invoke(params: n7.a_2): DashboardPresenter {
+    override operator fun invoke(params: Arguments): DashboardPresenter {
         val view = params.a<DashboardView>(0)
         val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(m7.g_2("", PreferenceStore::class, null, n7.b_2.a()))
+            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
         val scheduler = definition.c().a()
-            .j<SchedulerProvider>(m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()))
+            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
         val courses = definition.c().a()
-            .j<Courses>(m7.g_2("", Courses::class, null, n7.b_2.a()))
+            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
         val context = definition.c().a()
-            .j<Context>(m7.g_2("", Context::class, null, n7.b_2.a()))
+            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
         // PreferenceStore, DateBitmapHelper, Newses and Context are each looked up twice, once for
         // NewsListPresenter and once for the outer presenter. The code does not rely on either
         // lookup in a pair returning the same object.
         val newsListPreferenceStore = definition.c().a()
-            .j<PreferenceStore>(m7.g_2("", PreferenceStore::class, null, n7.b_2.a()))
+            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
         val newses = definition.c().a()
-            .j<Newses>(m7.g_2("", Newses::class, null, n7.b_2.a()))
+            .j<Newses>(InstanceRequest("", Newses::class, null, emptyArguments()))
         val dateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(m7.g_2("", DateBitmapHelper::class, null, n7.b_2.a()))
+            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
         // It must exist before DashboardPresenterImpl is constructed, which takes it as its fifth
         // argument.
         val newsListPresenter = NewsListPresenter(
@@ -47,15 +51,15 @@ internal class DashboardModuleFactory(private val definition: t7.a_2) :
             dateBitmapHelper
         )
         val presenterDateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(m7.g_2("", DateBitmapHelper::class, null, n7.b_2.a()))
+            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
         val presenterNewses = definition.c().a()
-            .j<Newses>(m7.g_2("", Newses::class, null, n7.b_2.a()))
+            .j<Newses>(InstanceRequest("", Newses::class, null, emptyArguments()))
         val updateManager = definition.c().a()
-            .j<UpdateManager>(m7.g_2("", UpdateManager::class, null, n7.b_2.a()))
+            .j<UpdateManager>(InstanceRequest("", UpdateManager::class, null, emptyArguments()))
         val presenterContext = definition.c().a()
-            .j<Context>(m7.g_2("", Context::class, null, n7.b_2.a()))
+            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
         val localeResolver = definition.c().a()
-            .j<LocaleResolver>(m7.g_2("", LocaleResolver::class, null, n7.b_2.a()))
+            .j<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
         // Argument order follows the constructor, with newsListPresenter placed between courses
         // and the second DateBitmapHelper.
         return DashboardPresenterImpl(

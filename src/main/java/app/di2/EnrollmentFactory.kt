@@ -4,31 +4,31 @@ import com.syrinex.model.Courses
 import app.courses.learning.LearningPagePresenter
 import app.courses.learning.LearningPagePresenterImpl
 import app.courses.learning.LearningPageView
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class EnrollmentFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, LearningPagePresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, LearningPagePresenter> {
 
   /**
    * Builds a LearningPagePresenterImpl from the LearningPageView at index 0 of params and a
    * Courses value; wrong types make the casts throw.
    */
-  override fun invoke(params: n7.a_2): LearningPagePresenter {
+  override fun invoke(params: Arguments): LearningPagePresenter {
 
-    val param1 = params.a(0) as LearningPageView
+    val param1 = params.get(0) as LearningPageView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Courses::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Courses
 
 

@@ -5,45 +5,41 @@ import app.favourites.FavouritesPresenterImpl
 import app.favourites.FavouritesView
 import app.learning.db.PreferenceStore
 import com.syrinex.model.Courses
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class GradesFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, FavouritesPresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, FavouritesPresenter> {
 
   /**
    * Builds a FavouritesPresenterImpl for the FavouritesView at index 0 of params. PreferenceStore
    * must precede Courses to match the constructor's positional parameters.
    */
-  override fun invoke(params: n7.a_2): FavouritesPresenter {
+  override fun invoke(params: Arguments): FavouritesPresenter {
 
-    val param1 = params.a(0) as FavouritesView
+    val param1 = params.get(0) as FavouritesView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 
-    val param3 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Courses::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Courses
 
 

@@ -6,58 +6,50 @@ import app.birthday.BirthdayCardView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import com.syrinex.model.GuardedKids
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /**
  * Builds a BirthdayCardPresenterImpl for the BirthdayCardView at index 0 of params.
  */
 class GuardedKidsFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, BirthdayCardPresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, BirthdayCardPresenter> {
 
-  override fun invoke(params: n7.a_2): BirthdayCardPresenter {
+  override fun invoke(params: Arguments): BirthdayCardPresenter {
 
-    val param1 = params.a(0) as BirthdayCardView
+    val param1 = params.get(0) as BirthdayCardView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         DateBitmapHelper::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as DateBitmapHelper
 
 
-    val param3 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         GuardedKids::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as GuardedKids
 
 
-    val param4 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 

@@ -6,29 +6,30 @@ import app.alvilix.AlviLixPresenter
 import app.alvilix.AlviLixPresenterImpl
 import app.alvilix.AlviLixView
 import app.learning.db.PreferenceStore
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /** Creates a [AlviLixPresenter] for the view passed as the first parameter. */
 internal class GuardedKidsListProvider(
-    private val module: t7.a_2,
-) : Function1<n7.a_2, AlviLixPresenter> {
+    private val module: ModuleDefinition,
+) : Function1<Arguments, AlviLixPresenter> {
 
     /**
      * A new presenter per call. The preference store, courses and guarded kids are resolved by
      * class.
      */
-    override fun invoke(params: n7.a_2): AlviLixPresenter {
-        val view: AlviLixView = params.a(0)
-        val preferenceStore: PreferenceStore = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", PreferenceStore::class, null, n7.b_2.a()), null, 2, null
+    override fun invoke(params: Arguments): AlviLixPresenter {
+        val view: AlviLixView = params.get(0)
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val courses: Courses = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", Courses::class, null, n7.b_2.a()), null, 2, null
+        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", Courses::class, null, emptyArguments())
         )
-        val guardedKids: GuardedKids = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", GuardedKids::class, null, n7.b_2.a()), null, 2, null
+        val guardedKids: GuardedKids = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", GuardedKids::class, null, emptyArguments())
         )
         // The arguments are positional and follow the lookup order above. Change them together if
         // the constructor changes.

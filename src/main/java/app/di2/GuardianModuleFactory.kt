@@ -6,26 +6,30 @@ import onboarding.AttendedCoursePresenter
 import onboarding.AttendedCoursePresenterImpl
 import onboarding.AttendedCourseView
 import schedulers.SchedulerProvider
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /**
  * Builds AttendedCoursePresenterImpl. This is the only factory in the package that needs
  * ContentRepository.
  */
-internal class GuardianModuleFactory(private val definition: t7.a_2) :
-    (n7.a_2) -> AttendedCoursePresenter {
+internal class GuardianModuleFactory(private val definition: ModuleDefinition) :
+    (Arguments) -> AttendedCoursePresenter {
 
     /**
      * Each call creates a fresh presenter, because this factory caches nothing between
      * invocations.
      */
-    override operator fun invoke(params: n7.a_2): AttendedCoursePresenter {
+    override operator fun invoke(params: Arguments): AttendedCoursePresenter {
         val view = params.a<AttendedCourseView>(0)
         val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(m7.g_2("", PreferenceStore::class, null, n7.b_2.a()))
+            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
         val scheduler = definition.c().a()
-            .j<SchedulerProvider>(m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()))
+            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
         val contentRepository = definition.c().a()
-            .j<ContentRepository>(m7.g_2("", ContentRepository::class, null, n7.b_2.a()))
+            .j<ContentRepository>(InstanceRequest("", ContentRepository::class, null, emptyArguments()))
         return AttendedCoursePresenterImpl(view, preferenceStore, scheduler, contentRepository)
     }
 }

@@ -8,38 +8,37 @@ import app.cymevio.CymeVioPresenterImpl
 import app.cymevio.CymeVioView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /** Creates a [CymeVioPresenter] for the view passed as the first parameter. */
 internal class GuardianProvider(
-    private val module: t7.a_2,
-) : Function1<n7.a_2, CymeVioPresenter> {
+    private val module: ModuleDefinition,
+) : Function1<Arguments, CymeVioPresenter> {
 
     /**
      * Each call builds a fresh presenter for the view passed in. Five dependencies, including
      * Context, are resolved from the registry.
      */
-    override fun invoke(params: n7.a_2): CymeVioPresenter {
-        val view: CymeVioView = params.a(0)
-        val preferenceStore: PreferenceStore = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", PreferenceStore::class, null, n7.b_2.a()), null, 2, null
+    override fun invoke(params: Arguments): CymeVioPresenter {
+        val view: CymeVioView = params.get(0)
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val courses: Courses = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", Courses::class, null, n7.b_2.a()), null, 2, null
+        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", Courses::class, null, emptyArguments())
         )
-        val guardedKids: GuardedKids = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", GuardedKids::class, null, n7.b_2.a()), null, 2, null
+        val guardedKids: GuardedKids = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", GuardedKids::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", DateBitmapHelper::class, null, n7.b_2.a()), null, 2, null
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
         // The Context is resolved from the registry, not taken from the view.
-        val context: Context = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", Context::class, null, n7.b_2.a()), null, 2, null
+        val context: Context = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", Context::class, null, emptyArguments())
         )
         // Context is the last positional argument, after the date helper, matching the lookup
         // order above.

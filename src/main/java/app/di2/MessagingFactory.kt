@@ -5,48 +5,44 @@ import app.birthday.NewsCardPresenterImpl
 import app.birthday.NewsCardView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /**
  * Builds a NewsCardPresenterImpl for the NewsCardView taken from index 0 of params.
  */
 class MessagingFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, NewsCardPresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, NewsCardPresenter> {
 
   /**
    * PreferenceStore comes before DateBitmapHelper because the constructor takes them positionally
    * in that order.
    */
-  override fun invoke(params: n7.a_2): NewsCardPresenter {
+  override fun invoke(params: Arguments): NewsCardPresenter {
 
-    val param1 = params.a(0) as NewsCardView
+    val param1 = params.get(0) as NewsCardView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 
-    val param3 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         DateBitmapHelper::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as DateBitmapHelper
 
 

@@ -10,21 +10,26 @@ import com.google.gson.Gson
 import com.syrinex.model.Courses
 import com.syrinex.model.TownLookupTable
 import schedulers.SchedulerProvider
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
+import inject.definition.BeanKind
+import inject.definition.BeanDefinition
 
 object NetworkModule {
 
-    object RepositoryBundleModule : (t7.a_2) -> Unit {
+    object RepositoryBundleModule : (ModuleDefinition) -> Unit {
 
-        override fun invoke(module: t7.a_2) = registerBundle(module)
+        override fun invoke(module: ModuleDefinition) = registerBundle(module)
 
         // Registers UpdateManager as a single instance
-        private fun registerBundle(module: t7.a_2) {
+        private fun registerBundle(module: ModuleDefinition) {
             // The factory keeps this module, so its lookups run through receiver.c().a() only when
             // it is invoked, not when the entry is added.
-            module.b().add(
-                u7.a_2(
-                    "", UpdateManager::class, null, null, u7.b_2.Single, false, false,
-                    null, RepositoryBundleFactory(module), 140, null
+            module.definitions.add(
+                BeanDefinition(
+                    "", UpdateManager::class, kind = BeanKind.Single, definition = RepositoryBundleFactory(module)
                 )
             )
         }
@@ -33,48 +38,39 @@ object NetworkModule {
          * args is never read; every dependency is looked up by class alone, with an empty name and
          * null qualifier.
          */
-        class RepositoryBundleFactory(private val receiver: t7.a_2) : (n7.a_2) -> UpdateManager {
+        class RepositoryBundleFactory(private val receiver: ModuleDefinition) : (Arguments) -> UpdateManager {
 
-            override fun invoke(args: n7.a_2): UpdateManager {
+            override fun invoke(args: Arguments): UpdateManager {
                 // Each result is cast to the expected type, so a registered value of another type
                 // throws ClassCastException here.
-                val pref = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", PreferenceStore::class, null, n7.b_2.a()), null, 2, null
+                val pref = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", PreferenceStore::class, null, emptyArguments())
                 ) as PreferenceStore
                 // DateBitmapHelper comes from the entry that ContextBoundModule adds, so that
                 // module has to be loaded as well.
-                val helper = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", DateBitmapHelper::class, null, n7.b_2.a()), null, 2, null
+                val helper = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
                 ) as DateBitmapHelper
-                val schedulerProvider = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()), null, 2, null
+                val schedulerProvider = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
                 ) as SchedulerProvider
-                val api = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", RemoteApi::class, null, n7.b_2.a()), null, 2, null
+                val api = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", RemoteApi::class, null, emptyArguments())
                 ) as RemoteApi
-                val context = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", Context::class, null, n7.b_2.a()), null, 2, null
+                val context = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", Context::class, null, emptyArguments())
                 ) as Context
-                val db = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", ContentRepository::class, null, n7.b_2.a()), null, 2, null
+                val db = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", ContentRepository::class, null, emptyArguments())
                 ) as ContentRepository
-                val gson = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", Gson::class, null, n7.b_2.a()), null, 2, null
+                val gson = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", Gson::class, null, emptyArguments())
                 ) as Gson
-                val courses = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", Courses::class, null, n7.b_2.a()), null, 2, null
+                val courses = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", Courses::class, null, emptyArguments())
                 ) as Courses
-                val localeResolver = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", LocaleResolver::class, null, n7.b_2.a()), null, 2, null
+                val localeResolver = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", LocaleResolver::class, null, emptyArguments())
                 ) as LocaleResolver
 
                 // Arguments are positional and must follow the order of UpdateManager's
@@ -97,43 +93,40 @@ object NetworkModule {
     /**
      * Same shape as the other modules: one entry whose provider receives this module.
      */
-    object TownLookupModule : (t7.a_2) -> Unit {
+    object TownLookupModule : (ModuleDefinition) -> Unit {
 
-        override fun invoke(module: t7.a_2) = registerDefinition(module)
+        override fun invoke(module: ModuleDefinition) = registerDefinition(module)
 
         // Registers TownLookupTable as a single instance
-        private fun registerDefinition(module: t7.a_2) {
-            module.b().add(
-                u7.a_2(
-                    "", TownLookupTable::class, null, null, u7.b_2.Single, false, false,
-                    null, TownLookupProvider(module), 140, null
+        private fun registerDefinition(module: ModuleDefinition) {
+            module.definitions.add(
+                BeanDefinition(
+                    "", TownLookupTable::class, kind = BeanKind.Single, definition = TownLookupProvider(module)
                 )
             )
         }
     }
 
-    object ContextBoundModule : (t7.a_2) -> Unit {
+    object ContextBoundModule : (ModuleDefinition) -> Unit {
 
-        override fun invoke(module: t7.a_2) = registerContextBound(module)
+        override fun invoke(module: ModuleDefinition) = registerContextBound(module)
 
         // Registers DateBitmapHelper as a single instance
-        private fun registerContextBound(module: t7.a_2) {
-            module.b().add(
-                u7.a_2(
-                    "", DateBitmapHelper::class, null, null, u7.b_2.Single, false, false,
-                    null, ContextBoundFactory(module), 140, null
+        private fun registerContextBound(module: ModuleDefinition) {
+            module.definitions.add(
+                BeanDefinition(
+                    "", DateBitmapHelper::class, kind = BeanKind.Single, definition = ContextBoundFactory(module)
                 )
             )
         }
 
-        class ContextBoundFactory(private val receiver: t7.a_2) : (n7.a_2) -> DateBitmapHelper {
+        class ContextBoundFactory(private val receiver: ModuleDefinition) : (Arguments) -> DateBitmapHelper {
 
-            override fun invoke(args: n7.a_2): DateBitmapHelper {
+            override fun invoke(args: Arguments): DateBitmapHelper {
                 // Context is the only dependency, and it is looked up and cast the same way as in
                 // RepositoryBundleFactory.
-                val context = m7.f_2.j(
-                    receiver.c().a(),
-                    m7.g_2("", Context::class, null, n7.b_2.a()), null, 2, null
+                val context = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", Context::class, null, emptyArguments())
                 ) as Context
                 return DateBitmapHelper(context)
             }

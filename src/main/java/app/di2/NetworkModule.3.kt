@@ -16,8 +16,9 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.koin2.a
 import app.koin2.c
 import java.util.concurrent.TimeUnit
+import app.module.ModuleDefinition
 
-fun getModules(): List<() -> t7.a_2> = modules
+fun getModules(): List<() -> ModuleDefinition> = modules
 
 private object ConsoleLogger : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {

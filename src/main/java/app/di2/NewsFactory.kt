@@ -5,45 +5,41 @@ import app.newsdetails.NewsDetailsPresenter
 import app.newsdetails.NewsDetailsPresenterImpl
 import app.newsdetails.NewsDetailsView
 import com.syrinex.model.Newses
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class NewsFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, NewsDetailsPresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, NewsDetailsPresenter> {
 
   /**
    * Builds a NewsDetailsPresenterImpl for the NewsDetailsView at index 0 of params. Arguments are
    * positional, so PreferenceStore must stay before Newses.
    */
-  override fun invoke(params: n7.a_2): NewsDetailsPresenter {
+  override fun invoke(params: Arguments): NewsDetailsPresenter {
 
-    val param1 = params.a(0) as NewsDetailsView
+    val param1 = params.get(0) as NewsDetailsView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 
-    val param3 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Newses::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Newses
 
 

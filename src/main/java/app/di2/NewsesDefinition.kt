@@ -1,29 +1,25 @@
 package app.di2
 
 import com.syrinex.model.Newses
+import app.module.ModuleDefinition
+import inject.definition.BeanKind
+import inject.definition.BeanDefinition
 
 /**
  * Registers Newses as a Single, keyed by class with an empty qualifier, built by NewsesFactory.
  */
-object NewsesDefinition : (t7.a_2) -> Unit {
-    fun defineNewses(module: t7.a_2) {
+object NewsesDefinition : (ModuleDefinition) -> Unit {
+    fun defineNewses(module: ModuleDefinition) {
         // 140 lets the third, fourth and eighth arguments take their defaults
-        module.b().add(u7.a_2(
+        module.definitions.add(BeanDefinition(
             "",
             Newses::class,
-            null,
-            null,
-            u7.b_2.Single,
-            false,
-            false,
-            null,
-            NewsesFactory(module),
-            140,
-            null
+            kind = BeanKind.Single,
+            definition = NewsesFactory(module)
         ))
     }
 
-    override fun invoke(module: t7.a_2) {
+    override fun invoke(module: ModuleDefinition) {
         defineNewses(module)
     }
 }

@@ -1,29 +1,25 @@
 package app.di2
 
 import com.syrinex.model.Notes
+import app.module.ModuleDefinition
+import inject.definition.BeanKind
+import inject.definition.BeanDefinition
 
 /**
  * Registers Notes as a Single, keyed by class with an empty qualifier, built by NotesFactory.
  */
-object NotesDefinition : (t7.a_2) -> Unit {
-    fun defineNotes(module: t7.a_2) {
+object NotesDefinition : (ModuleDefinition) -> Unit {
+    fun defineNotes(module: ModuleDefinition) {
         // 140 lets the third, fourth and eighth arguments take their defaults
-        module.b().add(u7.a_2(
+        module.definitions.add(BeanDefinition(
             "",
             Notes::class,
-            null,
-            null,
-            u7.b_2.Single,
-            false,
-            false,
-            null,
-            NotesFactory(module),
-            140,
-            null
+            kind = BeanKind.Single,
+            definition = NotesFactory(module)
         ))
     }
 
-    override fun invoke(module: t7.a_2) {
+    override fun invoke(module: ModuleDefinition) {
         defineNotes(module)
     }
 }

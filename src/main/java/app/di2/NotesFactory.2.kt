@@ -3,31 +3,31 @@ package app.di2
 import notes.NotesPresenterImpl
 import notes.SummaryPresenterContract
 import notes.SummaryView
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class NotesFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, SummaryPresenterContract> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, SummaryPresenterContract> {
 
   /**
    * The view must be at index 0 of params; the cast throws if that slot is null or holds another
    * type.
    */
-  override fun invoke(params: n7.a_2): SummaryPresenterContract {
+  override fun invoke(params: Arguments): SummaryPresenterContract {
 
-    val param1 = params.a(0) as SummaryView
+    val param1 = params.get(0) as SummaryView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         com.syrinex.model.Notes::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as com.syrinex.model.Notes
 
 

@@ -3,17 +3,21 @@ package app.di2
 import app.learning.db.PreferenceStore
 import com.google.gson.Gson
 import com.syrinex.model.Notes
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
-class NotesFactory(val module: t7.a_2) : (n7.a_2) -> Notes {
+class NotesFactory(val module: ModuleDefinition) : (Arguments) -> Notes {
     /**
      * Resolves PreferenceStore and Gson by class with an empty qualifier, in Notes' constructor
      * order.
      */
-    override operator fun invoke(it: n7.a_2): Notes {
+    override operator fun invoke(it: Arguments): Notes {
         // 2 lets the null filter argument take its default
         return Notes(
-            m7.f_2.j(module.c().a(), m7.g_2("", PreferenceStore::class, null, n7.b_2.a()), null, 2, null) as PreferenceStore,
-            m7.f_2.j(module.c().a(), m7.g_2("", Gson::class, null, n7.b_2.a()), null, 2, null) as Gson
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
+            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", Gson::class, null, emptyArguments())) as Gson
         )
     }
 }

@@ -4,31 +4,31 @@ import app.learning.db.PreferenceStore
 import onboarding.SignUpPresenter
 import onboarding.SignUpPresenterImpl
 import onboarding.SignUpView
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class ProfileFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, SignUpPresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, SignUpPresenter> {
 
   /**
    * Builds a SignUpPresenterImpl from the SignUpView at index 0 of params and a PreferenceStore;
    * casts throw on other types.
    */
-  override fun invoke(params: n7.a_2): SignUpPresenter {
+  override fun invoke(params: Arguments): SignUpPresenter {
 
-    val param1 = params.a(0) as SignUpView
+    val param1 = params.get(0) as SignUpView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 

@@ -5,45 +5,41 @@ import com.syrinex.model.Courses
 import app.link.LinkHandler
 import app.link.LinkPresenter
 import app.link.LinkView
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 class QuizFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, LinkHandler> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, LinkHandler> {
 
   /**
    * Returns a LinkPresenter typed as LinkHandler, so callers see only LinkHandler's members. The
    * view must be at index 0 of params.
    */
-  override fun invoke(params: n7.a_2): LinkHandler {
+  override fun invoke(params: Arguments): LinkHandler {
 
-    val param1 = params.a(0) as LinkView
+    val param1 = params.get(0) as LinkView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 
-    val param3 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Courses::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Courses
 
 

@@ -9,75 +9,63 @@ import notes.NotesListPresenterContract
 import notes.NotesListPresenterImpl
 import notes.NotesListView
 import schedulers.SchedulerProvider
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /**
  * Builds a NotesListPresenterImpl whose data dependencies are wrapped in an inner
  * NotesListPresenter.
  */
 class ReportFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, NotesListPresenterContract> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, NotesListPresenterContract> {
 
-  override fun invoke(params: n7.a_2): NotesListPresenterContract {
+  override fun invoke(params: Arguments): NotesListPresenterContract {
 
-    val param1 = params.a(0) as NotesListView
+    val param1 = params.get(0) as NotesListView
 
 
     // Context, PreferenceStore, Notes and DateBitmapHelper go only into the inner
     // NotesListPresenter, never straight into NotesListPresenterImpl.
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Context::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Context
 
 
-    val param3 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 
-    val param4 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Notes::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Notes
 
 
-    val param5 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param5 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         DateBitmapHelper::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as DateBitmapHelper
 
 
@@ -85,17 +73,13 @@ class ReportFactory(
     // through param5 to exist first.
     val param6 = NotesListPresenter(param2,param3,param4,param5)
 
-    val param7 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param7 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         SchedulerProvider::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as SchedulerProvider
 
 

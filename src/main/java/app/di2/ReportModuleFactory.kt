@@ -10,32 +10,36 @@ import com.syrinex.model.TownLookupTable
 import app.learning.db.PreferenceStore
 import schedulers.SchedulerProvider
 import app.support.DateBitmapHelper
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /**
  * Returns ReportViewModel typed as ProfileFormPresenter. Its argument order differs from the
  * sibling factories: api comes before scheduler, and context comes after townLookupTable.
  */
-internal class ReportModuleFactory(private val definition: t7.a_2) :
-    (n7.a_2) -> ProfileFormPresenter {
+internal class ReportModuleFactory(private val definition: ModuleDefinition) :
+    (Arguments) -> ProfileFormPresenter {
 
-    override operator fun invoke(params: n7.a_2): ProfileFormPresenter {
+    override operator fun invoke(params: Arguments): ProfileFormPresenter {
         val view = params.a<ProfileFormView>(0)
         val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(m7.g_2("", PreferenceStore::class, null, n7.b_2.a()))
+            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
         val api = definition.c().a()
-            .j<ApiService>(m7.g_2("", ApiService::class, null, n7.b_2.a()))
+            .j<ApiService>(InstanceRequest("", ApiService::class, null, emptyArguments()))
         val scheduler = definition.c().a()
-            .j<SchedulerProvider>(m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()))
+            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
         val dateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(m7.g_2("", DateBitmapHelper::class, null, n7.b_2.a()))
+            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
         val townLookupTable = definition.c().a()
-            .j<TownLookupTable>(m7.g_2("", TownLookupTable::class, null, n7.b_2.a()))
+            .j<TownLookupTable>(InstanceRequest("", TownLookupTable::class, null, emptyArguments()))
         val context = definition.c().a()
-            .j<Context>(m7.g_2("", Context::class, null, n7.b_2.a()))
+            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
         val localeResolver = definition.c().a()
-            .j<LocaleResolver>(m7.g_2("", LocaleResolver::class, null, n7.b_2.a()))
+            .j<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
         val courses = definition.c().a()
-            .j<Courses>(m7.g_2("", Courses::class, null, n7.b_2.a()))
+            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
         // Argument order must track ReportViewModel's constructor. It is not the order used
         // elsewhere, so copy it from the constructor rather than from a sibling factory.
         return ReportViewModel(

@@ -10,119 +10,95 @@ import app.support.DateBitmapHelper
 import app.update.UpdateManager
 import com.google.gson.Gson
 import com.syrinex.model.Courses
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /**
  * Builds the SplashPresenterImpl from one view in params plus seven values requested through
  * m7.f_2.j.
  */
 class SyncFactory(
-  private val moduleDefinition: t7.a_2
-) : Function1<n7.a_2, SplashPresenter> {
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, SplashPresenter> {
 
   /**
    * Each result is cast to the class named in its own request, so a mismatch throws
    * ClassCastException here, before the presenter is built.
    */
-  override fun invoke(params: n7.a_2): SplashPresenter {
+  override fun invoke(params: Arguments): SplashPresenter {
 
-    val param1 = params.a(0) as SplashView
+    val param1 = params.get(0) as SplashView
 
 
-    val param2 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         PreferenceStore::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as PreferenceStore
 
 
-    val param3 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         DateBitmapHelper::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as DateBitmapHelper
 
 
-    val param4 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Context::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Context
 
 
-    val param5 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param5 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         ContentRepository::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as ContentRepository
 
 
-    val param6 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param6 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Gson::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Gson
 
 
-    val param7 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param7 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         Courses::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as Courses
 
 
-    val param8 = m7.f_2.j(
-      moduleDefinition.c().a(),
-      m7.g_2(
+    val param8 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
         "",
         UpdateManager::class,
         null,
-        n7.b_2.a()
-      ),
-      null,
-      2,
-      null
+        emptyArguments()
+      )
     ) as UpdateManager
 
 

@@ -7,35 +7,35 @@ import onboarding.EntryView
 import schedulers.SchedulerProvider
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
+import m7.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
 
 /** Creates an [EntryPresenter] for the view passed as the first parameter. */
 internal class TimetableProvider(
-    private val module: t7.a_2,
-) : Function1<n7.a_2, EntryPresenter> {
+    private val module: ModuleDefinition,
+) : Function1<Arguments, EntryPresenter> {
 
     /**
      * A fresh presenter per call. Its four non-view dependencies, including RemoteApi, are all
      * resolved by class from the registry.
      */
-    override fun invoke(params: n7.a_2): EntryPresenter {
-        val view: EntryView = params.a(0)
-        val preferenceStore: PreferenceStore = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", PreferenceStore::class, null, n7.b_2.a()), null, 2, null
+    override fun invoke(params: Arguments): EntryPresenter {
+        val view: EntryView = params.get(0)
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val schedulerProvider: SchedulerProvider = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", SchedulerProvider::class, null, n7.b_2.a()), null, 2, null
+        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", DateBitmapHelper::class, null, n7.b_2.a()), null, 2, null
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
         // RemoteApi is fetched last but is also the last constructor argument, so both orders line
         // up.
-        val remoteApi: RemoteApi = m7.f_2.j(
-            module.c().a(),
-            m7.g_2("", RemoteApi::class, null, n7.b_2.a()), null, 2, null
+        val remoteApi: RemoteApi = module.koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", RemoteApi::class, null, emptyArguments())
         )
         // Positional arguments must follow EntryPresenterImpl's constructor.
         return EntryPresenterImpl(view, preferenceStore, schedulerProvider, dateBitmapHelper, remoteApi)

@@ -23,12 +23,12 @@ class DefinitionRegistry {
         // remove returns true when an equal definition is already present, which makes this an
         // override; removing first lets the new instance replace the old one in the set.
         val override = definitions.remove(definition)
-        if (override && !definition.allowsOverride()) {
+        if (override && !definition.allowOverride) {
             throw StorageException("Try to override definition with $definition, but override is not allowed. Use 'override' option in your definition or module.")
         }
         definitions.add(definition)
         val action = if (override) "override" else "declare"
-        KoinApplication.logger.debug("[module] $action $definition")
+        KoinApplication.logger.logDebug("[module] $action $definition")
     }
 
     /**
@@ -75,7 +75,7 @@ class DefinitionRegistry {
             return definition
         }
         if (definitions.isEmpty()) {
-            throw SyncException("No compatible definition found for type '${simpleNameOf(clazz)}'. Check your module definition")
+            throw SyncException("No compatible definition found for type '${clazz.simpleNameOf()}'. Check your module definition")
         } else {
             throw AuthException("Multiple definitions found for type '${clazz}' - Koin can't choose between :\n\t${definitions.joinToString(separator = "\n\t")}\n\tCheck your modules definition, use inner modules visibility or definition names.")
         }
@@ -87,7 +87,7 @@ class DefinitionRegistry {
 
     fun filterByNameAndType(definitions: Collection<BeanDefinition<*>>, name: String, clazz: KClass<*>): List<BeanDefinition<*>> {
         return definitions.filter {
-            name == it.getName() && it.getAllTypes().contains(clazz)
+            name == it.name && it.getAllTypes().contains(clazz)
         }
     }
 

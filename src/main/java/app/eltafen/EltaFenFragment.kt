@@ -15,11 +15,13 @@ import com.syrinex.view.UntouchableSeekBar
 import f.e_2
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
+import m7.InstanceRequest
+import arguments.Arguments
 
 class EltaFenFragment : BaseFragment(), EltaFenView {
     // Resolved lazily from the DI container, with this fragment passed as parameter
     val presenter: EltaFenPresenter by lazy<EltaFenPresenter> {
-        h7.a_2.a(this).a().j(m7.g_2("", EltaFenPresenter::class, null) { n7.a_2(this) })
+        h7.a_2.a(this).a().j(InstanceRequest("", EltaFenPresenter::class, null) { Arguments(this) })
     }
     private var course: Course? = null
 

@@ -95,7 +95,7 @@ class KoinApplication(private val koinContext: KoinContext) {
     private fun loadModuleDefinitions(
             moduleDefinition: ModuleDefinition,
             parentModuleDefinition: ModuleDefinition? = null,
-            path: ScopePath = ScopePath.root()
+            path: ScopePath = ScopePath.ROOT
     ) {
         /*
          * Save scoping registry
@@ -105,7 +105,7 @@ class KoinApplication(private val koinContext: KoinContext) {
                 .let {
                     // A nested module's scope hangs under its parent's path; at the root the
                     // resolved path is kept as is.
-                    if (path != ScopePath.root()) {
+                    if (path != ScopePath.ROOT) {
                         it.copy(parent = path)
                     } else {
                         it
@@ -116,11 +116,11 @@ class KoinApplication(private val koinContext: KoinContext) {
         moduleDefinition.definitions.forEach { bean ->
 
             val eager = if (moduleDefinition.createOnStart) moduleDefinition.createOnStart else bean.isEager
-            val allowOverride = if (moduleDefinition.isOverride) moduleDefinition.isOverride else bean.allowOverride
+            val allowOverride = if (moduleDefinition.override) moduleDefinition.override else bean.allowOverride
 
             val newDefinition = bean.copy(
                     name = if (bean.name.isEmpty()) {
-                        val root = if (scoping == ScopePath.root()) "" else "$scoping."
+                        val root = if (scoping == ScopePath.ROOT) "" else "$scoping."
                         val simpleName = bean.clazz.simpleNameOf()
                         "$root$simpleName"
                     } else {
@@ -134,7 +134,7 @@ class KoinApplication(private val koinContext: KoinContext) {
             /*
              * Declare to instance factory and to definition registry
              */
-            instanceFactory.register(newDefinition)
+            instanceFactory.removeDefinition(newDefinition)
             // Each definition goes to the instance factory before the definition registry.
             definitionRegistry.declare(newDefinition)
         }

@@ -1,6 +1,8 @@
 package app.koin2
 
-import org.koin.core.KoinContext
+import app.di.StandAloneContext
+import app.koin.KoinContext
+import app.module.ModuleDefinition
 
 /**
  * Creates a Koin module.
@@ -11,13 +13,13 @@ fun createModule(
     path: String = "",
     createOnStart: Boolean = false,
     override: Boolean = false,
-    definition: t7.a_2.() -> Unit
-): () -> t7.a_2 = {
-    val m = t7.a_2(
+    definition: ModuleDefinition.() -> Unit
+): () -> ModuleDefinition = {
+    val m = ModuleDefinition(
         path,
         createOnStart,
         override,
-        z7.a_2.c.e() as KoinContext
+        StandAloneContext.koinContext as KoinContext
     )
     definition(m)
     m
@@ -30,4 +32,4 @@ fun createModule(
 /**
  * Uses the default path and false for both flags.
  */
-fun module(moduleDefinition: t7.a_2.() -> Unit) = createModule(definition = moduleDefinition)
+fun module(moduleDefinition: ModuleDefinition.() -> Unit) = createModule(definition = moduleDefinition)

@@ -26,7 +26,7 @@ open class InstanceRegistry{
             BeanKind.Scope -> {
                 // Only a scope that is not active is registered and wrapped; a null scope gives
                 // ConfigException, an active scope gives NetworkException.
-                scope?.takeIf { !it.isActive }?.apply { setRegistry(this@InstanceRegistry) }
+                scope?.takeIf { !it.isActive }?.apply { registry = this@InstanceRegistry }
                     ?.let { ScopedInstance(def, it) }
                     ?: if (scope == null) throw ConfigException("Definition '$def' has to be used with a scope. Please create and specify a scope to use with your definition")
                         else throw NetworkException("Can't reuse a closed scope : $scope")

@@ -2,8 +2,8 @@ package di.resolve
 
 import java.util.EmptyStackException
 import java.util.Stack
-import inject.definition.a_2
-import exceptions.d_2
+import inject.definition.BeanDefinition
+import exceptions.AuthException
 
 /**
  * Tracks definitions being resolved so a cyclic dependency raises an error instead of recursing.
@@ -14,17 +14,17 @@ class DefinitionStack {
      * Order follows resolution depth; checkCycle keeps each definition on it at most once,
      * compared with ==.
      */
-    private val _stack = Stack<a_2<*>>()
+    private val _stack = Stack<BeanDefinition<*>>()
 
     /**
      * Check the cyclic call is not already on the stack
      * @param definition
      */
-    private fun checkCycle(definition : a_2<*>){
+    private fun checkCycle(definition : BeanDefinition<*>){
         // check already in stack
         _stack.firstOrNull{ it == definition }?.let {
             // Bounce!
-            throw d_2("Cyclic call while resolving $definition." +
+            throw AuthException("Cyclic call while resolving $definition." +
                     " Definition is already in resolution in current call:\n\t${_stack.joinToString("\n\t")}")
         }
     }
@@ -32,7 +32,7 @@ class DefinitionStack {
     /**
      * Pop current definition in stack
      */
-    private fun popDefinition( definition : a_2<*>){
+    private fun popDefinition( definition : BeanDefinition<*>){
         try {
             // Pop bean definition
             val pop = _stack.pop()
@@ -41,13 +41,13 @@ class DefinitionStack {
                 // A mismatched pop means the nesting broke, so the stack is emptied and later
                 // resolutions start clean.
                 _stack.clear()
-                throw d_2("Stack resolution error : was $pop but should be $definition")
+                throw AuthException("Stack resolution error : was $pop but should be $definition")
             }
         }
         catch (e: EmptyStackException){
             // An empty stack means the definition was removed while it was resolving, for example
             // by clear.
-            throw d_2("Stack resolution error while resolving $definition")
+            throw AuthException("Stack resolution error while resolving $definition")
         }
     }
 
@@ -70,7 +70,7 @@ class DefinitionStack {
     /**
      * Get latest in stack
      */
-    fun currentDefinition(): a_2<*>? {
+    fun currentDefinition(): BeanDefinition<*>? {
         // Returns null instead of throwing when nothing is being resolved.
         return if (_stack.size > 0) _stack.peek() else null
     }
@@ -80,7 +80,7 @@ class DefinitionStack {
      * @param definition
      * @param execution - Worker called to do the work of resolution
      */
-    fun resolve(definition: a_2<*>, execution: () -> Unit){
+    fun resolve(definition: BeanDefinition<*>, execution: () -> Unit){
         // check already in stack
         checkCycle(definition)
 

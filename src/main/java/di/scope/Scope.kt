@@ -1,7 +1,7 @@
 package di.scope
 
-import m7.d_2
-import m7.i_2
+import di.instance.InstanceRegistry
+import di.instance.ScopedInstance
 
 /**
  * Scope instance
@@ -27,14 +27,14 @@ class Scope {
     /**
      * Lateinit, so addHolder throws until the list is assigned.
      */
-    private lateinit var _holders : ArrayList<i_2<*>>
+    private lateinit var _holders : ArrayList<ScopedInstance<*>>
 
     /**
      * Scope registry
      */
-    lateinit var registry : d_2
+    lateinit var registry : InstanceRegistry
 
-    fun addHolder(holder: i_2<*>) {
+    fun addHolder(holder: ScopedInstance<*>) {
         _holders.add(holder)
     }
 

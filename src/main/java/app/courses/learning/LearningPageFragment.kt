@@ -24,6 +24,8 @@ import com.syrinex.parts.base.BaseActivity
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.HashMap
+import m7.InstanceRequest
+import arguments.Arguments
 
 class LearningPageFragment : BaseFragment(), LearningPageView {
   /**
@@ -31,7 +33,7 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
    */
   override val presenter: LearningPageContract.Presenter by lazy {
     koinContext.a().j(
-      m7.g_2("", LearningPageContract.Presenter::class, null) { n7.a_2(this) }
+      InstanceRequest("", LearningPageContract.Presenter::class, null) { Arguments(this) }
     ) as LearningPageContract.Presenter
   }
   private var courseCard: CourseCardBean? = null

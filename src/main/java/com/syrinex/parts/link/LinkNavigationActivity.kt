@@ -7,6 +7,8 @@ import app.link.LinkHandler
 import app.link.LinkView
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
+import m7.InstanceRequest
+import arguments.Arguments
 
 class LinkNavigationActivity : BaseActivity(), LinkView {
 
@@ -25,7 +27,7 @@ class LinkNavigationActivity : BaseActivity(), LinkView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: LinkHandler by lazy {
-        h7.a_2.a(this).a().j(m7.g_2("", LinkHandler::class, null) { n7.a_2(this) }) as LinkHandler
+        h7.a_2.a(this).a().j(InstanceRequest("", LinkHandler::class, null) { Arguments(this) }) as LinkHandler
     }
 
     override fun getLayoutResId(): Int {

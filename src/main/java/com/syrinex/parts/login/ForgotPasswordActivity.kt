@@ -14,12 +14,14 @@ import auth.signin.SignInView
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ChangingStyleEditText
 import org.redcross.babysitting.R
+import m7.InstanceRequest
+import arguments.Arguments
 
 class ForgotPasswordActivity : BaseActivity(), SignInView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: SignInNavigator by lazy {
-        h7.a_2.a(this).a().j(m7.g_2("", SignInNavigator::class, null) { n7.a_2(this) }) as SignInNavigator
+        h7.a_2.a(this).a().j(InstanceRequest("", SignInNavigator::class, null) { Arguments(this) }) as SignInNavigator
     }
 
     /**

@@ -14,12 +14,14 @@ import auth.signin.SignUpView
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ChangingStyleEditText
 import org.redcross.babysitting.R
+import m7.InstanceRequest
+import arguments.Arguments
 
 class LoginActivity : BaseActivity(), SignUpView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: SignUpNavigator by lazy {
-        h7.a_2.a(this).a().j(m7.g_2("", SignUpNavigator::class, null) { n7.a_2(this) }) as SignUpNavigator
+        h7.a_2.a(this).a().j(InstanceRequest("", SignUpNavigator::class, null) { Arguments(this) }) as SignUpNavigator
     }
 
     /**

@@ -11,6 +11,7 @@ import onboarding.RegisterView
 import org.redcross.babysitting.R
 import support.sendAnalyticsEvent
 import app.di2.ViewIds
+import arguments.Arguments
 
 class AttendedCourseActivity: BaseActivity(), RegisterView {
     override val layoutResId: Int = R.layout.attended_course_activity
@@ -23,7 +24,7 @@ class AttendedCourseActivity: BaseActivity(), RegisterView {
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        f_2.j(a_2.a(this).a(), g_2("", RegisterPresenter::class, null, { n7.a_2(this) }), null, 2, null) as RegisterPresenter
+        f_2.j(a_2.a(this).a(), g_2("", RegisterPresenter::class, null, { Arguments(this) }), null, 2, null) as RegisterPresenter
     }
 
     override fun getAnalyticsScreenName(): String? = "onboading_check_course"

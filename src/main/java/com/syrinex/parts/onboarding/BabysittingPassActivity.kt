@@ -13,13 +13,14 @@ import onboarding.PassPhotoPresenter
 import onboarding.PassPhotoView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import arguments.Arguments
 
 class BabysittingPassActivity: BaseActivity(), PassPhotoView {
     override val layoutResId: Int = R.layout.babysitting_pass_activity
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        f_2.j(a_2.a(this).a(), g_2("", PassPhotoPresenter::class, null, { n7.a_2(this) }), null, 2, null) as PassPhotoPresenter
+        f_2.j(a_2.a(this).a(), g_2("", PassPhotoPresenter::class, null, { Arguments(this) }), null, 2, null) as PassPhotoPresenter
     }
 
     override fun getAnalyticsScreenName(): String? = "onboarding_passport"

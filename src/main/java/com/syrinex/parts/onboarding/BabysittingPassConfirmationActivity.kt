@@ -13,6 +13,7 @@ import onboarding.PassConfirmationPresenter
 import onboarding.PassConfirmationView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import arguments.Arguments
 
 class BabysittingPassConfirmationActivity : BaseActivity(), PassConfirmationView {
     override val showsToolbar: Boolean = true
@@ -26,7 +27,7 @@ class BabysittingPassConfirmationActivity : BaseActivity(), PassConfirmationView
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        f_2.j(a_2.a(this).a(), g_2("", PassConfirmationPresenter::class, null, { n7.a_2(this) }), null, 2, null) as PassConfirmationPresenter
+        f_2.j(a_2.a(this).a(), g_2("", PassConfirmationPresenter::class, null, { Arguments(this) }), null, 2, null) as PassConfirmationPresenter
     }
 
     override fun getAnalyticsScreenName(): String? = null

@@ -10,12 +10,13 @@ import onboarding.CongratulationsPresenter
 import onboarding.CongratulationsView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import arguments.Arguments
 
 class CongratulationsActivity : BaseActivity(), CongratulationsView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: CongratulationsPresenter by lazy {
-        a_2.a(this).a().j<CongratulationsPresenter>(g_2("", CongratulationsPresenter::class, null) { n7.a_2(this) })
+        a_2.a(this).a().j<CongratulationsPresenter>(g_2("", CongratulationsPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

@@ -9,12 +9,13 @@ import onboarding.SignUpPresenter
 import onboarding.SignUpView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import arguments.Arguments
 
 class RegisterActivity : BaseActivity(), SignUpView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: SignUpPresenter by lazy {
-        a_2.a(this).a().j<SignUpPresenter>(g_2("", SignUpPresenter::class, null) { n7.a_2(this) })
+        a_2.a(this).a().j<SignUpPresenter>(g_2("", SignUpPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

@@ -11,12 +11,13 @@ import onboarding.EntryPresenter
 import onboarding.EntryView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import arguments.Arguments
 
 class StartAppActivity : BaseActivity(), EntryView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: EntryPresenter by lazy {
-        a_2.a(this).a().j<EntryPresenter>(g_2("", EntryPresenter::class, null) { n7.a_2(this) })
+        a_2.a(this).a().j<EntryPresenter>(g_2("", EntryPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

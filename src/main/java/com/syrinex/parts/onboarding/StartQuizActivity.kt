@@ -11,12 +11,13 @@ import onboarding.CourseIntroPresenter
 import onboarding.CourseIntroView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import arguments.Arguments
 
 class StartQuizActivity : BaseActivity(), CourseIntroView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: CourseIntroPresenter by lazy {
-        a_2.a(this).a().j<CourseIntroPresenter>(g_2("", CourseIntroPresenter::class, null) { n7.a_2(this) })
+        a_2.a(this).a().j<CourseIntroPresenter>(g_2("", CourseIntroPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

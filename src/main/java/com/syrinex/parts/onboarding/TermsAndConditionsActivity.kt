@@ -14,12 +14,13 @@ import onboarding.AttendedCoursePresenter
 import onboarding.AttendedCourseView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import arguments.Arguments
 
 class TermsAndConditionsActivity : BaseActivity(), AttendedCourseView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: AttendedCoursePresenter by lazy {
-        a_2.a(this).a().j<AttendedCoursePresenter>(g_2("", AttendedCoursePresenter::class, null) { n7.a_2(this) })
+        a_2.a(this).a().j<AttendedCoursePresenter>(g_2("", AttendedCoursePresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

@@ -11,13 +11,14 @@ import app.di.a_2
 import kotlinx.android.synthetic.main.emergency_numbers_activity.*
 import m7.g_2
 import org.redcross.babysitting.R
+import arguments.Arguments
 
 class EmergencyNumbersActivity : BaseActivity(), EmergencyNumbersView {
     /**
      * Created lazily on first access and reused for start() and every onBack call.
      */
     val presenter: EmergencyNumbersPresenter by lazy {
-        a_2.a(this).a().j(g_2("", EmergencyNumbersPresenter::class, null, { n7.a_2(this) }))
+        a_2.a(this).a().j(g_2("", EmergencyNumbersPresenter::class, null, { Arguments(this) }))
     }
 
     override fun onScreenHidden(tag: String) {

@@ -12,6 +12,7 @@ import com.syrinex.parts.base.BaseActivity
 import m7.f_2
 import m7.g_2
 import org.redcross.babysitting.R
+import arguments.Arguments
 
 class AlveLioActivity : BaseActivity(), AlveLioContract.View {
 
@@ -19,7 +20,7 @@ class AlveLioActivity : BaseActivity(), AlveLioContract.View {
     private val presenter: AlveLioContract.Presenter by lazy {
         f_2.j(
             h7.a_2.a(this).a(),
-            g_2("", AlveLioContract.Presenter::class, null, { n7.a_2(this) }),
+            g_2("", AlveLioContract.Presenter::class, null, { Arguments(this) }),
             null, 2, null
         ) as AlveLioContract.Presenter
     }

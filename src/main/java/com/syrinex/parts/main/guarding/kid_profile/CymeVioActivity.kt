@@ -9,6 +9,7 @@ import com.syrinex.parts.base.BaseActivity
 import m7.f_2
 import m7.g_2
 import org.redcross.babysitting.R
+import arguments.Arguments
 
 class CymeVioActivity : BaseActivity(), CymeVioContract.View {
 
@@ -16,7 +17,7 @@ class CymeVioActivity : BaseActivity(), CymeVioContract.View {
     private val presenter: CymeVioContract.Presenter by lazy {
         f_2.j(
             h7.a_2.a(this).a(),
-            g_2("", CymeVioContract.Presenter::class, null, { n7.a_2(this) }),
+            g_2("", CymeVioContract.Presenter::class, null, { Arguments(this) }),
             null, 2, null
         ) as CymeVioContract.Presenter
     }

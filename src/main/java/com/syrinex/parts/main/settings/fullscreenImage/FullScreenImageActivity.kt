@@ -15,6 +15,7 @@ import org.redcross.babysitting.R
 import app.pass.PassPresenter
 import app.pass.PassView
 import app.di2.ViewIds
+import arguments.Arguments
 
 class FullScreenImageActivity : BaseActivity(), PassView {
 
@@ -24,7 +25,7 @@ class FullScreenImageActivity : BaseActivity(), PassView {
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        f_2.j(a_2.a(this).a(), g_2("", PassPresenter::class, null, { n7.a_2(this) }), null, 2, null) as PassPresenter
+        f_2.j(a_2.a(this).a(), g_2("", PassPresenter::class, null, { Arguments(this) }), null, 2, null) as PassPresenter
     }
 
     override fun initViews() {

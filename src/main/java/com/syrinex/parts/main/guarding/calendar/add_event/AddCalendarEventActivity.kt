@@ -15,6 +15,7 @@ import org.redcross.babysitting.R
 import app.dialog.PopupHelper
 import java.util.Calendar
 import java.util.Date
+import arguments.Arguments
 
 class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
     /**
@@ -22,7 +23,7 @@ class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
      * instance.
      */
     val presenter: CalendarEventFormPresenter by lazy {
-        a_2.a(this).a().j(g_2("", CalendarEventFormPresenter::class, null, { n7.a_2(this) }))
+        a_2.a(this).a().j(g_2("", CalendarEventFormPresenter::class, null, { Arguments(this) }))
     }
 
     override fun getLayoutResId() = R.layout.create_calendar_event_activity

@@ -1,0 +1,6 @@
+package app.context
+
+/**
+ * Marks the object that holds the container's context.
+ */
+interface ContextHolder
