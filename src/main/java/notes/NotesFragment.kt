@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.di.getKoinContext
 import app.support.DateBitmapHelper
 import arguments.Arguments
 import arguments.emptyArguments
@@ -18,6 +17,7 @@ import m7.InstanceRequest
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.Date
+import app.di.koinContext
 
 class NotesFragment : BaseFragment(), SummaryView {
 
@@ -25,14 +25,14 @@ class NotesFragment : BaseFragment(), SummaryView {
 
     private val utils: DateBitmapHelper by lazy {
         // Resolved on first use, with an empty argument set.
-        getKoinContext().resolver.resolve<DateBitmapHelper>(
+        koinContext.instanceRegistry.resolve<DateBitmapHelper>(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
     }
 
     // The presenter is resolved with this fragment as its view
     val presenter: SummaryPresenterContract by lazy {
         // Being lazy, this is resolved on first access, normally from onResume.
-        getKoinContext().resolver.resolve<SummaryPresenterContract>(
+        koinContext.instanceRegistry.resolve<SummaryPresenterContract>(
             InstanceRequest("", SummaryPresenterContract::class, null, { Arguments(this) }))
     }
 

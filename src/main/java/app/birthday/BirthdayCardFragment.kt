@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import app.di.getKoinContext
 import app.di2.ViewIds
 import m7.InstanceRequest
 import app.ui.getStringWithName
@@ -17,6 +16,7 @@ import arguments.Arguments
 import com.syrinex.parts.base.BaseActivity
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
+import app.di.koinContext
 
 class BirthdayCardFragment : BaseFragment(), BirthdayCardView {
 
@@ -38,7 +38,7 @@ class BirthdayCardFragment : BaseFragment(), BirthdayCardView {
      * as the definition's argument.
      */
     val presenter: BirthdayCardPresenter by lazy {
-        getKoinContext().resolver.create<BirthdayCardPresenter>(
+        koinContext.instanceRegistry.resolve<BirthdayCardPresenter>(
                 InstanceRequest("", BirthdayCardPresenter::class, null) { Arguments(this) })
     }
 

@@ -10,7 +10,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.di.getKoinContext
 import app.support.sendAnalyticsEvent
 import arguments.Arguments
 import com.google.gson.Gson
@@ -20,6 +19,7 @@ import com.syrinex.parts.base.BaseActivity
 import m7.InstanceRequest
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
+import app.di.koinContext
 
 class NewsDetailsCardFragment : BaseFragment(), NewsCardView {
     companion object {
@@ -45,7 +45,7 @@ class NewsDetailsCardFragment : BaseFragment(), NewsCardView {
 
     // Resolved lazily from the DI container, with this fragment as the only parameter
     val presenter: NewsDetailsCardContract.Presenter by lazy {
-        getKoinContext(this).resolver.get<NewsDetailsCardContract.Presenter>(
+        koinContext.instanceRegistry.resolve<NewsDetailsCardContract.Presenter>(
             InstanceRequest("", NewsDetailsCardContract.Presenter::class, null) { Arguments(this) }
         )
     }

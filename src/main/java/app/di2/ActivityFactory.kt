@@ -17,7 +17,6 @@ class ActivityFactory(val module: ModuleDefinition) : (Arguments) -> ActivitiesP
      * Activities resolve from the module in the constructor's positional order.
      */
     override operator fun invoke(it: Arguments): ActivitiesPagePresenter {
-        // 2 lets the null filter argument take its default
         return ActivitiesPagePresenterImpl(
             it.get(0) as ActivitiesPageView,
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,

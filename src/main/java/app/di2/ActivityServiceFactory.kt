@@ -17,7 +17,6 @@ class ActivityServiceFactory(val module: ModuleDefinition) : (Arguments) -> Acti
      * ActivitiesContainerPresenter's parameter order; the view is parameter 0.
      */
     override operator fun invoke(it: Arguments): ActivitiesContainerContract {
-        // 2 lets the null filter argument take its default
         return ActivitiesContainerPresenter(
             it.get(0) as ActivitiesContainerView,
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,

@@ -10,7 +10,6 @@ object AppContextDefinition : (ModuleDefinition) -> Unit {
      * Registers the PreferenceStore type, not a Context, as a Single built by AppContextFactory.
      */
     fun defineAppContext(module: ModuleDefinition) {
-        // 140 lets the third, fourth and eighth arguments take their defaults
         module.definitions.add(BeanDefinition(
             "",
             PreferenceStore::class,

@@ -12,7 +12,6 @@ class AppContextFactory(val module: ModuleDefinition) : (Arguments) -> Preferenc
      * Needs a Context bound in the module; the cast throws if another type resolves.
      */
     override operator fun invoke(it: Arguments): PreferenceStore {
-        // 2 lets the null filter argument take its default
         return PreferenceStore(module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", Context::class, null, emptyArguments())) as Context)
     }
 }

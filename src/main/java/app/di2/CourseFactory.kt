@@ -22,7 +22,6 @@ class CourseFactory(val module: ModuleDefinition) : (Arguments) -> QuizPresenter
      * type, so a wrong binding throws ClassCastException.
      */
     override operator fun invoke(it: Arguments): QuizPresenter {
-        // 2 lets the null filter argument take its default
         return QuizPresenter2(
             it.get(0) as QuizView,
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,

@@ -21,7 +21,6 @@ class CourseLoaderFactory(val module: ModuleDefinition) : (Arguments) -> SignUpN
      * ClassCastException if another type is bound.
      */
     override operator fun invoke(it: Arguments): SignUpNavigator {
-        // 2 lets the null filter argument take its default
         return CourseLoader(
             it.get(0) as SignUpView,
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,

@@ -20,7 +20,6 @@ class CourseSyncerFactory(val module: ModuleDefinition) : (Arguments) -> SignInN
      * cast, when the navigator is created.
      */
     override operator fun invoke(it: Arguments): SignInNavigator {
-        // 2 lets the null filter argument take its default
         return CourseSyncer(
             it.get(0) as SignInView,
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,

@@ -21,7 +21,6 @@ class DashboardFactory(val module: ModuleDefinition) : (Arguments) -> CalendarVi
      * since a mismatched cast throws ClassCastException.
      */
     override operator fun invoke(it: Arguments): CalendarView {
-        // 2 lets the null filter argument take its default
         return EventListPresenterImpl(
             it.get(0) as CalendarScreen,
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,

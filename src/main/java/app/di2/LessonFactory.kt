@@ -15,7 +15,6 @@ class LessonFactory(val module: ModuleDefinition) : (Arguments) -> Congratulatio
      * resolver.
      */
     override operator fun invoke(it: Arguments): CongratulationsPresenter {
-        // 2 lets the null filter argument take its default
         return CongratulationsPresenterImpl(
             it.get(0) as CongratulationsView,
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore

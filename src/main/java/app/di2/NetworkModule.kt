@@ -36,7 +36,6 @@ import arguments.Arguments
 import arguments.emptyArguments
 import auth.signin.SignInNavigator
 import auth.signin.SignUpNavigator
-import api.BackendApi
 import com.google.gson.GsonBuilder
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
@@ -67,6 +66,19 @@ import retrofit2.converter.gson.GsonConverterFactory
 import schedulers.AppSchedulers
 import schedulers.SchedulerProvider
 import settings.ui.SettingsNavigator
+import app.learning.db.ContentRepository
+import app.support.DateBitmapHelper
+import app.update.UpdateManager
+import com.google.gson.Gson
+import com.syrinex.model.Courses
+import com.syrinex.model.Activities
+import com.syrinex.model.Newses
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import java.util.concurrent.TimeUnit
+import api.SrkApi
+import app.koin2.createModule
+import app.koin2.module
 
 /**
  * Groups the binding functions and providers that fill a ModuleDefinition. Each nested object adds
@@ -226,7 +238,7 @@ public object NetworkModule {
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
-                definition = NotesFactory(module)
+                definition = SummaryPresenterFactory(module)
             ))
             module.definitions.add(BeanDefinition(
                 "",
@@ -517,7 +529,7 @@ public object NetworkModule {
             // or PreferenceStore bindings after that point does not reach this instance.
             module.definitions.add(BeanDefinition(
                 "",
-                BackendApi::class,
+                SrkApi::class,
                 kind = BeanKind.Single,
                 isEager = false,
                 allowOverride = false,
@@ -542,7 +554,7 @@ public object NetworkModule {
                     Retrofit.Builder().baseUrl("https://backend.example/").client(client)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
-                        .create(BackendApi::class.java)
+                        .create(SrkApi::class.java)
                 }
             ))
         }
@@ -582,4 +594,219 @@ public object NetworkModule {
             )) as Context)
         }
     }
+
+
+    object RepositoryBundleModule : (ModuleDefinition) -> Unit {
+
+        override fun invoke(module: ModuleDefinition) = registerBundle(module)
+
+        // Registers UpdateManager as a single instance
+        private fun registerBundle(module: ModuleDefinition) {
+            // The factory keeps this module, so its lookups run through receiver.c().a() only when
+            // it is invoked, not when the entry is added.
+            module.definitions.add(
+                BeanDefinition(
+                    "", UpdateManager::class, kind = BeanKind.Single, definition = RepositoryBundleFactory(module)
+                )
+            )
+        }
+
+        /**
+         * args is never read; every dependency is looked up by class alone, with an empty name and
+         * null qualifier.
+         */
+        class RepositoryBundleFactory(private val receiver: ModuleDefinition) : (Arguments) -> UpdateManager {
+
+            override fun invoke(args: Arguments): UpdateManager {
+                // Each result is cast to the expected type, so a registered value of another type
+                // throws ClassCastException here.
+                val pref = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", PreferenceStore::class, null, emptyArguments())
+                ) as PreferenceStore
+                // DateBitmapHelper comes from the entry that ContextBoundModule adds, so that
+                // module has to be loaded as well.
+                val helper = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
+                ) as DateBitmapHelper
+                val schedulerProvider = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
+                ) as SchedulerProvider
+                val api = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", SrkApi::class, null, emptyArguments())
+                ) as SrkApi
+                val context = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", Context::class, null, emptyArguments())
+                ) as Context
+                val db = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", ContentRepository::class, null, emptyArguments())
+                ) as ContentRepository
+                val gson = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", Gson::class, null, emptyArguments())
+                ) as Gson
+                val courses = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", Courses::class, null, emptyArguments())
+                ) as Courses
+                val localeResolver = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", LocaleResolver::class, null, emptyArguments())
+                ) as LocaleResolver
+
+                // Arguments are positional and must follow the order of UpdateManager's
+                // constructor parameters.
+                return UpdateManager(
+                    pref,
+                    helper,
+                    schedulerProvider,
+                    api,
+                    context,
+                    db,
+                    gson,
+                    courses,
+                    localeResolver
+                )
+            }
+        }
+    }
+
+    /**
+     * Same shape as the other modules: one entry whose provider receives this module.
+     */
+    object TownLookupModule : (ModuleDefinition) -> Unit {
+
+        override fun invoke(module: ModuleDefinition) = registerDefinition(module)
+
+        // Registers TownLookupTable as a single instance
+        private fun registerDefinition(module: ModuleDefinition) {
+            module.definitions.add(
+                BeanDefinition(
+                    "", TownLookupTable::class, kind = BeanKind.Single, definition = TownLookupProvider(module)
+                )
+            )
+        }
+    }
+
+    object ContextBoundModule : (ModuleDefinition) -> Unit {
+
+        override fun invoke(module: ModuleDefinition) = registerContextBound(module)
+
+        // Registers DateBitmapHelper as a single instance
+        private fun registerContextBound(module: ModuleDefinition) {
+            module.definitions.add(
+                BeanDefinition(
+                    "", DateBitmapHelper::class, kind = BeanKind.Single, definition = ContextBoundFactory(module)
+                )
+            )
+        }
+
+        class ContextBoundFactory(private val receiver: ModuleDefinition) : (Arguments) -> DateBitmapHelper {
+
+            override fun invoke(args: Arguments): DateBitmapHelper {
+                // Context is the only dependency, and it is looked up and cast the same way as in
+                // RepositoryBundleFactory.
+                val context = receiver.koinContext.instanceRegistry.resolve<Any>(
+                    InstanceRequest("", Context::class, null, emptyArguments())
+                ) as Context
+                return DateBitmapHelper(context)
+            }
+        }
+    }
+
+    /** Every module of the app, in load order. */
+    fun getModules(): List<() -> ModuleDefinition> = modules
 }
+
+private object ConsoleLogger : HttpLoggingInterceptor.Logger {
+    override fun log(message: String) {
+        println("SRK Network $message")
+    }
+}
+
+fun createLoggingInterceptor(): Interceptor {
+    return HttpLoggingInterceptor(ConsoleLogger).apply {
+        // Level NONE means the interceptor writes nothing, so ConsoleLogger is never called until
+        // this level is raised.
+        level = HttpLoggingInterceptor.Level.NONE
+    }
+}
+
+fun createHttpClient(interceptor: Interceptor, context: Context, preferences: PreferenceStore): OkHttpClient {
+    // This application interceptor runs before the network interceptor added below, so that one
+    // sees these headers.
+    return OkHttpClient.Builder()
+        .addInterceptor { chain ->
+            val originalRequest = chain.request()
+            val optionalRequest = originalRequest.newBuilder().apply {
+                // addHeader appends rather than replaces, so a header the request already carries
+                // is sent alongside these values.
+                addHeader("accept", "application/json")
+                addHeader("Content-Type", "application/json")
+                // The package lookup runs once per request, not once when the client is built.
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                val versionName = packageInfo.versionName
+                // If the http.agent property is unset, the template writes the text "null" at the
+                // end.
+                addHeader("User-Agent", "srk/$versionName+srk/${AppConfig.platformVersion}+${System.getProperty("http.agent")}")
+                // The token is read on every request, so a changed or cleared token applies to the
+                // next call without rebuilding the client. When it is null, the request goes out
+                // with no Authorization header.
+                val authToken = preferences.getAuthToken()
+                if (authToken != null) {
+                    addHeader("Authorization", "basic $authToken")
+                }
+            }.build()
+            chain.proceed(optionalRequest)
+        }
+        .connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .addNetworkInterceptor(interceptor)
+        .build()
+}
+
+private val gsonModule = module {
+    single { Gson() }
+}
+
+private val sessionModule = module {
+    single { LocaleResolver(get(), get()) }
+}
+
+private val helperModule = module {
+    single { ContentRepository(get()) }
+}
+
+private val activitiesModule = module {
+    single { Activities(get(), get(), get()) }
+}
+
+private val calendarEventsModule = module {
+    single { CalendarEvents(get(), get(), get(), get()) }
+}
+
+private val guardedKidsModule = module {
+    single { GuardedKids(get(), get()) }
+}
+
+private val coursesModule = module {
+    single { Courses(get(), get()) }
+}
+
+/**
+ * Only modules listed here are returned by getModules.
+ */
+private val modules = listOf(
+    createModule(definition = NetworkModule.CoreBindings),
+    createModule(definition = NetworkModule.NetworkBindings),
+    createModule(definition = NetworkModule.ServiceBindings),
+    createModule(definition = NetworkModule.RepositoryBundleModule),
+    createModule(definition = NetworkModule.TownLookupModule),
+    createModule(definition = NetworkModule.ContextBoundModule),
+    createModule(definition = AppContextDefinition),
+    createModule(definition = NotesDefinition),
+    createModule(definition = NewsesDefinition),
+    coursesModule,
+    gsonModule,
+    guardedKidsModule,
+    calendarEventsModule,
+    activitiesModule,
+    sessionModule,
+    helperModule
+)

@@ -10,7 +10,6 @@ import inject.definition.BeanDefinition
  */
 object NewsesDefinition : (ModuleDefinition) -> Unit {
     fun defineNewses(module: ModuleDefinition) {
-        // 140 lets the third, fourth and eighth arguments take their defaults
         module.definitions.add(BeanDefinition(
             "",
             Newses::class,

@@ -10,7 +10,6 @@ import inject.definition.BeanDefinition
  */
 object NotesDefinition : (ModuleDefinition) -> Unit {
     fun defineNotes(module: ModuleDefinition) {
-        // 140 lets the third, fourth and eighth arguments take their defaults
         module.definitions.add(BeanDefinition(
             "",
             Notes::class,

@@ -7,6 +7,9 @@ import m7.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition
+import notes.NotesPresenterImpl
+import notes.SummaryPresenterContract
+import notes.SummaryView
 
 class NotesFactory(val module: ModuleDefinition) : (Arguments) -> Notes {
     /**
@@ -14,10 +17,39 @@ class NotesFactory(val module: ModuleDefinition) : (Arguments) -> Notes {
      * order.
      */
     override operator fun invoke(it: Arguments): Notes {
-        // 2 lets the null filter argument take its default
         return Notes(
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
             module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", Gson::class, null, emptyArguments())) as Gson
         )
     }
+}
+
+/**
+ * Builds the notes summary presenter for the view passed at index 0.
+ */
+class SummaryPresenterFactory(
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, SummaryPresenterContract> {
+
+  /**
+   * The view must be at index 0 of params; the cast throws if that slot is null or holds another
+   * type.
+   */
+  override fun invoke(params: Arguments): SummaryPresenterContract {
+
+    val param1 = params.get(0) as SummaryView
+
+
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
+        "",
+        com.syrinex.model.Notes::class,
+        null,
+        emptyArguments()
+      )
+    ) as com.syrinex.model.Notes
+
+
+    return NotesPresenterImpl(param1, param2)
+  }
 }

@@ -17,7 +17,7 @@ import app.module.ModuleDefinition
 
 /**
  * Builds the SplashPresenterImpl from one view in params plus seven values requested through
- * m7.f_2.j.
+ * the module's resolver.
  */
 class SyncFactory(
   private val moduleDefinition: ModuleDefinition

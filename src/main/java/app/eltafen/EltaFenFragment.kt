@@ -17,11 +17,12 @@ import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import m7.InstanceRequest
 import arguments.Arguments
+import app.di.koinContext
 
 class EltaFenFragment : BaseFragment(), EltaFenView {
     // Resolved lazily from the DI container, with this fragment passed as parameter
     val presenter: EltaFenPresenter by lazy<EltaFenPresenter> {
-        h7.a_2.a(this).a().j(InstanceRequest("", EltaFenPresenter::class, null) { Arguments(this) })
+        koinContext.instanceRegistry.resolve(InstanceRequest("", EltaFenPresenter::class, null) { Arguments(this) })
     }
     private var course: Course? = null
 

@@ -1,7 +1,7 @@
 package com.syrinex
 
 import android.app.Application
-import app.di.getKoinContext
+import app.di.koinContext
 import app.di.startKoinWith
 import app.di2.NetworkModule
 import app.di2.SingletonHolder
@@ -16,7 +16,7 @@ class SRKApp : Application() {
 		lazy<PreferenceStore> {
 			// Resolved on the first getPreferences3 call, so this depends on startKoinWith having
 			// already run in onCreate.
-			getKoinContext().resolver.resolve(InstanceRequest("", PreferenceStore::class, null, parameters))
+			koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, parameters))
 		}
 	}
 

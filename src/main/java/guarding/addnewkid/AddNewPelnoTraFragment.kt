@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.di.getKoin
 import arguments.Arguments
 import com.syrinex.parts.base.BaseActivity
 import m7.InstanceRequest
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.HashMap
+import app.di.koinContext
 
 class AddNewPelnoTraFragment : BaseFragment(), AddPelnoTraView {
 
     // Resolved on first use, with this fragment passed as parameter
     val presenter: AddPelnoTraPresenter by lazy {
-        getKoin().koinContext.get<AddPelnoTraPresenter>(
+        koinContext.instanceRegistry.resolve<AddPelnoTraPresenter>(
             InstanceRequest("", AddPelnoTraPresenter::class, null, { Arguments(this) })
         )
     }

@@ -32,7 +32,7 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
    * Resolved lazily on first use, which is the setPageData call in onCreate.
    */
   override val presenter: LearningPageContract.Presenter by lazy {
-    koinContext.a().j(
+    koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest("", LearningPageContract.Presenter::class, null) { Arguments(this) }
     ) as LearningPageContract.Presenter
   }

@@ -9,6 +9,7 @@ import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
 import m7.InstanceRequest
 import arguments.Arguments
+import app.di.koinContext
 
 class LinkNavigationActivity : BaseActivity(), LinkView {
 
@@ -27,7 +28,7 @@ class LinkNavigationActivity : BaseActivity(), LinkView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: LinkHandler by lazy {
-        h7.a_2.a(this).a().j(InstanceRequest("", LinkHandler::class, null) { Arguments(this) }) as LinkHandler
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", LinkHandler::class, null) { Arguments(this) }) as LinkHandler
     }
 
     override fun getLayoutResId(): Int {

@@ -16,12 +16,13 @@ import com.syrinex.view.ChangingStyleEditText
 import org.redcross.babysitting.R
 import m7.InstanceRequest
 import arguments.Arguments
+import app.di.koinContext
 
 class ForgotPasswordActivity : BaseActivity(), SignInView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: SignInNavigator by lazy {
-        h7.a_2.a(this).a().j(InstanceRequest("", SignInNavigator::class, null) { Arguments(this) }) as SignInNavigator
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SignInNavigator::class, null) { Arguments(this) }) as SignInNavigator
     }
 
     /**

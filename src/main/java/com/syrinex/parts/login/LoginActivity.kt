@@ -16,12 +16,13 @@ import com.syrinex.view.ChangingStyleEditText
 import org.redcross.babysitting.R
 import m7.InstanceRequest
 import arguments.Arguments
+import app.di.koinContext
 
 class LoginActivity : BaseActivity(), SignUpView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: SignUpNavigator by lazy {
-        h7.a_2.a(this).a().j(InstanceRequest("", SignUpNavigator::class, null) { Arguments(this) }) as SignUpNavigator
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SignUpNavigator::class, null) { Arguments(this) }) as SignUpNavigator
     }
 
     /**

@@ -3,15 +3,14 @@ package com.syrinex.parts.onboarding
 import android.os.Bundle
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import app.di.a_2
-import m7.f_2
-import m7.g_2
 import onboarding.RegisterPresenter
 import onboarding.RegisterView
 import org.redcross.babysitting.R
 import support.sendAnalyticsEvent
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class AttendedCourseActivity: BaseActivity(), RegisterView {
     override val layoutResId: Int = R.layout.attended_course_activity
@@ -24,7 +23,7 @@ class AttendedCourseActivity: BaseActivity(), RegisterView {
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        f_2.j(a_2.a(this).a(), g_2("", RegisterPresenter::class, null, { Arguments(this) }), null, 2, null) as RegisterPresenter
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", RegisterPresenter::class, null, { Arguments(this) })) as RegisterPresenter
     }
 
     override fun getAnalyticsScreenName(): String? = "onboading_check_course"

@@ -6,21 +6,20 @@ import android.os.Bundle
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
 import app.dialog.PopupHelper
-import app.di.a_2
-import m7.f_2
-import m7.g_2
 import onboarding.PassPhotoPresenter
 import onboarding.PassPhotoView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class BabysittingPassActivity: BaseActivity(), PassPhotoView {
     override val layoutResId: Int = R.layout.babysitting_pass_activity
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        f_2.j(a_2.a(this).a(), g_2("", PassPhotoPresenter::class, null, { Arguments(this) }), null, 2, null) as PassPhotoPresenter
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PassPhotoPresenter::class, null, { Arguments(this) })) as PassPhotoPresenter
     }
 
     override fun getAnalyticsScreenName(): String? = "onboarding_passport"

@@ -6,14 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.KeepAspectLayout
-import app.di.a_2
-import m7.f_2
-import m7.g_2
 import onboarding.PassConfirmationPresenter
 import onboarding.PassConfirmationView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class BabysittingPassConfirmationActivity : BaseActivity(), PassConfirmationView {
     override val showsToolbar: Boolean = true
@@ -27,7 +26,7 @@ class BabysittingPassConfirmationActivity : BaseActivity(), PassConfirmationView
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        f_2.j(a_2.a(this).a(), g_2("", PassConfirmationPresenter::class, null, { Arguments(this) }), null, 2, null) as PassConfirmationPresenter
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PassConfirmationPresenter::class, null, { Arguments(this) })) as PassConfirmationPresenter
     }
 
     override fun getAnalyticsScreenName(): String? = null

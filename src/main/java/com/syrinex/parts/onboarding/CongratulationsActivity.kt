@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import app.di.a_2
-import m7.g_2
 import onboarding.CongratulationsPresenter
 import onboarding.CongratulationsView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class CongratulationsActivity : BaseActivity(), CongratulationsView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: CongratulationsPresenter by lazy {
-        a_2.a(this).a().j<CongratulationsPresenter>(g_2("", CongratulationsPresenter::class, null) { Arguments(this) })
+        koinContext.instanceRegistry.resolve<CongratulationsPresenter>(InstanceRequest("", CongratulationsPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

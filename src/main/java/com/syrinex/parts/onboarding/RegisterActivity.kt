@@ -3,19 +3,19 @@ package com.syrinex.parts.onboarding
 import android.os.Bundle
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import app.di.a_2
-import m7.g_2
 import onboarding.SignUpPresenter
 import onboarding.SignUpView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class RegisterActivity : BaseActivity(), SignUpView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: SignUpPresenter by lazy {
-        a_2.a(this).a().j<SignUpPresenter>(g_2("", SignUpPresenter::class, null) { Arguments(this) })
+        koinContext.instanceRegistry.resolve<SignUpPresenter>(InstanceRequest("", SignUpPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

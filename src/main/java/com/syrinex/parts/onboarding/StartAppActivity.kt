@@ -5,19 +5,19 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import app.di.a_2
-import m7.g_2
 import onboarding.EntryPresenter
 import onboarding.EntryView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class StartAppActivity : BaseActivity(), EntryView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: EntryPresenter by lazy {
-        a_2.a(this).a().j<EntryPresenter>(g_2("", EntryPresenter::class, null) { Arguments(this) })
+        koinContext.instanceRegistry.resolve<EntryPresenter>(InstanceRequest("", EntryPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

@@ -5,19 +5,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
 import f.e_2
-import app.di.a_2
-import m7.g_2
 import onboarding.CourseIntroPresenter
 import onboarding.CourseIntroView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class StartQuizActivity : BaseActivity(), CourseIntroView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: CourseIntroPresenter by lazy {
-        a_2.a(this).a().j<CourseIntroPresenter>(g_2("", CourseIntroPresenter::class, null) { Arguments(this) })
+        koinContext.instanceRegistry.resolve<CourseIntroPresenter>(InstanceRequest("", CourseIntroPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

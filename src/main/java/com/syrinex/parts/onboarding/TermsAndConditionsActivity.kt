@@ -8,19 +8,19 @@ import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import app.di.a_2
-import m7.g_2
 import onboarding.AttendedCoursePresenter
 import onboarding.AttendedCourseView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class TermsAndConditionsActivity : BaseActivity(), AttendedCourseView {
 
     // Resolved on first use from the DI container, with this activity as parameter
     private val presenter: AttendedCoursePresenter by lazy {
-        a_2.a(this).a().j<AttendedCoursePresenter>(g_2("", AttendedCoursePresenter::class, null) { Arguments(this) })
+        koinContext.instanceRegistry.resolve<AttendedCoursePresenter>(InstanceRequest("", AttendedCoursePresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

@@ -3,13 +3,13 @@ package com.syrinex.parts.onboarding
 import android.os.Bundle
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import app.di.getKoin
 import m7.InstanceRequest
-import arguments.ParameterList
 import onboarding.WelcomePresenter
 import onboarding.WelcomeView
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import app.di.koinContext
+import arguments.Arguments
 
 /**
  * Analytics uses two different names for this screen: "onboarding_start" as the screen name and
@@ -19,8 +19,8 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
 
     // Resolved from the Koin context on first use, with this activity as parameter
     val presenter: WelcomePresenter by lazy {
-        getKoin().koinContext.resolveInstance<WelcomePresenter>(
-            InstanceRequest("", WelcomePresenter::class, null, { ParameterList(this) })
+        koinContext.instanceRegistry.resolve<WelcomePresenter>(
+            InstanceRequest("", WelcomePresenter::class, null, { Arguments(this) })
         )
     }
 

@@ -7,18 +7,18 @@ import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import app.di.getKoin
 import m7.InstanceRequest
-import arguments.ParameterList
 import org.redcross.babysitting.R
 import app.di2.ViewIds
+import app.di.koinContext
+import arguments.Arguments
 
 class AgeConfirmationActivity : BaseActivity(), SignUpView {
 
     // Resolved from the Koin context on first use, with this activity as parameter
     val presenter: SignUpPresenter by lazy {
-        getKoin().koinContext.resolveInstance<SignUpPresenter>(
-            InstanceRequest("", SignUpPresenter::class, null, { ParameterList(this) })
+        koinContext.instanceRegistry.resolve<SignUpPresenter>(
+            InstanceRequest("", SignUpPresenter::class, null, { Arguments(this) })
         )
     }
 

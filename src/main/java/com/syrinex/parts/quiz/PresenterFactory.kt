@@ -1,9 +1,8 @@
 package com.syrinex.parts.quiz
 
 import android.content.ComponentCallbacks
-import di.getKoinContext
+import app.di.koinContext
 import m7.InstanceRequest
-import m7.KoinResolver
 import app.quiz.QuizPresenter
 import di.scope.Scope
 
@@ -16,7 +15,7 @@ class PresenterFactory<T : Any>(private val callbacks: ComponentCallbacks,
                                 private val scope: Scope?,
                                 private val function: () -> Any?) : () -> T {
     override fun invoke() : T {
-       return KoinResolver.resolve<T>(callbacks.getKoinContext().instanceRegistry, InstanceRequest<T>(name = name, clazz = QuizPresenter::class,
+       return callbacks.koinContext.instanceRegistry.resolve<T>(InstanceRequest(name = name, clazz = QuizPresenter::class,
           scope = scope, parameters = function))
     }
 }

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager
 import app.course.CoursePagerAdapter
 import app.course.CourseView
 import app.course.CoursePresenter
-import app.di.getKoinContext
 import app.di2.ViewIds
 import m7.InstanceRequest
 import app.support.setAnalyticsScreen
@@ -16,12 +15,13 @@ import com.syrinex.model.CourseBean
 import com.syrinex.model.KidsAgeGameRanges
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
+import app.di.koinContext
 
 class LearningActivity : BaseActivity(), CourseView {
 
     // Resolved lazily from the DI container, with this view as its parameter
     val presenter: CoursePresenter by lazy {
-        getKoinContext(this).resolver.resolveInstance<CoursePresenter>(
+        koinContext.instanceRegistry.resolve<CoursePresenter>(
             InstanceRequest("", CoursePresenter::class, null, { Arguments(this) })
         )
     }

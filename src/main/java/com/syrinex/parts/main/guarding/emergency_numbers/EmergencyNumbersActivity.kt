@@ -7,18 +7,18 @@ import com.syrinex.parts.base.BaseActivity
 import com.syrinex.parts.main.SnappingLinearLayoutManager
 import app.emergency.EmergencyNumbersPresenter
 import app.emergency.EmergencyNumbersView
-import app.di.a_2
 import kotlinx.android.synthetic.main.emergency_numbers_activity.*
-import m7.g_2
 import org.redcross.babysitting.R
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class EmergencyNumbersActivity : BaseActivity(), EmergencyNumbersView {
     /**
      * Created lazily on first access and reused for start() and every onBack call.
      */
     val presenter: EmergencyNumbersPresenter by lazy {
-        a_2.a(this).a().j(g_2("", EmergencyNumbersPresenter::class, null, { Arguments(this) }))
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", EmergencyNumbersPresenter::class, null, { Arguments(this) }))
     }
 
     override fun onScreenHidden(tag: String) {

@@ -9,19 +9,17 @@ import androidx.appcompat.widget.Toolbar
 import app.di2.ViewIds
 import com.google.android.material.appbar.AppBarLayout
 import com.syrinex.parts.base.BaseActivity
-import m7.f_2
-import m7.g_2
 import org.redcross.babysitting.R
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class AlveLioActivity : BaseActivity(), AlveLioContract.View {
 
     // Resolved lazily from the injection container, with this activity passed as its parameter
     private val presenter: AlveLioContract.Presenter by lazy {
-        f_2.j(
-            h7.a_2.a(this).a(),
-            g_2("", AlveLioContract.Presenter::class, null, { Arguments(this) }),
-            null, 2, null
+        koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", AlveLioContract.Presenter::class, null, { Arguments(this) })
         ) as AlveLioContract.Presenter
     }
 

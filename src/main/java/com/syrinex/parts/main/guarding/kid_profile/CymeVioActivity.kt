@@ -6,19 +6,17 @@ import app.di2.ViewIds
 import app.dialog.PopupHelper
 import app.ui.getStringWithName
 import com.syrinex.parts.base.BaseActivity
-import m7.f_2
-import m7.g_2
 import org.redcross.babysitting.R
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class CymeVioActivity : BaseActivity(), CymeVioContract.View {
 
     // Resolved lazily from the injection container, with this activity passed as its parameter
     private val presenter: CymeVioContract.Presenter by lazy {
-        f_2.j(
-            h7.a_2.a(this).a(),
-            g_2("", CymeVioContract.Presenter::class, null, { Arguments(this) }),
-            null, 2, null
+        koinContext.instanceRegistry.resolve<Any>(
+            InstanceRequest("", CymeVioContract.Presenter::class, null, { Arguments(this) })
         ) as CymeVioContract.Presenter
     }
 

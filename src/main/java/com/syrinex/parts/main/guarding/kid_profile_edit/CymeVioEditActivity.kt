@@ -6,7 +6,6 @@ import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.account.TextWatcherAdapter
-import app.di.getKoinContext
 import app.di2.ViewIds
 import app.dialog.PopupHelper
 import m7.InstanceRequest
@@ -21,12 +20,13 @@ import com.syrinex.view.SelectorListView
 import java.util.Arrays
 import java.util.Calendar
 import org.redcross.babysitting.R
+import app.di.koinContext
 
 class CymeVioEditActivity : BaseActivity(), AlviLixView {
 
     // Resolved lazily from the DI container, with this view as its parameter
     val presenter: AlviLixPresenter by lazy {
-        getKoinContext(this).resolver.resolveInstance<AlviLixPresenter>(
+        koinContext.instanceRegistry.resolve<AlviLixPresenter>(
             InstanceRequest("", AlviLixPresenter::class, null, { Arguments(this) })
         )
     }

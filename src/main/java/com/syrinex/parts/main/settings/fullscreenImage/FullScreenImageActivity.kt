@@ -8,14 +8,13 @@ import android.widget.TextView
 import com.jsibbold.zoomage.ZoomageView
 import com.syrinex.parts.base.BaseActivity
 import f.e_2
-import app.di.a_2
-import m7.f_2
-import m7.g_2
 import org.redcross.babysitting.R
 import app.pass.PassPresenter
 import app.pass.PassView
 import app.di2.ViewIds
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class FullScreenImageActivity : BaseActivity(), PassView {
 
@@ -25,7 +24,7 @@ class FullScreenImageActivity : BaseActivity(), PassView {
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        f_2.j(a_2.a(this).a(), g_2("", PassPresenter::class, null, { Arguments(this) }), null, 2, null) as PassPresenter
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PassPresenter::class, null, { Arguments(this) })) as PassPresenter
     }
 
     override fun initViews() {

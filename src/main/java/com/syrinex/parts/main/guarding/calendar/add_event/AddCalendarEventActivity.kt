@@ -8,14 +8,14 @@ import app.calendar.form.CalendarEventFormView
 import com.syrinex.model.Time
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.SelectorListView
-import app.di.a_2
 import kotlinx.android.synthetic.main.create_calendar_event_activity.*
-import m7.g_2
 import org.redcross.babysitting.R
 import app.dialog.PopupHelper
 import java.util.Calendar
 import java.util.Date
 import arguments.Arguments
+import app.di.koinContext
+import m7.InstanceRequest
 
 class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
     /**
@@ -23,7 +23,7 @@ class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
      * instance.
      */
     val presenter: CalendarEventFormPresenter by lazy {
-        a_2.a(this).a().j(g_2("", CalendarEventFormPresenter::class, null, { Arguments(this) }))
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", CalendarEventFormPresenter::class, null, { Arguments(this) }))
     }
 
     override fun getLayoutResId() = R.layout.create_calendar_event_activity
