@@ -53,7 +53,7 @@ abstract class BaseFragment : Fragment() {
         super.onDestroy()
     }
 
-    abstract fun unbindViews()
+    open fun unbindViews() {}
 
     protected abstract fun releaseResources()
 

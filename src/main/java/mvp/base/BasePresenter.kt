@@ -13,4 +13,6 @@ abstract class BasePresenter<V : BaseView<out P>, P : Presenter<V>> : Presenter<
     fun addDisposable(job: () -> Disposable) {
         disposables.add(job.invoke())
     }
+
+    override fun attachView(view: V) {}
 }

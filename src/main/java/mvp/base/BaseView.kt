@@ -7,5 +7,5 @@ interface BaseView<out P: Presenter<*>> {
     /**
      * May be null, so callers reach it through safe calls.
      */
-    val context: Context?
+    fun getContext(): Context?
 }

@@ -1,0 +1,17 @@
+package app.account
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * A TextWatcher that hands each changed text to onChanged.
+ */
+class TextWatcherAdapter(private val onChanged: (CharSequence) -> Unit) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        onChanged(s ?: "")
+    }
+
+    override fun afterTextChanged(s: Editable?) {}
+}

@@ -1,0 +1,5 @@
+package app.di2
+
+import org.redcross.babysitting.R
+
+typealias ViewIds = R.id

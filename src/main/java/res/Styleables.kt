@@ -1,0 +1,5 @@
+package res
+
+import org.redcross.babysitting.R
+
+typealias Styleables = R.styleable
