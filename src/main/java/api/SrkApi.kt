@@ -19,7 +19,7 @@ import com.syrinex.model.UpdateUserRequestData
 import com.syrinex.model.UploadImageResponse
 import com.syrinex.model.UserResponse
 import com.syrinex.model.update.UpdateResponse
-import io.reactivex.w_2
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -30,46 +30,46 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 
 /**
- * Each call returns a w_2 of the parsed response, and paths are relative to the client's base URL.
+ * Each call returns a Single of the parsed response, and paths are relative to the client's base URL.
  */
 interface SrkApi {
 
     @GET("SrkApi/GetRewards")
-    fun getRewards(@Query("festivalId") festivalId: Long = AppConfig.festivalId.toLong()): w_2<GetRewardsResponse>
+    fun getRewards(@Query("festivalId") festivalId: Long = AppConfig.festivalId.toLong()): Single<GetRewardsResponse>
 
     @POST("SrkApi/AppendRewards")
-    fun appendRewards(@Body postRewardsRequestData: PostRewardsRequestData): w_2<PostRewardsResponse>
+    fun appendRewards(@Body postRewardsRequestData: PostRewardsRequestData): Single<PostRewardsResponse>
 
     @POST("SrkApi/RegisterDevice")
-    fun registerDevice(@Body registerDeviceRequestData: RegisterDeviceRequestData): w_2<RegisterDeviceResponse>
+    fun registerDevice(@Body registerDeviceRequestData: RegisterDeviceRequestData): Single<RegisterDeviceResponse>
 
     @POST("SrkApi/Logon")
-    fun logon(@Body signInRequestData: SignInRequestData): w_2<SignInResponse>
+    fun logon(@Body signInRequestData: SignInRequestData): Single<SignInResponse>
 
     @POST("SrkApi/SignUp")
-    fun signUp(@Body signUpRequestData: SignUpRequestData): w_2<SignUpResponse>
+    fun signUp(@Body signUpRequestData: SignUpRequestData): Single<SignUpResponse>
 
     @POST("SrkApi/ForgotPassword")
-    fun forgotPassword(@Body resetPasswordRequestData: ResetPasswordRequestData): w_2<ResetPasswordResponse>
+    fun forgotPassword(@Body resetPasswordRequestData: ResetPasswordRequestData): Single<ResetPasswordResponse>
 
     @POST("SrkApi/UpdateUser")
-    fun updateUser(@Body updateUserRequestData: UpdateUserRequestData): w_2<UserResponse>
+    fun updateUser(@Body updateUserRequestData: UpdateUserRequestData): Single<UserResponse>
 
     /**
      * This sends no request body; the call carries no data.
      */
     @POST("SrkApi/DeleteUser")
-    fun deleteUser(): w_2<BaseResponse>
+    fun deleteUser(): Single<BaseResponse>
 
     @POST("SrkApi/PostCourses")
-    fun postCourses(@Body updateImageIndoRequestData: UpdateImageInfoRequestData): w_2<UpdateImageInfoResponse>
+    fun postCourses(@Body updateImageIndoRequestData: UpdateImageInfoRequestData): Single<UpdateImageInfoResponse>
 
     @DELETE("SrkApi/DeleteCourses")
-    fun deleteCourse(@Query(value = "id") imageId: Long): w_2<BaseResponse>
+    fun deleteCourse(@Query(value = "id") imageId: Long): Single<BaseResponse>
 
     @GET("SrkApi/GetCourses")
     fun getCourses(@Query("userAccountId") userId: Long,
-                   @Query(value = "festivalId") festivalId: Int = AppConfig.festivalId): w_2<Array<UpdateImageInfoResponse>>
+                   @Query(value = "festivalId") festivalId: Int = AppConfig.festivalId): Single<Array<UpdateImageInfoResponse>>
 
     @GET("SrkApi/GetUpdate")
     fun getUpdate(@Query("f") format: String = AppConfig.updateFormat,
@@ -78,7 +78,7 @@ interface SrkApi {
                   @Query("v") festival: Long = 0L,
                   @Query("cv") configVersion: Int = 18,
                   @Query("cid") categoryId: String = "com.syrinex",
-                  @Query("embedImages") embedImage: Boolean = true): w_2<UpdateResponse>
+                  @Query("embedImages") embedImage: Boolean = true): Single<UpdateResponse>
 
     @Multipart
     @POST("images/UploadImage")
@@ -86,5 +86,5 @@ interface SrkApi {
                     @Query(value = "device") deviceId: String,
                     @Query(value = "target") target: String= "file/file",
                     @Query(value = "imageId") imageId: String? = null,
-                    @Part image: MultipartBody.Part): w_2<UploadImageResponse>
+                    @Part image: MultipartBody.Part): Single<UploadImageResponse>
 }

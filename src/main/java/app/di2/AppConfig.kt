@@ -1,5 +1,7 @@
 package app.di2
 
+import android.os.Build
+
 class AppConfig {
 
     companion object AppConfigAccessor {
@@ -7,18 +9,25 @@ class AppConfig {
          * No setters exist, so the getters always return these initial values; errorStatus has no
          * getter.
          */
-        private var configVersion: String = "srk_v1"
-        private var minVersion: Int = 95
+        val configVersion: String = "srk_v1"
+        val minVersion: Int = 95
         private var successStatus: String = "success"
         private const val errorStatus: String = "error"
-        private var platform: String = "android"
+        val platform: String = "android"
 
-        fun getMinVersion(): Int = minVersion
+        val accessor: AppConfigAccessor get() = this
+        val instance = AppConfig()
+        val festivalId: Int get() = minVersion
+        val updateFormat: String get() = configVersion
+        val platformVersion: String get() = Build.VERSION.RELEASE
 
-        fun getConfigVersion(): String = configVersion
+        /** The backend's base URL: the system property backend.url, or the URL the app names. */
+        val baseUrl: String get() = System.getProperty("backend.url", "https://backend.example/")
 
-        fun getPlatform(): String = platform
+        fun imageUrl(id: Any?): String = baseUrl + "images/" + id
 
         fun getSuccessStatus(): String = successStatus
     }
+
+    fun currentFestivalId(): Long = festivalId.toLong()
 }

@@ -41,16 +41,22 @@ internal fun Activity.analyticsSetCurrentScreen(analyticsScreenName: String, scr
  * Subscribes on the IO scheduler and delivers results on the main thread.
  */
 fun Completable.applyUiSchedulers(schedulers: SchedulerProvider): Completable {
-    return this.subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThread)
+    return this.subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainScheduler())
 }
 
 fun <T> Observable<T>.applyUiSchedulers(schedulers: SchedulerProvider): Observable<T> {
-    return this.subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThread)
+    return this.subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainScheduler())
 }
 
 fun <T : Any> Single<T>.applyUiSchedulers(schedulers: SchedulerProvider): Single<T> {
-    return this.subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThread)
+    return this.subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainScheduler())
 }
+
+fun applyCompletableSchedulers(completable: Completable, schedulers: SchedulerProvider): Completable =
+    completable.applyUiSchedulers(schedulers)
+
+fun <T> applySingleSchedulers(single: Single<T>, schedulers: SchedulerProvider): Single<T> =
+    single.subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainScheduler())
 
 fun highlightText(text: String, color: Int = Color.parseColor("#00EAC9")) : SpannableString {
     val spannableString = SpannableString(text)

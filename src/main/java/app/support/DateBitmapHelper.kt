@@ -151,7 +151,7 @@ class DateBitmapHelper(private val appContext: Context) {
      * eventDate unchanged.
      */
     fun nextEventOccurrence(eventDate: Date, period: CalendarEventPeriod): Date = when (period) {
-            CalendarEventPeriod.YEARLY -> {
+            CalendarEventPeriod.DAILY -> {
                 val now = Calendar.getInstance()
                 val occurrence = Calendar.getInstance()
                 occurrence.time = eventDate
@@ -178,7 +178,7 @@ class DateBitmapHelper(private val appContext: Context) {
                 occurrence.time
             }
             // Same as the weekly branch but with 14-day steps.
-            CalendarEventPeriod.BIWEEKLY -> {
+            CalendarEventPeriod.EVERY_2_WEEKS -> {
                 val now = Calendar.getInstance()
                 val occurrence = Calendar.getInstance()
                 occurrence.time = eventDate

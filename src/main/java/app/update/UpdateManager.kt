@@ -119,7 +119,7 @@ class UpdateManager(
                                 applyUpdate(response, true, onFinished)
                             }
                         },
-                        { it.printStackTrace() }
+                        { it.printStackTrace(); reloadCourses(onFinished) }
                     )
             }
         } else {
@@ -140,7 +140,7 @@ class UpdateManager(
                                 onContinue()
                             }
                         },
-                        { it.printStackTrace() }
+                        { it.printStackTrace(); onContinue() }
                     )
             }
         } else {
@@ -158,8 +158,8 @@ class UpdateManager(
             applySingleSchedulers(
                 webService.registerDevice(
                     RegisterDeviceRequestData(
-                        androidDeviceId = utils.getAndroidId(),
-                        pushToken = null
+                        id = utils.getAndroidId(),
+                        push = null
                     )
                 ),
                 schedulers
@@ -186,8 +186,8 @@ class UpdateManager(
             // applied fresh instead of being compared by version.
             applySingleSchedulers(
                 webService.getUpdate(
-                    language = languageInfo.getLanguage(),
-                    majorVersion = version
+                    lang = languageInfo.getLanguage(),
+                    festival = version
                 ),
                 schedulers
             ).subscribe(

@@ -44,7 +44,7 @@ class ContentRepository(context: Context) {
 		database.infoItemDao().getInfoItemByKey("agb")
 		}
 	}
-	fun getChildActivitiesItem(): InfoItem {
+	val startActivitiesItem: InfoItem? get() {
 		return database.infoItemDao().getInfoItemByKey("child_activities")
 
 	}
@@ -74,7 +74,7 @@ class ContentRepository(context: Context) {
 		return database.newsItemDao().getAllNewsItems()
 	}
 
-	fun getChildItems(parentId: Long): List<InfoItem?> {
+	fun getChildItems(parentId: Long): List<InfoItem> {
 		return database.infoItemDao().getItemsByParent(parentId) ?: arrayListOf()
 	}
 	fun getItemsByParentExcludingKeyPrefix(parentId: Long, keyStartsWith: String): List<InfoItem> {
@@ -85,7 +85,7 @@ class ContentRepository(context: Context) {
 		return database.infoItemDao().getItemsByParentAndKeyPrefix(parentId, "$keyStartsWith%") ?: arrayListOf()
 	}
 
-	fun getDossierItem(): InfoItem {
+	fun getDossiersItem(): InfoItem? {
 		return database.infoItemDao().getInfoItemByKey("dossiers")
 	}
 
@@ -116,7 +116,7 @@ class ContentRepository(context: Context) {
 		}
 	}
 
-	fun saveQuizAnswers(quiz: Quiz): Completable {
+	fun saveQuizState(quiz: Quiz): Completable {
 		return Completable.fromAction { applyQuizAnswerStates(quiz) }
 	}
 

@@ -13,7 +13,7 @@ interface InfoItemDao : BaseDao<InfoItem> {
      * is returned.
      */
     @Query("SELECT * FROM info_items WHERE keyk LIKE :key")
-    fun getInfoItemByKey(key: String): InfoItem
+    fun getInfoItemByKey(key: String): InfoItem?
 
     @Query("SELECT * FROM info_items WHERE parent = :parentId")
     fun getItemsByParent(parentId: Long): List<InfoItem>
@@ -40,5 +40,5 @@ interface InfoItemDao : BaseDao<InfoItem> {
     fun getItemsByParentAndKeyPrefix(parentId: Long, keyStartsWith: String): List<InfoItem>
 
     @Query("SELECT * FROM info_items WHERE keyk LIKE :key AND parent = :parentId")
-    fun getInfoItemByKeyAndParent(key: String, parentId: Long): InfoItem
+    fun getInfoItemByKeyAndParent(key: String, parentId: Long): InfoItem?
 }

@@ -29,9 +29,9 @@ interface LearningCardGroupDao : BaseDao<LearningCardGroup> {
      * LIKE match; with several hits, the first row is returned.
      */
     @Query("SELECT * FROM card_groups WHERE keyk LIKE :key")
-    fun getLearningCardGroupByKey(key: String): LearningCardGroup
+    fun getLearningCardGroupByKey(key: String): LearningCardGroup?
 
     @Query("SELECT * FROM card_groups WHERE id = :id")
-    fun getLearningCardGroupById(id: Long): LearningCardGroup
+    fun getLearningCardGroupById(id: Long): LearningCardGroup?
 
 }

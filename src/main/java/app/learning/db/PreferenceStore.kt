@@ -49,14 +49,14 @@ class PreferenceStore(context: Context) {
     /**
      * Returns true if the user has already completed onboarding in the app.
      */
-    fun isOnboardingCompleted() =
+    val isOnboardingCompleted: Boolean get() =
         prefs.getBoolean("onboardingcompleted", false)
 
     /**
      * Returns true if push notifications are enabled; false if never set.
      */
-    val isPushEnabled: Boolean
-        get() = if (prefs.contains("push_enabled")) {
+    fun isPushEnabled(): Boolean =
+        if (prefs.contains("push_enabled")) {
             // The default of true is never returned, because contains() has already confirmed the
             // key exists.
             prefs.getBoolean("push_enabled", true)
@@ -67,8 +67,8 @@ class PreferenceStore(context: Context) {
     /**
      * Returns true if the user is guarding; false if never set.
      */
-    val isGuarding: Boolean
-        get() = if (prefs.contains("isguardingid")) {
+    fun isGuarding(): Boolean =
+        if (prefs.contains("isguardingid")) {
             prefs.getBoolean("isguardingid", false)
         } else {
             false
@@ -77,7 +77,7 @@ class PreferenceStore(context: Context) {
     /**
      * Returns a list of children that the user is currently guarding.
      */
-    fun getGuardedKids(): ArrayList<GuardedKid> {
+    val guardedKids: ArrayList<GuardedKid> get() {
         val json = prefs.getString("kidsid", null)
         return if (json == null) {
             ArrayList()
@@ -95,14 +95,6 @@ class PreferenceStore(context: Context) {
     fun setGuardedKids(guardedKids: ArrayList<GuardedKid>) {
         val json = gson.toJson(guardedKids)
         putValue("kidsid", json)
-    }
-
-    /**
-     * Stores a list of activities.
-     */
-    fun setActivities(activities: ArrayList<Activity>) {
-        val json = gson.toJson(activities)
-        putValue("activities", json)
     }
 
     /**
@@ -230,7 +222,7 @@ class PreferenceStore(context: Context) {
     /**
      * Returns IDs of courses that the user has starred as their favourites.
      */
-    fun getFavouriteIds(): ArrayList<Long> {
+    val favouriteIds: ArrayList<Long> get() {
         val json = prefs.getString("favouritesid", null)
         return if (json == null) {
             arrayListOf()
@@ -397,7 +389,7 @@ class PreferenceStore(context: Context) {
     /**
      * Returns true if the user has ever started any quiz for the course they are currently playing.
      */
-    fun isQuizStarted(): Boolean {
+    val isQuizStarted: Boolean get() {
         // With no course stored, getCourseId() is null and the key becomes "quizstartedidnull", so
         // every course-less call shares one flag; with course 42 the key is "quizstartedid42".
         return prefs.getBoolean("quizstartedid" + getCourseId(), false)
@@ -415,7 +407,7 @@ class PreferenceStore(context: Context) {
     /**
      * Returns true if the user has ended any quiz for the course they are currently playing.
      */
-    fun isQuizEnded(): Boolean {
+    val isQuizEnded: Boolean get() {
         return prefs.getBoolean("quizendedid" + getCourseId(), false)
     }
 
@@ -490,7 +482,7 @@ class PreferenceStore(context: Context) {
     /**
      * Returns ID of the current child, or null if none is stored.
      */
-    fun getKidId(): Long? {
+    val kidId: Long? get() {
         return if (prefs.contains("kidid"))
             prefs.getLong("kidid", -1)
         else
@@ -500,7 +492,8 @@ class PreferenceStore(context: Context) {
     /**
      * Returns the stored list of activities.
      */
-    fun getActivities(): ArrayList<Activity> {
+    var activities: ArrayList<Activity>
+        get() {
         val json = prefs.getString("activities", null)
         return if (json == null) {
             arrayListOf()
@@ -509,11 +502,15 @@ class PreferenceStore(context: Context) {
             gson.fromJson(json, type)
         }
     }
+        set(activities) {
+        val json = gson.toJson(activities)
+        putValue("activities", json)
+    }
 
     /**
      * Returns the stored list of activity types.
      */
-    fun getActivityTypes(): ArrayList<ActivityType> {
+    val activityTypes: ArrayList<ActivityType> get() {
         val json = prefs.getString("activity_types", null)
         return if (json == null) {
             arrayListOf()

@@ -53,7 +53,7 @@ class CalendarEvents(val context: Context, val preferences: PreferenceStore, val
     fun getCalendarEventsByKidId(kidId: Long?): List<CalendarEvent> {
 
         return if(kidId != null) {
-            database.database.calendarEventDao().getByKidId(kidId)
+            database.database.calendarEventDao().getCalendarEventsForKid(kidId)
         } else ArrayList()
 
     }

@@ -282,11 +282,15 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
         return null
     }
 
-    fun getCurrentCourse(): Course? {
+    var currentCourse: Course?
+        get() {
         return getCourseById(preferences.getCourseId())
     }
+        set(course) {
+        preferences.setCourseId(course?.id)
+    }
 
-    fun getCurrentCourseBean(): CourseBean? {
+    val currentCourseBean: CourseBean? get() {
         return getCourseBeanById(preferences.getCourseBeanId())
     }
 
@@ -314,7 +318,7 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
         return null
     }
 
-    fun getInitialQuiz(): Single<Quiz?> {
+    val initialQuiz: Single<Quiz?> get() {
         return Single.fromCallable {
             val question = database.getLearningCardGroupByKey(ONBOARDING_QUIZ_KEY)
             if (question != null)
@@ -338,8 +342,8 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
         return preferences.getQuizScore(id)
     }
 
-    fun getObservable(): Observable<List<Course>> {
-        return observableCourses.subject
+    val observable: Observable<List<Course>> get() {
+        return observableCourses.getSubject()
     }
 
     fun getQuizById(quizId: Long?): Single<Quiz?> {
@@ -348,7 +352,7 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
         }
     }
 
-    fun getRewardsForQuizes(): List<String> {
+    val rewardsForQuizes: List<String> get() {
         val out = ArrayList<String>()
 
         // The onboarding medal, if earned, is listed first, then course quizzes in course order.
@@ -491,10 +495,6 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
             val setToAdd = CourseBean(null,"", id, cards, "")
             ageDependantGames.add(setToAdd)
         }
-    }
-
-    fun setCurrentCourse(course: Course?) {
-        preferences.setCourseId(course?.id)
     }
 
     fun setCurrentCourse(courseId: Long?) {

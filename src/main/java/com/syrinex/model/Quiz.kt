@@ -107,7 +107,7 @@ class Quiz(
     private fun onInvalidState(newState: QuizState): Nothing =
         throw RuntimeException("Invalid state switch from ${currentQuizBean?.state} to $newState")
 
-    fun getAllNotLearned(): List<QuizBean> {
+    val allNotLearned: List<QuizBean> get() {
         return quizBeans.filter { bean ->
             bean.knewAnswer.not() && bean.knewAnswerAfterTip.not()
         }
@@ -117,23 +117,23 @@ class Quiz(
      * Gives -1 if currentQuizBean is null or absent. QuizBean is a data class, so this finds the
      * first bean equal in all fields.
      */
-    fun getCurrentQuizIndex(): Int {
+    val currentQuizIndex: Int get() {
         return quizBeans.indexOf(currentQuizBean)
     }
 
-    fun getKnewAfterTipCount(): Int {
+    val knewAfterTipCount: Int get() {
         return quizBeans.count { it.knewAnswerAfterTip }
     }
 
-    fun getKnewCount(): Int {
+    val knewCount: Int get() {
         return quizBeans.count { it.knewAnswer }
     }
 
-    fun getLearned(): List<QuizBean> {
+    val learned: List<QuizBean> get() {
         return quizBeans.filter { it.knewAnswer }
     }
 
-    fun getLearnedAfterTip(): List<QuizBean> {
+    val learnedAfterTip: List<QuizBean> get() {
         return quizBeans.filter { it.knewAnswerAfterTip }
     }
 
@@ -150,7 +150,7 @@ class Quiz(
         }
     }
 
-    fun getQuizBeansIds(): List<Long> {
+    val quizBeansIds: List<Long> get() {
         return quizBeans.map { it.id }
     }
 
@@ -161,25 +161,25 @@ class Quiz(
     /**
      * A bean with both flags set counts twice.
      */
-    fun getTotalAnswersRight(): Int {
-        val t0 = getKnewAfterTipCount()
-        return getKnewCount() + t0
+    val totalAnswersRight: Int get() {
+        val t0 = knewAfterTipCount
+        return knewCount + t0
     }
 
-    fun getTotalCount(): Int {
+    val totalCount: Int get() {
         return quizBeans.size
     }
 
     /**
      * Compares by value, and throws on an empty list.
      */
-    fun isLastQuestion() = currentQuizBean == quizBeans[quizBeans.size - 1]
+    val isLastQuestion get() = currentQuizBean == quizBeans[quizBeans.size - 1]
 
     /**
      * Throws IndexOutOfBoundsException on the last question, so check isLastQuestion first.
      */
     fun moveToNextQuestion() {
-        val newIndex = getCurrentQuizIndex() + 1
+        val newIndex = currentQuizIndex + 1
         currentQuizBean = quizBeans[newIndex]
     }
 

@@ -7,7 +7,7 @@ import app.di2.AppConfig
  */
 data class UpdateImageInfoRequestData(
     val id: Long? = null,
-    val festivalId: Int = AppConfig.accessor.getMinVersion(),
+    val festivalId: Int = AppConfig.accessor.minVersion,
     val userAccountId: Long,
     val imageAssetId: Long
 

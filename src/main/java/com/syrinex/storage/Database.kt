@@ -2,6 +2,12 @@ package com.syrinex.storage
 
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import app.learning.db.CalendarEventDao
+import app.learning.db.Converters
+import app.learning.db.InfoItemDao
+import app.learning.db.LearningCardDao
+import app.learning.db.LearningCardGroupDao
+import app.learning.db.NewsItemDao
 import com.syrinex.model.CalendarEvent
 import com.syrinex.model.GuardedKid
 import com.syrinex.model.Note

@@ -39,7 +39,7 @@ public final class Database_Impl extends Database {
   private volatile CalendarEventDao noteDao;
 
   @Override
-  public CalendarEventDao noteDao() {
+  public CalendarEventDao calendarEventDao() {
     // Double-checked lazy creation. The volatile field lets the unlocked read see a fully built
     // DAO. The second null check inside the lock stops two racing threads from each building their
     // own instance.
@@ -368,7 +368,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public NewsItemDao newsDao() {
+  public NewsItemDao newsItemDao() {
     if (newsDao != null) {
       return newsDao;
     } else {

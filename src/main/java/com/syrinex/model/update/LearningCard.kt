@@ -10,7 +10,7 @@ import com.syrinex.model.QuizAnswerState
  * place.
  */
 @Entity(tableName = "cards")
-internal data class LearningCard (
+data class LearningCard (
         @PrimaryKey @ColumnInfo(name = "id") val id: Long,
         @ColumnInfo(name = "key") val key: String?,
         @ColumnInfo(name = "order") val order: Int?,

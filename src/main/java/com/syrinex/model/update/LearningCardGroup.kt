@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * Room needs a type converter.
  */
 @Entity(tableName = "card_groups")
-internal data class LearningCardGroup (
+data class LearningCardGroup (
         @PrimaryKey @ColumnInfo(name = "id") val id: Long,
         @ColumnInfo(name = "parentId") val parentId: Long,
         @ColumnInfo(name = "keyk") val key: String,

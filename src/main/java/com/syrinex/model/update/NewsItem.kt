@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * them as text.
  */
 @Entity(tableName = "news")
-internal class NewsItem (
+class NewsItem (
         @PrimaryKey @ColumnInfo(name = "id") val id: Long,
         @ColumnInfo(name = "category") val category:String,
         @ColumnInfo(name = "icon") val icon:Long,

@@ -4,7 +4,7 @@ package com.syrinex.model.update
  * Festival, infoItems and learningCardGroups are required. The other lists default to null when
  * absent, so callers must check them.
  */
-internal class UpdateResponse (
+class UpdateResponse (
     val status:String,
     val statusText:String?,
     val version:Long,
