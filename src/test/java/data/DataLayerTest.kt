@@ -75,7 +75,7 @@ class DataLayerTest {
         assertEquals(111L, courses.getInitialContetnCardId())
         assertEquals(9, courses.courses[1].courseBeans.size)
         assertEquals(1, courses.getCourseBeanForAgeGames(KidsAgeGameRanges.YEARS_2_3)!!.cards.size)
-        assertEquals("onboarding", io { courses.initialQuiz.blockingGet()!! }.key)
+        assertEquals("onboarding", io { courses.getInitialQuiz().blockingGet()!! }.key)
         assertTrue(io { repository.getAgbItem().blockingGet() }.html.isNotEmpty())
         assertEquals("dossier/basics", io { repository.getInfoItemByKey("scan_1").blockingGet() }.link)
 

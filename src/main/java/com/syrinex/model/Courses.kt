@@ -318,7 +318,7 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
         return null
     }
 
-    val initialQuiz: Single<Quiz?> get() {
+    fun getInitialQuiz(): Single<Quiz?> {
         return Single.fromCallable {
             val question = database.getLearningCardGroupByKey(ONBOARDING_QUIZ_KEY)
             if (question != null)
