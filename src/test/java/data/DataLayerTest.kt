@@ -22,6 +22,7 @@ import com.syrinex.model.Newses
 import com.syrinex.model.Note
 import com.syrinex.model.Notes
 import com.syrinex.model.Time
+import com.syrinex.model.TownLookupTable
 import com.syrinex.model.update.NewsItem
 import com.syrinex.model.update.UpdateResponse
 import io.reactivex.Completable
@@ -89,7 +90,8 @@ class DataLayerTest {
     }
 
     @Test
-    fun everyBundledLanguageHoldsTheSameTree() {
+    fun everyBundledAssetLoads() {
+        assertEquals("Zürich", TownLookupTable(context)["8001"])
         for (lang in listOf("fr", "it")) {
             applyBundledContent(lang)
             assertEquals(listOf("basics", "ages"), courses.courses.map { it.key })
