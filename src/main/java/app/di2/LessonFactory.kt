@@ -17,7 +17,7 @@ class LessonFactory(val module: ModuleDefinition) : (Arguments) -> Congratulatio
     override operator fun invoke(it: Arguments): CongratulationsPresenter {
         return CongratulationsPresenterImpl(
             it.get(0) as CongratulationsView,
-            module.koinContext.instanceRegistry.resolve<Any>( InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore
         )
     }
 }

@@ -1,71 +1,71 @@
 package app.di2
 
 import android.content.Context
-import app.account.ProfileFormPresenter
-import app.account.SignUpPresenter
-import app.about.AboutPresenter
-import app.birthday.BirthdayCardPresenter
-import app.birthday.NewsCardPresenter
-import app.calendar.form.CalendarEventFormPresenter
-import app.calendar.form.CalendarEventFormPresenterImpl
-import app.calendar.form.CalendarEventFormView
-import app.calendar.list.CalendarView
-import app.course.CoursePresenter
-import app.eltafen.EltaFenPresenter
-import app.courses.CoursesPresenter
-import app.courses.learning.LearningPagePresenter
-import app.emergency.EmergencyNumbersPresenter
-import app.favourites.FavouritesPresenter
-import app.alvilix.AlviLixPresenter
-import app.pelnotra.PelnoTraPresenter
-import app.alvelio.AlveLioPresenter
-import app.cymevio.CymeVioPresenter
-import app.link.LinkHandler
+// not in the build yet: import app.account.ProfileFormPresenter
+// not in the build yet: import app.account.SignUpPresenter
+// not in the build yet: import app.about.AboutPresenter
+// not in the build yet: import app.birthday.BirthdayCardPresenter
+// not in the build yet: import app.birthday.NewsCardPresenter
+// not in the build yet: import app.calendar.form.CalendarEventFormPresenter
+// not in the build yet: import app.calendar.form.CalendarEventFormPresenterImpl
+// not in the build yet: import app.calendar.form.CalendarEventFormView
+// not in the build yet: import app.calendar.list.CalendarView
+// not in the build yet: import app.course.CoursePresenter
+// not in the build yet: import app.eltafen.EltaFenPresenter
+// not in the build yet: import app.courses.CoursesPresenter
+// not in the build yet: import app.courses.learning.LearningPagePresenter
+// not in the build yet: import app.emergency.EmergencyNumbersPresenter
+// not in the build yet: import app.favourites.FavouritesPresenter
+// not in the build yet: import app.alvilix.AlviLixPresenter
+// not in the build yet: import app.pelnotra.PelnoTraPresenter
+// not in the build yet: import app.alvelio.AlveLioPresenter
+// not in the build yet: import app.cymevio.CymeVioPresenter
+// not in the build yet: import app.link.LinkHandler
 import app.learning.db.PreferenceStore
 import app.module.ModuleDefinition
-import app.mvp.ContentPresenter
-import app.newsdetails.NewsDetailsPresenter
-import app.pass.PassPresenter
-import app.presenter.NavigationPresenter
-import app.quiz.QuizPresenter
-import app.rewards.RewardsPresenter
-import app.splash.SplashPresenter
-import activities.ActivitiesContainerContract
-import activitypage.ActivitiesPagePresenter
+// not in the build yet: import app.mvp.ContentPresenter
+// not in the build yet: import app.newsdetails.NewsDetailsPresenter
+// not in the build yet: import app.pass.PassPresenter
+// not in the build yet: import app.presenter.NavigationPresenter
+// not in the build yet: import app.quiz.QuizPresenter
+// not in the build yet: import app.rewards.RewardsPresenter
+// not in the build yet: import app.splash.SplashPresenter
+// not in the build yet: import activities.ActivitiesContainerContract
+// not in the build yet: import activitypage.ActivitiesPagePresenter
 import arguments.Arguments
 import arguments.emptyArguments
-import auth.signin.SignInNavigator
-import auth.signin.SignUpNavigator
+// not in the build yet: import auth.signin.SignInNavigator
+// not in the build yet: import auth.signin.SignUpNavigator
 import com.google.gson.GsonBuilder
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
 import com.syrinex.model.TownLookupTable
-import com.syrinex.parts.main.dashboard.DashboardPresenter
-import coursemenu.CourseMenuPresenter
-import guarding.addnewkid.AddPelnoTraPresenter
+// not in the build yet: import com.syrinex.parts.main.dashboard.DashboardPresenter
+// not in the build yet: import coursemenu.CourseMenuPresenter
+// not in the build yet: import guarding.addnewkid.AddPelnoTraPresenter
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
 import m7.InstanceRequest
-import notes.NotesListPresenterContract
-import notes.SummaryPresenterContract
-import notes.editor.NotePresenter
+// not in the build yet: import notes.NotesListPresenterContract
+// not in the build yet: import notes.SummaryPresenterContract
+// not in the build yet: import notes.editor.NotePresenter
 import okhttp3.Interceptor
-import onboarding.AttendedCoursePresenter
-import onboarding.CongratulationsPresenter
-import onboarding.CourseIntroPresenter
-import onboarding.EntryPresenter
-import onboarding.PassConfirmationPresenter
-import onboarding.PassPhotoPresenter
-import onboarding.RegisterPresenter
-import onboarding.SignUpStepPresenter
-import onboarding.WelcomePresenter
-import profile.pass.ProfilePresenter
+// not in the build yet: import onboarding.AttendedCoursePresenter
+// not in the build yet: import onboarding.CongratulationsPresenter
+// not in the build yet: import onboarding.CourseIntroPresenter
+// not in the build yet: import onboarding.EntryPresenter
+// not in the build yet: import onboarding.PassConfirmationPresenter
+// not in the build yet: import onboarding.PassPhotoPresenter
+// not in the build yet: import onboarding.RegisterPresenter
+// not in the build yet: import onboarding.SignUpStepPresenter
+// not in the build yet: import onboarding.WelcomePresenter
+// not in the build yet: import profile.pass.ProfilePresenter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import schedulers.AppSchedulers
 import schedulers.SchedulerProvider
-import settings.ui.SettingsNavigator
+// not in the build yet: import settings.ui.SettingsNavigator
 import app.learning.db.ContentRepository
 import app.support.DateBitmapHelper
 import app.update.UpdateManager
@@ -93,6 +93,7 @@ public object NetworkModule {
          * the only key, and a second binding for the same type in this module would clash.
          */
         public override fun invoke(module: ModuleDefinition) {
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SplashPresenter::class,
@@ -101,6 +102,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SyncFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 WelcomePresenter::class,
@@ -109,9 +112,11 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ConfigProvider(module)
             ))
+            */
             // This is the only presenter here bound as Single, so every request gets the same
             // instance along with any state it holds. The others are Factory and give a new one
             // per request.
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AttendedCoursePresenter::class,
@@ -120,6 +125,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardianModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 RegisterPresenter::class,
@@ -128,6 +135,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpStepPresenter::class,
@@ -136,6 +145,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ProfileFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PassPhotoPresenter::class,
@@ -144,6 +155,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseRepositoryProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PassConfirmationPresenter::class,
@@ -152,6 +165,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReminderProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EntryPresenter::class,
@@ -160,6 +175,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = TimetableProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CourseIntroPresenter::class,
@@ -168,6 +185,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CongratulationsPresenter::class,
@@ -176,6 +195,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = LessonFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 QuizPresenter::class,
@@ -184,6 +205,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpNavigator::class,
@@ -192,6 +215,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseLoaderFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignInNavigator::class,
@@ -200,6 +225,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseSyncerFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpPresenter::class,
@@ -208,6 +235,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ProfileModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ProfileFormPresenter::class,
@@ -216,6 +245,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReportModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CoursesPresenter::class,
@@ -224,6 +255,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 DashboardPresenter::class,
@@ -232,6 +265,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = DashboardModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SummaryPresenterContract::class,
@@ -240,6 +275,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SummaryPresenterFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EltaFenPresenter::class,
@@ -248,6 +285,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CourseMenuPresenter::class,
@@ -256,6 +295,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SchedulerFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CoursePresenter::class,
@@ -264,8 +305,10 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ContentFactory(module)
             ))
+            */
             // The definition is passed as it stands, not built with the module, so it has no
             // handle on this module's registry from here.
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ContentPresenter::class,
@@ -274,6 +317,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CacheFactory
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 LearningPagePresenter::class,
@@ -282,6 +327,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = EnrollmentFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 FavouritesPresenter::class,
@@ -290,6 +337,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GradesFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NotePresenter::class,
@@ -298,6 +347,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesBundleProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AddPelnoTraPresenter::class,
@@ -306,6 +357,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseListProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PelnoTraPresenter::class,
@@ -314,6 +367,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ContextServiceProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EmergencyNumbersPresenter::class,
@@ -322,6 +377,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = NotificationProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AboutPresenter::class,
@@ -330,6 +387,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SyncProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AlveLioPresenter::class,
@@ -338,6 +397,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CymeVioPresenter::class,
@@ -346,6 +407,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardianProvider(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AlviLixPresenter::class,
@@ -354,10 +417,12 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsListProvider(module)
             ))
+            */
             // The view is not in the registry. It must be passed as the first argument at each
             // request, and anything else there fails the cast with a ClassCastException. The other
             // five dependencies are looked up by type with the empty name, in the order the
             // constructor expects them.
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CalendarEventFormPresenter::class,
@@ -397,6 +462,8 @@ public object NetworkModule {
                     )) as SchedulerProvider
                 )
             }))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CalendarView::class,
@@ -405,6 +472,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = DashboardFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ActivitiesPagePresenter::class,
@@ -413,6 +482,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ActivityFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ActivitiesContainerContract::class,
@@ -421,6 +492,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ActivityServiceFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SettingsNavigator::class,
@@ -429,6 +502,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = HomeModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PassPresenter::class,
@@ -437,6 +512,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CheckoutModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 RewardsPresenter::class,
@@ -445,6 +522,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ScheduleModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ProfilePresenter::class,
@@ -453,6 +532,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceModuleFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NewsDetailsPresenter::class,
@@ -461,6 +542,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = NewsFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NewsCardPresenter::class,
@@ -469,6 +552,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = MessagingFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 BirthdayCardPresenter::class,
@@ -477,6 +562,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsFactory(module)
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NotesListPresenterContract::class,
@@ -485,8 +572,10 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReportFactory(module)
             ))
+            */
             // Passed as it stands, like CacheFactory above, rather than constructed with the
             // module.
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NavigationPresenter::class,
@@ -495,6 +584,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = PrefsFactory
             ))
+            */
+            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 LinkHandler::class,
@@ -503,6 +594,7 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = QuizFactory(module)
             ))
+            */
         }
     }
 
@@ -800,7 +892,7 @@ private val modules = listOf(
     createModule(definition = NetworkModule.TownLookupModule),
     createModule(definition = NetworkModule.ContextBoundModule),
     createModule(definition = AppContextDefinition),
-    createModule(definition = NotesDefinition),
+    // not in the build yet: createModule(definition = NotesDefinition),
     createModule(definition = NewsesDefinition),
     coursesModule,
     gsonModule,

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import org.redcross.babysitting.R
 import res.Styleables
 import app.di2.ViewIds
-import support.dpToPx
+import app.support.dpToPx
 import kotlin.math.abs
 
 /**

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import org.redcross.babysitting.R
 import res.Styleables
 import app.di2.ViewIds
-import support.styledText
+import app.support.styledText
 
 /**
  * Tile showing an image and styled text taken from its XML attributes.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.di2.ViewIds
-import ui.makeVisible
+import app.ui.makeVisible
 
 import com.syrinex.parts.main.SnappingLinearLayoutManager
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrinex.model.Course
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.util.Utils
-import com.syrinex.util.setAnalyticsScreen
+import app.support.setAnalyticsScreen
 import com.syrinex.view.CustomSwitchView
 import kotlinx.android.synthetic.main.main_activity.*
 import org.koin.android.ext.android.inject

@@ -6,7 +6,7 @@ import com.syrinex.parts.base.BaseActivity
 import onboarding.RegisterPresenter
 import onboarding.RegisterView
 import org.redcross.babysitting.R
-import support.sendAnalyticsEvent
+import app.support.sendAnalyticsEvent
 import app.di2.ViewIds
 import arguments.Arguments
 import app.di.koinContext

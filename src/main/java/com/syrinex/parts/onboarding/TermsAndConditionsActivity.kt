@@ -1,6 +1,6 @@
 package com.syrinex.parts.onboarding
 
-import analytics.sendAnalyticsEvent
+import app.support.sendAnalyticsEvent
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod

@@ -10,7 +10,7 @@ import app.account.ProfileFormPresenter
 import app.account.ProfileFormView
 import app.account.TextWatcherAdapter
 import app.dialog.PopupHelper
-import support.setAnalyticsScreen
+import app.support.setAnalyticsScreen
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ChangingStyleEditText
 import java.text.SimpleDateFormat

@@ -18,8 +18,8 @@ import org.redcross.babysitting.R
 import app.quiz.QuizPresenter
 import quiz.QuizView
 import app.support.DateBitmapHelper
-import support.setAnalyticsScreen
-import ui.setHtmlText
+import app.support.setAnalyticsScreen
+import app.ui.setHtmlText
 import app.di2.ViewIds
 
 class QuizActivity : BaseActivity(), QuizView {

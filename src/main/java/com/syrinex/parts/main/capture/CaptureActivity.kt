@@ -20,8 +20,8 @@ import app.dialog.PopupHelper
 import mvp.base.LocaleContextWrapper
 import org.koin.android.ext.android.inject
 import org.redcross.babysitting.R
-import support.applySingleSchedulers
-import support.setAnalyticsScreen
+import app.support.applySingleSchedulers
+import app.support.setAnalyticsScreen
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

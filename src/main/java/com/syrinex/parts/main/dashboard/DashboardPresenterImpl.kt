@@ -6,8 +6,8 @@ import android.net.Uri
 import app.di2.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import support.applyCompletableSchedulers
-import support.applySingleSchedulers
+import app.support.applyCompletableSchedulers
+import app.support.applySingleSchedulers
 import app.update.UpdateManager
 import com.syrinex.model.Courses
 import com.syrinex.model.Newses

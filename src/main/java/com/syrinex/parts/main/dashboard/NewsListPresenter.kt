@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import support.sendAnalyticsEvent
+import app.support.sendAnalyticsEvent
 import com.syrinex.model.Newses
 import com.syrinex.model.update.NewsItem
 import com.syrinex.parts.main.news_details.NewsDetailsActivity

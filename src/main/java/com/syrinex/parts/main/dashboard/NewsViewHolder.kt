@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.ViewIds
-import ui.setHtmlText
+import app.ui.setHtmlText
 
 /**
  * Each setter looks its view up by id on every call instead of caching it.

@@ -2,7 +2,7 @@ package com.syrinex.parts.main.guarding.calendar.add_event
 
 import android.content.Context
 import android.os.Bundle
-import analytics.setAnalyticsScreen
+import app.support.setAnalyticsScreen
 import app.calendar.form.CalendarEventFormPresenter
 import app.calendar.form.CalendarEventFormView
 import com.syrinex.model.Time

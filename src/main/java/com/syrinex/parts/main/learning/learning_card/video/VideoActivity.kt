@@ -1,6 +1,6 @@
 package com.syrinex.parts.main.learning.learning_card.video
 
-import analytics.sendAnalyticsEvent
+import app.support.sendAnalyticsEvent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.Uri

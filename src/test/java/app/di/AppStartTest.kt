@@ -1,0 +1,24 @@
+package app.di
+
+import android.content.Context
+import app.learning.db.PreferenceStore
+import com.syrinex.SRKApp
+import m7.InstanceRequest
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.AppTest
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest : AppTest() {
+
+    @Test
+    fun theStartedAppResolvesItsPreferencesFromTheContainer() {
+        val app = RuntimeEnvironment.getApplication() as SRKApp
+        val preferences: PreferenceStore = app.getPreferences3()
+        assertSame(preferences, app.getPreferences3())
+        assertSame(app, app.koinContext.instanceRegistry.resolve<Context>(InstanceRequest("", Context::class)))
+    }
+}
