@@ -1,16 +1,11 @@
 package data
 
-import android.app.Application
-import android.content.Context
-import android.os.Looper
-import android.provider.Settings
 import api.SrkApi
-import app.di2.LocaleResolver
+import app.di.koinContext
 import app.learning.db.ContentRepository
-import app.learning.db.PreferenceStore
-import app.support.DateBitmapHelper
 import app.update.UpdateManager
 import com.google.gson.Gson
+import com.syrinex.SRKApp
 import com.syrinex.model.CalendarEvent
 import com.syrinex.model.CalendarEventPeriod
 import com.syrinex.model.CalendarEvents
@@ -25,33 +20,31 @@ import com.syrinex.model.Time
 import com.syrinex.model.TownLookupTable
 import com.syrinex.model.update.NewsItem
 import com.syrinex.model.update.UpdateResponse
+import android.os.Looper
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import m7.InstanceRequest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import schedulers.AppSchedulers
-import java.io.IOException
-import java.lang.reflect.Proxy
+import testing.AppTest
 import java.util.Calendar
 import java.util.Date
 
-// The app class cannot be built yet: the data classes are made here as the DI would make them.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class DataLayerTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val gson = Gson()
-    private val preferences = PreferenceStore(context)
-    private val repository = ContentRepository(context)
-    private val courses = Courses(preferences, repository)
+class DataLayerTest : AppTest() {
+    private val context = RuntimeEnvironment.getApplication() as SRKApp
+    private inline fun <reified T : Any> get(): T = context.koinContext.instanceRegistry.resolve(InstanceRequest("", T::class))
+    private val gson = get<Gson>()
+    private val preferences = context.getPreferences3()
+    private val repository = get<ContentRepository>()
+    private val courses = get<Courses>()
 
     // Room refuses the main thread, so data calls run on the io pool.
     private fun <T : Any> io(f: () -> T): T = Single.fromCallable(f).subscribeOn(Schedulers.io()).blockingGet()
@@ -101,7 +94,7 @@ class DataLayerTest {
 
     @Test
     fun kidsEventsAndNotesAreAddedChangedAndRemoved() {
-        val kids = GuardedKids(preferences, gson)
+        val kids = get<GuardedKids>()
         val kid = kids.createNewGuardedKid("Mia", Date(), false, 7L)
         kids.add(kid)
         kids.update(kid.copy(name = "Lea"))
@@ -109,7 +102,7 @@ class DataLayerTest {
         kids.remove(kids.findById(7L))
         assertTrue(GuardedKids(preferences, gson).guardedKids.isEmpty())
 
-        val events = CalendarEvents(context, preferences, gson, repository)
+        val events = get<CalendarEvents>()
         io { events.add(CalendarEvent(Date(), Time(8, 0), Time(9, 30), CalendarEventPeriod.WEEKLY, 7L)) }
         val stored = io { events.getCalendarEventsByKidId(7L) }.single()
         io { events.replace(stored.copy(endTime = Time(10, 15))) }
@@ -133,10 +126,10 @@ class DataLayerTest {
     @Test
     fun newsesGivesAKidsBirthday() {
         applyBundledContent()
-        val kids = GuardedKids(preferences, gson)
+        val kids = get<GuardedKids>()
         val born = Calendar.getInstance().apply { add(Calendar.YEAR, -3) }.time
         kids.add(GuardedKid("Noah", born, true, 5L))
-        val newses = Newses(repository, kids, CalendarEvents(context, preferences, gson, repository), DateBitmapHelper(context))
+        val newses = get<Newses>()
         io(newses.refreshNews(context))
         val birthday = newses.getNewses()[0]
         assertEquals(NewsItem.CATEGORY_BIRTHDAY, birthday.category)
@@ -146,22 +139,15 @@ class DataLayerTest {
     }
 
     private fun runUpdate(): Int {
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric")
-        // The backend cannot be reached: every call fails at once.
-        val api = Proxy.newProxyInstance(SrkApi::class.java.classLoader, arrayOf(SrkApi::class.java)) { _, _, _ ->
-            Single.error<Any>(IOException("unreachable"))
-        } as SrkApi
-        val manager = UpdateManager(preferences, DateBitmapHelper(context), AppSchedulers(), api, context, repository,
-            gson, courses, LocaleResolver(context, preferences))
+        // The backend cannot be reached: nothing listens on port 1.
+        System.setProperty("backend.url", "http://127.0.0.1:1/")
+        val manager = try { get<UpdateManager>().also { get<SrkApi>() } } finally { System.setProperty("backend.url", backendUrl) }
         var finished = 0
         manager.initialize { finished++ }
         // Runs the main looper until the update has finished, and half a second on for a second call.
-        var end = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (finished > 0) end = minOf(end, System.currentTimeMillis() + 500)
-            Thread.sleep(10)
-        }
+        waitUntil { finished > 0 }
+        val end = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < end) waitUntil { true }.also { Thread.sleep(10) }
         return finished
     }
 

@@ -1,36 +1,39 @@
 package testing
 
+import android.os.Looper
 import android.provider.Settings
 import app.di.resetContainer
 import backend.BackendServer
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Base of the tests that run the app: the backend stand-in runs on this machine and the app is
- * pointed at it; Rx work runs on the test's thread; the device has an id; each test starts the app's container anew.
+ * pointed at it; the device has an id; each test starts the app's container anew. The app's
+ * background work runs on its own threads (Room refuses the main thread): waitUntil runs the main
+ * looper until a condition holds.
  */
 abstract class AppTest {
 
     @Before
-    fun runRxInline() {
+    fun giveTheDeviceAnId() {
         val resolver = RuntimeEnvironment.getApplication().contentResolver
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "test-device")
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
-    fun resetApp() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        resetContainer()
+    fun resetApp() = resetContainer()
+
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
     }
 
     companion object {
