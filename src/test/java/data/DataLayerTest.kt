@@ -20,6 +20,8 @@ import com.syrinex.model.Time
 import com.syrinex.model.TownLookupTable
 import com.syrinex.model.update.NewsItem
 import com.syrinex.model.update.UpdateResponse
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -153,6 +155,16 @@ class DataLayerTest : AppTest() {
 
     @Test
     fun updateSeedsFromTheBundledAssetWhenTheBackendIsDownAndFinishesOnce() {
+        assertEquals(1, runUpdate())
+        assertEquals(1L, preferences.getDbVersion())
+        assertEquals(2, courses.courses.size)
+    }
+
+    @Test
+    fun updateOfARegisteredDeviceWithoutNetworkFinishesOnce() {
+        preferences.setDeviceRegistered(true)
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
         assertEquals(1, runUpdate())
         assertEquals(1L, preferences.getDbVersion())
         assertEquals(2, courses.courses.size)

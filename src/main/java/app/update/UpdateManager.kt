@@ -180,7 +180,7 @@ class UpdateManager(
     fun checkForUpdates(onFinished: () -> Unit) {
         preferences.setDbLastUpdatedTimestamp(System.currentTimeMillis())
         val version = getStoredVersionForLanguage()
-        if (!utils.isNetworkConnected()) ensureDataLoaded(onFinished)
+        if (!utils.isNetworkConnected()) return ensureDataLoaded(onFinished)
         submitJob {
             // A stored version of 0 means nothing usable is stored, so the server's answer is
             // applied fresh instead of being compared by version.
