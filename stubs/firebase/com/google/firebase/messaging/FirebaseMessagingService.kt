@@ -1,0 +1,14 @@
+// Stand-in for Firebase Cloud Messaging's service (its packages cannot be had here): a plain
+// Android service whose onMessageReceived a push delivery would call.
+package com.google.firebase.messaging
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+abstract class FirebaseMessagingService : Service() {
+
+    open fun onMessageReceived(message: RemoteMessage) {}
+
+    override fun onBind(intent: Intent?): IBinder? = null
+}
