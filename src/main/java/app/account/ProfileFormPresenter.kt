@@ -15,6 +15,8 @@ interface ProfileFormPresenter : Presenter<ProfileFormView> {
 
     fun onPasswordChanged(password: CharSequence)
 
+    fun onPasswordFocused()
+
     fun onConfirmPasswordChanged(password: CharSequence)
 
     fun onSubmitClicked()

@@ -11,19 +11,19 @@ interface ProfileFormView : BaseView<ProfileFormPresenter>, Navigator {
 
     fun setEmailValid(ok: Boolean)
 
-    fun setAddressValid(ok: Boolean)
-
     fun setTownValid(ok: Boolean)
 
     fun setPasswordValid(ok: Boolean)
 
     fun setPasswordConfirmValid(ok: Boolean)
 
+    fun setBirthDateValid(ok: Boolean)
+
     fun showError(message: String)
 
     fun setUpdateMode(update: Boolean)
 
-    fun fillForm(name: String, surname: String, email: String, address: String, birthDate: Calendar)
+    fun fillForm(name: String?, surname: String?, email: String?, address: String?, birthDate: Calendar?)
 
     fun showProgress()
 
@@ -36,14 +36,18 @@ interface ProfileFormView : BaseView<ProfileFormPresenter>, Navigator {
 
     fun hideKeyboard2()
 
-    fun setTown2(town: String)
+    fun setTown2(town: String?)
 
     /**
      * The chosen date comes back through onDatePicked; maxDate bounds the selectable dates.
      */
-    fun showDatePicker(calendar: Calendar, onDatePicked: (Calendar) -> Unit, maxDate: Long)
+    fun showDatePicker(calendar: Calendar?, onDatePicked: (Calendar) -> Unit, maxDate: Long)
 
-    fun setBirthDate(calendar: Calendar)
+    fun setBirthDate(calendar: Calendar?)
 
     fun close()
+
+    fun focusForm()
+
+    fun scrollToBottom()
 }

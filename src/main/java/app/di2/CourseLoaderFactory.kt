@@ -17,7 +17,7 @@ import app.module.ModuleDefinition
 class CourseLoaderFactory(val module: ModuleDefinition) : (Arguments) -> SignUpNavigator {
     /**
      * Returns a CourseLoader as SignUpNavigator. The SignUpView is parameter 0; the seven resolved
-     * dependencies, AppSession included, follow constructor order, and each cast throws
+     * dependencies, the LocaleResolver included, follow constructor order, and each cast throws
      * ClassCastException if another type is bound.
      */
     override operator fun invoke(it: Arguments): SignUpNavigator {
@@ -28,7 +28,7 @@ class CourseLoaderFactory(val module: ModuleDefinition) : (Arguments) -> SignUpN
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper,
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Context::class, null, emptyArguments())) as Context,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", AppSession::class, null, emptyArguments())) as AppSession,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", LocaleResolver::class, null, emptyArguments())) as LocaleResolver,
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Courses::class, null, emptyArguments())) as Courses
         )
     }

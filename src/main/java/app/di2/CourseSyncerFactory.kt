@@ -27,7 +27,7 @@ class CourseSyncerFactory(val module: ModuleDefinition) : (Arguments) -> SignInN
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper,
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Context::class, null, emptyArguments())) as Context,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", AppSession::class, null, emptyArguments())) as AppSession
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", LocaleResolver::class, null, emptyArguments())) as LocaleResolver
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import api.ApiService
+import api.SrkApi
 import com.syrinex.model.Courses
 import app.learning.db.PreferenceStore
 import schedulers.SchedulerProvider
@@ -23,25 +23,25 @@ internal class HomeModuleFactory(private val definition: ModuleDefinition) :
     (Arguments) -> SettingsNavigator {
 
     override operator fun invoke(params: Arguments): SettingsNavigator {
-        val view = params.a<SettingsView>(0)
+        val view = params.get<SettingsView>(0)
         // The lookups differ only in the requested class. The other arguments are identical in
         // every factory of this package.
-        val preferences = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
-        val dateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
-        val scheduler = definition.c().a()
-            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
-        val api = definition.c().a()
-            .j<ApiService>(InstanceRequest("", ApiService::class, null, emptyArguments()))
-        val context = definition.c().a()
-            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
-        val courses = definition.c().a()
-            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
-        val localeResolver = definition.c().a()
-            .j<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
-        val updateManager = definition.c().a()
-            .j<UpdateManager>(InstanceRequest("", UpdateManager::class, null, emptyArguments()))
+        val preferences = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val dateBitmapHelper = definition.koinContext.instanceRegistry
+            .resolve<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
+        val scheduler = definition.koinContext.instanceRegistry
+            .resolve<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
+        val api = definition.koinContext.instanceRegistry
+            .resolve<SrkApi>(InstanceRequest("", SrkApi::class, null, emptyArguments()))
+        val context = definition.koinContext.instanceRegistry
+            .resolve<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
+        val courses = definition.koinContext.instanceRegistry
+            .resolve<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
+        val localeResolver = definition.koinContext.instanceRegistry
+            .resolve<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
+        val updateManager = definition.koinContext.instanceRegistry
+            .resolve<UpdateManager>(InstanceRequest("", UpdateManager::class, null, emptyArguments()))
         // Positional arguments follow the constructor's parameter order. A new dependency needs
         // both a lookup above and a matching slot here.
         return SettingsPresenter(

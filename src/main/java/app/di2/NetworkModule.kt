@@ -1,9 +1,9 @@
 package app.di2
 
 import android.content.Context
-// not in the build yet: import app.account.ProfileFormPresenter
-// not in the build yet: import app.account.SignUpPresenter
-// not in the build yet: import app.about.AboutPresenter
+import app.account.ProfileFormPresenter
+import app.account.SignUpPresenter
+import app.about.AboutPresenter
 // not in the build yet: import app.birthday.BirthdayCardPresenter
 // not in the build yet: import app.birthday.NewsCardPresenter
 // not in the build yet: import app.calendar.form.CalendarEventFormPresenter
@@ -34,8 +34,8 @@ import app.module.ModuleDefinition
 // not in the build yet: import activitypage.ActivitiesPagePresenter
 import arguments.Arguments
 import arguments.emptyArguments
-// not in the build yet: import auth.signin.SignInNavigator
-// not in the build yet: import auth.signin.SignUpNavigator
+import auth.signin.SignInNavigator
+import auth.signin.SignUpNavigator
 import com.google.gson.GsonBuilder
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
@@ -65,7 +65,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import schedulers.AppSchedulers
 import schedulers.SchedulerProvider
-// not in the build yet: import settings.ui.SettingsNavigator
+import settings.ui.SettingsNavigator
 import app.learning.db.ContentRepository
 import app.support.DateBitmapHelper
 import app.update.UpdateManager
@@ -206,7 +206,6 @@ public object NetworkModule {
                 definition = CourseFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpNavigator::class,
@@ -215,8 +214,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseLoaderFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignInNavigator::class,
@@ -225,8 +222,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseSyncerFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpPresenter::class,
@@ -235,8 +230,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ProfileModuleFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ProfileFormPresenter::class,
@@ -245,7 +238,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReportModuleFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -378,7 +370,6 @@ public object NetworkModule {
                 definition = NotificationProvider(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AboutPresenter::class,
@@ -387,7 +378,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SyncProvider(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -493,7 +483,6 @@ public object NetworkModule {
                 definition = ActivityServiceFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SettingsNavigator::class,
@@ -502,7 +491,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = HomeModuleFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",

@@ -16,9 +16,9 @@ internal class ProfileModuleFactory(private val definition: ModuleDefinition) :
     (Arguments) -> SignUpPresenter {
 
     override operator fun invoke(params: Arguments): SignUpPresenter {
-        val view = params.a<SignUpView>(0)
-        val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val view = params.get<SignUpView>(0)
+        val preferenceStore = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
         return SignUpPresenterImpl(view, preferenceStore)
     }
 }

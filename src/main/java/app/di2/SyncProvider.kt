@@ -16,19 +16,19 @@ internal class SyncProvider(
 ) : Function1<Arguments, AboutPresenter> {
 
     /**
-     * A fresh presenter per call. The preference store, Context and ExternalActions all come from
+     * A fresh presenter per call. The preference store, Context and LocaleResolver all come from
      * the registry.
      */
     override fun invoke(params: Arguments): AboutPresenter {
         val view: AboutView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val context: Context = module.koinContext.instanceRegistry.resolve<Any>(
+        val context: Context = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Context::class, null, emptyArguments())
         )
-        val externalActions: ExternalActions = module.koinContext.instanceRegistry.resolve<Any>(
-            InstanceRequest("", ExternalActions::class, null, emptyArguments())
+        val externalActions: LocaleResolver = module.koinContext.instanceRegistry.resolve(
+            InstanceRequest("", LocaleResolver::class, null, emptyArguments())
         )
         // Arguments are positional, so keep them aligned with AboutPresenterImpl's constructor.
         return AboutPresenterImpl(view, preferenceStore, context, externalActions)

@@ -1,8 +1,8 @@
 package auth.signin
 
-import g6.f_2
+import io.reactivex.functions.Consumer
 
-internal class FunctionConsumer(private val function: (Any) -> Any) : f_2<Any> {
+internal class FunctionConsumer(private val function: (Any) -> Any) : Consumer<Any> {
 
     /**
      * The function's result is discarded; only its side effect counts.

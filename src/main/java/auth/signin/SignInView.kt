@@ -13,9 +13,9 @@ interface SignInView : BaseView<SignInNavigator>, Navigator {
     fun clearErrors()
 
     /**
-     * The email may be null; onClosed runs when the dialog is closed.
+     * onClosed runs when the dialog is closed.
      */
-    fun showForgotPasswordDialog(email: String?, onClosed: () -> Unit)
+    fun showForgotPasswordDialog(email: String, onClosed: () -> Unit)
 
     fun setLoginEnabled(enabled: Boolean)
 }

@@ -10,7 +10,7 @@ interface SignUpNavigator : Presenter<SignUpView> {
     /**
      * sourceView names the screen that opened age confirmation.
      */
-    fun navigateToAgeConfirmation(sourceView: String)
+    fun navigateToAgeConfirmation(sourceView: String?)
 
     fun navigateToLogin()
 

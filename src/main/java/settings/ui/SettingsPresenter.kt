@@ -1,12 +1,11 @@
 package settings.ui
 
 import android.content.Context
-import api.WebService
+import api.SrkApi
 import app.di2.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import app.support.applyCompletableSchedulers
-import app.support.applySingleSchedulers
+import app.support.applyUiSchedulers
 import app.update.UpdateManager
 import com.syrinex.model.Courses
 import com.syrinex.model.User
@@ -14,9 +13,9 @@ import mvp.base.BasePresenter
 import schedulers.SchedulerProvider
 
 class SettingsPresenter(
-    override var view: SettingsView, private val preferences: PreferenceStore,
+    var view: SettingsView, private val preferences: PreferenceStore,
     private val utils: DateBitmapHelper, val schedulers: SchedulerProvider,
-    val webService: WebService, private val context: Context,
+    val webService: SrkApi, private val context: Context,
     val courses: Courses, private val languageInfo: LocaleResolver,
     private val updateModule: UpdateManager
 ) : BasePresenter<SettingsView, SettingsNavigator>(), SettingsNavigator {
@@ -31,10 +30,10 @@ class SettingsPresenter(
         // second shows the delete error and keeps the session.
         addDisposable {
             webService.deleteUser()
-                .applySingleSchedulers( schedulers)
-                .e { view.hideLoading() }
-                .d { _, _ -> view.showLoading() }
-                .j({ clearScoresAndMedals() }, { view.showDeleteError() })
+                .applyUiSchedulers( schedulers)
+                .doOnSubscribe { view.hideLoading() }
+                .doOnEvent { _, _ -> view.showLoading() }
+                .subscribe({ clearScoresAndMedals() }, { view.showDeleteError() })
         }
     }
 
@@ -72,8 +71,8 @@ class SettingsPresenter(
         addDisposable {
             // Both handlers reset the session, so the user is logged out even if clearing fails.
             courses.clearScoresAndMedals()
-                .applyCompletableSchedulers( schedulers)
-                .j({ resetUserSession() }) { resetUserSession() }
+                .applyUiSchedulers( schedulers)
+                .subscribe({ resetUserSession() }) { resetUserSession() }
         }
     }
 

@@ -8,7 +8,7 @@ interface SettingsView : BaseView<SettingsNavigator>, Navigator {
 
     fun showLoading()
 
-    fun showLanguage(currentAppLanguage: String)
+    fun showLanguage(currentAppLanguage: String?)
 
     fun hideLoading()
 

@@ -14,16 +14,25 @@ class ChangingStyleEditText(context: Context, attrs: AttributeSet) : EditText(co
     /**
      * Assigning restyles the field at once. An error takes priority over every other state.
      */
-    var error: Boolean = false
-        set(value) {
-            field = value
-            updateStyle()
-        }
+    private var error: Boolean = false
 
-    var onFocused: OnFocusedListener? = null
-    var onBlurred: OnBlurredListener? = null
+    private var onFocused: OnFocusedListener? = null
+    private var onBlurred: OnBlurredListener? = null
 
-    var keyboardDisabled = false
+    private var keyboardDisabled = false
+
+    fun setError(value: Boolean) {
+        error = value
+        updateStyle()
+    }
+
+    fun hasError() = error
+
+    fun setOnFocused(listener: OnFocusedListener?) { onFocused = listener }
+
+    fun setOnBlurred(listener: OnBlurredListener?) { onBlurred = listener }
+
+    fun setKeyboardDisabled(disabled: Boolean) { keyboardDisabled = disabled }
 
     init {
         // This listener occupies the only focus-change slot, so setting another one elsewhere

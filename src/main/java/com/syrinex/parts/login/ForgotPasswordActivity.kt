@@ -35,7 +35,7 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
      */
     private var buttonColorRes = R.color.seaBlue
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.forgot_password_activity
     }
 
@@ -69,11 +69,11 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
     }
 
     override fun showProgress() {
-        resolveView<FrameLayout>(ViewIds.loading_bar).visibility = View.GONE
+        resolveView<FrameLayout>(ViewIds.loading_bar).visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        resolveView<FrameLayout>(ViewIds.loading_bar).visibility = View.VISIBLE
+        resolveView<FrameLayout>(ViewIds.loading_bar).visibility = View.GONE
     }
 
     override fun onScreenShown(tag: String) {
@@ -117,6 +117,9 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
     }
 
     override fun clearErrors() {
+    }
+
+    override fun showGeneralError() {
         PopupHelper.showRedButtonPopup(
             this,
             getString(R.string.RESET_PASSWORD_ERROR_MESSAGE)

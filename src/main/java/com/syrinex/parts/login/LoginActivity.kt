@@ -36,7 +36,7 @@ class LoginActivity : BaseActivity(), SignUpView {
         resolveView<TextView>(ViewIds.register_button_from_settings).visibility = if (isFromSettings) View.VISIBLE else View.GONE
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.login_activity
     }
 
@@ -63,7 +63,7 @@ class LoginActivity : BaseActivity(), SignUpView {
         PopupHelper.showGreenLoginPopup(
             this,
             message,
-            action = callOnForgotPassword
+            callOnForgotPassword = callOnForgotPassword
         )
     }
 
@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity(), SignUpView {
     }
 
     override fun getContext(): Context {
-        return self
+        return this
     }
 
     override fun showMessage(message: String) {

@@ -26,7 +26,7 @@ class AgeConfirmationActivity : BaseActivity(), SignUpView {
         return "registration_intro"
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.age_confirmation_activity
     }
 

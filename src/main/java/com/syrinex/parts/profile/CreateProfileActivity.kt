@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.android.synthetic.main.create_profile_activity.*
-import kotlinx.android.synthetic.main.town_code_edit_text.view.*
+import kotlinx.android.synthetic.main.town_code_edittext.view.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
@@ -28,7 +28,7 @@ class CreateProfileActivity : BaseActivity(), ProfileFormView {
      */
     val presenter: ProfileFormPresenter by inject { parametersOf(this) }
 
-    override fun getLayoutResId() = R.layout.create_profile_activity
+    override val layoutResId get() = R.layout.create_profile_activity
 
     override fun initViews() {
         presenter.start()
@@ -60,7 +60,7 @@ class CreateProfileActivity : BaseActivity(), ProfileFormView {
         address_edit.addTextWatcher(TextWatcherAdapter { presenter.onAddressChanged(it) })
         // Tapping the town label moves focus into the code field.
         address_edit.town_label.setOnClickListener {
-            address_edit.code_edit.requestFocus()
+            address_edit.plz_edit.requestFocus()
         }
         passwordEdit.addTextChangedListener(TextWatcherAdapter { presenter.onPasswordChanged(it) })
         passwordEdit.setOnFocused(object : ChangingStyleEditText.OnFocusedListener {
@@ -136,11 +136,15 @@ class CreateProfileActivity : BaseActivity(), ProfileFormView {
         }
     }
 
+    override fun hideKeyboard2() = hideKeyboard()
+
+    override fun close() = finish()
+
     override fun handleBackPress() {
         presenter.onBack()
     }
 
-    override fun getContext(): Context = getActivityContext()
+    override fun getContext(): Context = this
 
     override fun setNameValid(valid: Boolean) {
         name.setError(!valid)
@@ -275,9 +279,9 @@ class CreateProfileActivity : BaseActivity(), ProfileFormView {
     /**
      * Both are null; the screen name is set in setUpdateMode through setAnalyticsScreen.
      */
-    override val analyticsScreenName: String? = null
+    override fun getAnalyticsScreenName(): String? = null
 
-    override val analyticsEventName: String? = null
+    override fun getAnalyticsEventName(): String? = null
 
     override fun releaseResources() {
     }

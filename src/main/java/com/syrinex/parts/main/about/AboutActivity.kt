@@ -3,6 +3,8 @@ package com.syrinex.parts.main.about
 import android.os.Bundle
 import android.widget.RelativeLayout
 import android.widget.TextView
+import app.about.AboutPresenter
+import app.about.AboutView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.syrinex.parts.base.BaseActivity
@@ -17,12 +19,12 @@ class AboutActivity : BaseActivity(), AboutView {
 	 */
 	override fun getAnalyticsScreenName(): String? = "impressum"
 
-	override fun getLayoutResId(): Int = R.layout.about_activity
+	override val layoutResId: Int get() = R.layout.about_activity
 
 	/**
 	 * The presenter is resolved on first access and receives this activity as its view.
 	 */
-	val presenter: AboutContract.Presenter by inject { parametersOf(this) }
+	val presenter: AboutPresenter by inject { parametersOf(this) }
 
 	override fun getAnalyticsEventName(): String? {
 		return "AboutActivity"
@@ -58,8 +60,8 @@ class AboutActivity : BaseActivity(), AboutView {
 		findViewById<TextView>(R.id.developer_logo).setOnClickListener { presenter.onDeveloperInfoClicked() }
 		findViewById<TextView>(R.id.developer_text).setOnClickListener { presenter.onDeveloperInfoClicked() }
 		findViewById<TextView>(R.id.organisation_link).setOnClickListener { presenter.onOrganisationLinkClicked() }
-		findViewById<TextView>(R.id.agency_link).setOnClickListener { presenter.onAgencyLinkClicked() }
-		findViewById<TextView>(R.id.studio_link).setOnClickListener { presenter.onStudioLinkClicked() }
+		findViewById<TextView>(R.id.agency_link).setOnClickListener { presenter.onPartnerLinkClicked() }
+		findViewById<TextView>(R.id.studio_link).setOnClickListener { presenter.onDesignerLinkClicked() }
 	}
 
 	override fun handleBackPress() {

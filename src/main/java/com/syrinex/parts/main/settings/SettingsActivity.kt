@@ -11,12 +11,14 @@ import kotlinx.android.synthetic.main.profile_and_options_activity.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
+import settings.ui.SettingsNavigator
+import settings.ui.SettingsView
 
-class SettingsActivity : BaseActivity(), SettingsContract.View {
+class SettingsActivity : BaseActivity(), SettingsView {
 
-    val presenter: SettingsContract.Presenter by inject { parametersOf(this) }
+    val presenter: SettingsNavigator by inject { parametersOf(this) }
 
-    override fun getLayoutResId(): Int = R.layout.profile_and_options_activity
+    override val layoutResId: Int get() = R.layout.profile_and_options_activity
 
     /**
      * There is no fixed screen name; setLoggedIn reports one that depends on login state.
@@ -43,10 +45,10 @@ class SettingsActivity : BaseActivity(), SettingsContract.View {
         loading_bar.makeVisible()
     }
 
-    override fun showProgress(tag: String) {
+    fun showProgress(tag: String) {
     }
 
-    override fun hideProgress(tag: String) {
+    fun hideProgress(tag: String) {
     }
 
     override fun setLoggedIn(loggedIn: Boolean) {
@@ -102,7 +104,7 @@ class SettingsActivity : BaseActivity(), SettingsContract.View {
         }
 
         logout_button.setOnClickListener {
-            presenter.clearScoresAndMedals2()
+            presenter.clearScoresAndMedals()
         }
 
         delete_profile_button.setOnClickListener {
@@ -154,12 +156,16 @@ class SettingsActivity : BaseActivity(), SettingsContract.View {
         PopupHelper.showPurpleButtonPopup(this, message,
             {
                 // do nothing
-            }, onConfirmed, btnText = button)
+            }, onConfirmed, buttonLabel = button)
     }
 
     override fun showDeleteError() {
         val message = getString(R.string.GENERAL_ERROR_01)
         PopupHelper.showNormalPopup(this, message)
+    }
+
+    override fun showGeneralError() {
+        PopupHelper.showNormalPopup(this, getString(R.string.GENERAL_ERROR_01))
     }
 
     override fun handleBackPress() {

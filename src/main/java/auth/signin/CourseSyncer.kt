@@ -1,0 +1,58 @@
+package auth.signin
+
+import android.content.Context
+import api.SrkApi
+import app.di2.AppConfig
+import app.di2.LocaleResolver
+import app.learning.db.PreferenceStore
+import app.support.DateBitmapHelper
+import app.support.applyUiSchedulers
+import com.syrinex.model.ResetPasswordRequestData
+import mvp.base.BasePresenter
+import schedulers.SchedulerProvider
+
+/**
+ * The forgot-password screen's presenter: asks the backend to send the reset mail for the entered
+ * email, in the app's language.
+ */
+class CourseSyncer(
+    private val view: SignInView, private val preferences: PreferenceStore,
+    private val api: SrkApi, private val schedulers: SchedulerProvider,
+    private val utils: DateBitmapHelper, private val context: Context,
+    private val languageInfo: LocaleResolver
+) : BasePresenter<SignInView, SignInNavigator>(), SignInNavigator {
+
+    private var email: String = ""
+
+    override fun start() {
+        view.setLoginEnabled(false)
+    }
+
+    override fun navigateToEmailConfirmation(email: CharSequence) {
+        this.email = email.toString().trim()
+        view.setLoginEnabled(this.email.isNotEmpty())
+    }
+
+    override fun navigateToMain() {
+        if (email.isEmpty()) return
+        val requested = email
+        addDisposable {
+            api.forgotPassword(ResetPasswordRequestData(requested, languageInfo.getLanguage()))
+                .applyUiSchedulers(schedulers)
+                .doOnSubscribe { view.showProgress() }
+                .doOnEvent { _, _ -> view.hideProgress() }
+                .subscribe({
+                    // An unknown email comes back with HTTP 200 and the error status.
+                    if (it.status == AppConfig.getSuccessStatus()) {
+                        view.showForgotPasswordDialog(requested) { view.navigateTo("back") }
+                    } else {
+                        view.showGeneralError()
+                    }
+                }, { view.showGeneralError() })
+        }
+    }
+
+    override fun navigateToSignUp() {
+        view.navigateTo("back")
+    }
+}
