@@ -70,11 +70,10 @@ class CourseLoader(
         preferences.setUser(response.user)
         addDisposable {
             api.getRewards()
+                // The medals are stored before the result comes back to the main thread.
+                .doOnSuccess { if (it.status == AppConfig.getSuccessStatus()) courses.setRewardsForQuizes(it.rewardKeys) }
                 .applyUiSchedulers(schedulers)
-                .subscribe({
-                    if (it.status == AppConfig.getSuccessStatus()) courses.setRewardsForQuizes(it.rewardKeys)
-                    view.navigateTo(sourceView ?: "main_view")
-                }, { view.navigateTo(sourceView ?: "main_view") })
+                .subscribe({ view.navigateTo(sourceView ?: "main_view") }, { view.navigateTo(sourceView ?: "main_view") })
         }
     }
 
