@@ -12,7 +12,7 @@ import org.redcross.babysitting.R
 class ChangingStyleEditText(context: Context, attrs: AttributeSet) : EditText(context, attrs) {
 
     /**
-     * Assigning restyles the field at once. An error takes priority over every other state.
+     * setError restyles the field at once. An error takes priority over every other state.
      */
     private var error: Boolean = false
 
