@@ -14,8 +14,6 @@ import com.syrinex.model.PostRewardsRequestData
 import com.syrinex.model.SignInRequestData
 import com.syrinex.model.SignUpRequestData
 import com.syrinex.model.UpdateUserRequestData
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
 import m7.InstanceRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,22 +38,6 @@ abstract class AccountsTest : AppTest() {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Room refuses the main thread, where the tests run Rx: for screens that reach the database, io work goes to its own threads. */
-    fun ioOffMainThread() {
-        RxJavaPlugins.setIoSchedulerHandler(null)
-        RxAndroidPlugins.setMainThreadSchedulerHandler(null)
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-        idle()
-    }
-
     fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
 
     fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
@@ -69,7 +51,10 @@ abstract class AccountsTest : AppTest() {
 
     fun Activity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-    fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    fun dialog(): Dialog {
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+        return ShadowDialog.getLatestDialog()
+    }
 
     fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -53,6 +53,7 @@ class ProfileTest : AccountsTest() {
 
         form.click(R.id.register_button)
 
+        waitUntil { preferences.getUser() != null }
         assertNotNull(preferences.getAuthToken())
         val user = preferences.getUser()!!
         assertEquals(listOf("Anna", "Muster", email, "8001", "Zürich", "19900512"),

@@ -52,11 +52,10 @@ class SettingsTest : AccountsTest() {
 
     @Test
     fun aLanguageChangeReloadsTheContentInThatLanguageAndRestarts() {
-        ioOffMainThread()
         val settings = openSettings()
         assertTrue(settings.findViewById<RadioButton>(R.id.language_radio_german).isChecked)
         settings.findViewById<RadioButton>(R.id.language_radio_french).performClick()
-        waitFor { shadowOf(settings).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(settings).peekNextStartedActivity() != null }
 
         assertEquals("fr", preferences.getAppLanguage())
         assertEquals("fr", preferences.getDbLanguage())
@@ -67,13 +66,12 @@ class SettingsTest : AccountsTest() {
 
     @Test
     fun logoutClearsUserTokenPhotoScoresAndMedals() {
-        ioOffMainThread()
         signedIn()
         preferences.setPhotoUri(Uri.parse("file:///pass.jpg"))
         preferences.setQuizMedal("onboarding")
         val settings = openSettings()
         settings.click(R.id.logout_button)
-        waitFor { preferences.getAuthToken() == null }
+        waitUntil { preferences.getAuthToken() == null }
 
         assertNull(preferences.getUser())
         assertNull(preferences.getPhotoUri())
@@ -84,14 +82,13 @@ class SettingsTest : AccountsTest() {
 
     @Test
     fun deletingTheAccountAsksAndDeletesItOnTheBackend() {
-        ioOffMainThread()
         val email = signedIn()
         val settings = openSettings()
         settings.click(R.id.delete_profile_button)
         val popup = dialog()
         assertEquals(settings.getString(R.string.USER_PROFILE_DELETE_ALERT), popup.text(R.id.message_purple_button))
         popup.findViewById<android.view.View>(R.id.button_purple_button).performClick()
-        waitFor { preferences.getAuthToken() == null }
+        waitUntil { preferences.getAuthToken() == null }
 
         assertNull(preferences.getUser())
         assertEquals("error", api.logon(SignInRequestData("test-device", email, "secret123")).blockingGet().status)

@@ -24,10 +24,8 @@ class SignInTest : AccountsTest() {
         assertFalse("an empty password keeps submit off", login.visible(R.id.login_button))
         login.type(R.id.password_input, "secret123")
         assertTrue(login.visible(R.id.login_button))
-
-        ioOffMainThread()
         login.click(R.id.login_button)
-        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
 
         assertNotNull(preferences.getAuthToken())
         assertEquals(email, preferences.getUser()?.email)
