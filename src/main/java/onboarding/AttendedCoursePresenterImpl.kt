@@ -2,7 +2,7 @@ package onboarding
 
 import app.learning.db.ContentRepository
 import app.learning.db.PreferenceStore
-import app.support.applySingleSchedulers
+import app.support.applyUiSchedulers
 import mvp.base.BasePresenter
 import schedulers.SchedulerProvider
 
@@ -15,12 +15,12 @@ class AttendedCoursePresenterImpl(private var view: AttendedCourseView,
     /**
      * Replaces the view used by all later calls, including pending load results.
      */
-    override fun setView(view: AttendedCourseView) {
+    override fun attachView(view: AttendedCourseView) {
         this.view = view
     }
 
     /**
-     * Starts unchecked and lives in the presenter, so it survives a view swap through setView.
+     * Starts unchecked and lives in the presenter, so it survives a view swap through attachView.
      */
     private var termsChecked = false
 
@@ -31,7 +31,7 @@ class AttendedCoursePresenterImpl(private var view: AttendedCourseView,
 
     private fun loadInfoItem() {
         database.getAgbItem()
-                .applySingleSchedulers(schedulers)
+                .applyUiSchedulers(schedulers)
                 .subscribe({ item ->
                     item?.let {
                         view.showHtml(it.html)
@@ -41,7 +41,7 @@ class AttendedCoursePresenterImpl(private var view: AttendedCourseView,
                 })
     }
 
-    override fun getView(): AttendedCourseView = view
+    fun getView(): AttendedCourseView = view
 
     override fun goBack() = view.navigateTo("back")
 

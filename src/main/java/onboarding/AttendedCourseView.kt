@@ -9,5 +9,5 @@ interface AttendedCourseView: BaseView<AttendedCoursePresenter>, Navigator {
     /**
      * Receives the terms text as HTML markup.
      */
-    fun showHtml(string: String)
+    fun showHtml(string: String?)
 }

@@ -8,7 +8,7 @@ class CongratulationsPresenterImpl(private var view: CongratulationsView,
     : BasePresenter<CongratulationsView, CongratulationsPresenter>(), CongratulationsPresenter {
 
 
-    override fun getView(): CongratulationsView = view
+    fun getView(): CongratulationsView = view
 
     override fun navigateToLogin() {
         view.navigateTo("login_view")

@@ -1,5 +1,6 @@
 package onboarding
 
+import app.di2.AppConfig
 import app.learning.db.PreferenceStore
 import app.support.applySingleSchedulers
 import com.syrinex.model.Courses
@@ -16,7 +17,7 @@ class CourseIntroPresenterImpl(private var view: CourseIntroView,
         view.navigateTo("back")
     }
 
-    override fun getView(): CourseIntroView = view
+    fun getView(): CourseIntroView = view
 
     override fun navigateToIntroQuiz() {
         view.navigateTo("intro_quiz_view")
@@ -27,10 +28,10 @@ class CourseIntroPresenterImpl(private var view: CourseIntroView,
         preferences.setCurrentLocation("start_app_view")
         addDisposable {
             // Only a success handler is given, so a load error reaches no handler here.
-            courses.getInitialQuiz()
-                .applySingleSchedulers(schedulers)
+            applySingleSchedulers(courses.getInitialQuiz(),
+                schedulers)
                 .subscribe { quiz->
-                    val imageUrl = if (quiz?.imageId != null) "https://media.example/images/${quiz.imageId}" else null
+                    val imageUrl = if (quiz?.imageId != null) AppConfig.imageUrl(quiz.imageId) else null
                     view.showImage(imageUrl)
                 }
         }

@@ -1,9 +1,9 @@
 package onboarding
 
-import api.WebService
+import api.SrkApi
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import app.support.applySingleSchedulers
+import app.support.applyUiSchedulers
 import com.syrinex.model.UpdateImageInfoRequestData
 import mvp.base.BasePresenter
 import okhttp3.MediaType
@@ -14,7 +14,7 @@ class EntryPresenterImpl(private var view: EntryView,
                          val preferences: PreferenceStore,
                          val schedulers: SchedulerProvider,
                          val utils: DateBitmapHelper,
-                         val webService: WebService)
+                         val webService: SrkApi)
     : BasePresenter<EntryView, EntryPresenter>(),
         EntryPresenter {
 
@@ -22,7 +22,7 @@ class EntryPresenterImpl(private var view: EntryView,
         view.navigateTo("intro_quiz_view")
     }
 
-    override fun getView(): EntryView = view
+    fun getView(): EntryView = view
 
     override fun goBack() {
         view.navigateTo("back")
@@ -66,8 +66,8 @@ class EntryPresenterImpl(private var view: EntryView,
         // Progress shows on subscribe and hides on success and error alike.
         addDisposable {
             webService
-                .uploadImage(deviceUuid = utils.getAndroidId(), image = imagePart)
-                .applySingleSchedulers(schedulers)
+                .uploadImage(deviceId = utils.getAndroidId(), image = imagePart)
+                .applyUiSchedulers(schedulers)
                 .doOnSubscribe { getView().showProgress() }
                 .doOnEvent { _, _ -> getView().hideProgress() }
                 .subscribe({image ->
@@ -91,8 +91,8 @@ class EntryPresenterImpl(private var view: EntryView,
             return
         addDisposable {
             webService
-                .updateImageInfo(UpdateImageInfoRequestData(userId = user.id, deviceUuid = imageId))
-                .applySingleSchedulers(schedulers)
+                .postCourses(UpdateImageInfoRequestData(userAccountId = user.id, imageAssetId = imageId))
+                .applyUiSchedulers(schedulers)
                 .doOnSubscribe { getView().showProgress() }
                 .doOnEvent { _, _ -> getView().hideProgress() }
                 .subscribe({imageInfo ->

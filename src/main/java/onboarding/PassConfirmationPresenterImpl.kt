@@ -9,7 +9,7 @@ class PassConfirmationPresenterImpl(private var view: PassConfirmationView,
                                     private val utils: DateBitmapHelper) :
         BasePresenter<PassConfirmationView, PassConfirmationPresenter>(), PassConfirmationPresenter  {
 
-    override fun getView(): PassConfirmationView = view
+    fun getView(): PassConfirmationView = view
 
     override fun navigateToStartApp() {
         view.navigateTo("start_app_view")
@@ -18,7 +18,7 @@ class PassConfirmationPresenterImpl(private var view: PassConfirmationView,
     override fun start() {
         preferences.setCurrentLocation("baby_sitting_pass_confirmation_view")
         // Loads the bitmap from the URI stored by the photo screen.
-        view.showPhoto(utils.loadBitmap(preferences.getPhotoUri()))
+        view.showPhoto(utils.decodeScaledBitmap(preferences.getPhotoUri()))
     }
 
     override fun goBack() {

@@ -8,5 +8,5 @@ import mvp.base.Navigator
  * Adds showPhoto so the presenter can display the stored photo.
  */
 interface PassConfirmationView : BaseView<PassConfirmationPresenter>, Navigator {
-    fun showPhoto(bitmap: Bitmap)
+    fun showPhoto(bitmap: Bitmap?)
 }

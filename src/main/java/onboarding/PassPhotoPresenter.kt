@@ -10,6 +10,6 @@ interface PassPhotoPresenter : Presenter<PassPhotoView> {
     fun navigateToStartApp()
     fun goBack()
     fun openPhotoCapture()
-    fun onPhotoSelected(uri: Uri)
+    fun onPhotoSelected(uri: Uri?)
     fun pickPhoto()
 }

@@ -10,7 +10,7 @@ class PassPhotoPresenterImpl(private var view: PassPhotoView,
     : BasePresenter<PassPhotoView, PassPhotoPresenter>(), PassPhotoPresenter {
 
 
-    override fun getView(): PassPhotoView = view
+    fun getView(): PassPhotoView = view
 
     override fun goBack() {
         view.navigateTo("back")
@@ -22,7 +22,7 @@ class PassPhotoPresenterImpl(private var view: PassPhotoView,
         view.navigateTo("pass_photo_capture_view")
     }
 
-    override fun onPhotoSelected(uri: Uri) {
+    override fun onPhotoSelected(uri: Uri?) {
         preferences.setPhotoUri(uri)
         // With a null context the analytics event is skipped, but navigation still happens.
         view.getContext()?.sendAnalyticsEvent("passport_photographed")

@@ -11,7 +11,7 @@ class RegisterPresenterImpl(private var view: RegisterView,
         view.navigateTo("register_view")
     }
 
-    override fun getView(): RegisterView = view
+    fun getView(): RegisterView = view
 
     override fun goBack() {
         // "back" is passed as a navigation key like any screen name.

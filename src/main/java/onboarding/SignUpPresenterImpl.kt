@@ -7,7 +7,7 @@ class SignUpPresenterImpl(private var view: SignUpView,
                           private val preferences: PreferenceStore)
     : BasePresenter<SignUpView, SignUpPresenter>(), SignUpPresenter {
 
-    override fun getView(): SignUpView = view
+    fun getView(): SignUpView = view
 
     override fun goBack() {
         view.navigateTo("back")

@@ -10,7 +10,7 @@ class WelcomePresenterImpl(private var view: WelcomeView,
                            private val preferences: PreferenceStore)
     : BasePresenter<WelcomeView, WelcomePresenter>(), WelcomePresenter {
 
-    override fun getView(): WelcomeView = view
+    fun getView(): WelcomeView = view
 
     override fun navigateToBackground() {
         view.navigateTo("background")

@@ -22,13 +22,13 @@ internal class AttendanceProvider(
      */
     override fun invoke(params: Arguments): CourseIntroPresenter {
         val view: CourseIntroView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<PreferenceStore>(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+        val courses: Courses = module.koinContext.instanceRegistry.resolve<Courses>(
             InstanceRequest("", Courses::class, null, emptyArguments())
         )
-        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<Any>(
+        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<SchedulerProvider>(
             InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
         )
         // Courses precedes the scheduler provider in this positional list, matching the lookup

@@ -20,7 +20,7 @@ internal class ConfigProvider(
      */
     override fun invoke(params: Arguments): WelcomePresenter {
         val view: WelcomeView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<PreferenceStore>(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
         // The view is passed through as received from the parameters.

@@ -19,7 +19,7 @@ internal class CourseRepositoryProvider(
      */
     override fun invoke(params: Arguments): PassPhotoPresenter {
         val view: PassPhotoView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<PreferenceStore>(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
         // The view is passed through exactly as received from the parameters.

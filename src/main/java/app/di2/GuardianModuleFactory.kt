@@ -23,13 +23,13 @@ internal class GuardianModuleFactory(private val definition: ModuleDefinition) :
      * invocations.
      */
     override operator fun invoke(params: Arguments): AttendedCoursePresenter {
-        val view = params.a<AttendedCourseView>(0)
-        val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
-        val scheduler = definition.c().a()
-            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
-        val contentRepository = definition.c().a()
-            .j<ContentRepository>(InstanceRequest("", ContentRepository::class, null, emptyArguments()))
+        val view = params.get<AttendedCourseView>(0)
+        val preferenceStore = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val scheduler = definition.koinContext.instanceRegistry
+            .resolve<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
+        val contentRepository = definition.koinContext.instanceRegistry
+            .resolve<ContentRepository>(InstanceRequest("", ContentRepository::class, null, emptyArguments()))
         return AttendedCoursePresenterImpl(view, preferenceStore, scheduler, contentRepository)
     }
 }

@@ -29,7 +29,7 @@ import app.module.ModuleDefinition
 // not in the build yet: import app.presenter.NavigationPresenter
 // not in the build yet: import app.quiz.QuizPresenter
 // not in the build yet: import app.rewards.RewardsPresenter
-// not in the build yet: import app.splash.SplashPresenter
+import app.splash.SplashPresenter
 // not in the build yet: import activities.ActivitiesContainerContract
 // not in the build yet: import activitypage.ActivitiesPagePresenter
 import arguments.Arguments
@@ -50,15 +50,15 @@ import m7.InstanceRequest
 // not in the build yet: import notes.SummaryPresenterContract
 // not in the build yet: import notes.editor.NotePresenter
 import okhttp3.Interceptor
-// not in the build yet: import onboarding.AttendedCoursePresenter
-// not in the build yet: import onboarding.CongratulationsPresenter
-// not in the build yet: import onboarding.CourseIntroPresenter
-// not in the build yet: import onboarding.EntryPresenter
-// not in the build yet: import onboarding.PassConfirmationPresenter
-// not in the build yet: import onboarding.PassPhotoPresenter
-// not in the build yet: import onboarding.RegisterPresenter
-// not in the build yet: import onboarding.SignUpStepPresenter
-// not in the build yet: import onboarding.WelcomePresenter
+import onboarding.AttendedCoursePresenter
+import onboarding.CongratulationsPresenter
+import onboarding.CourseIntroPresenter
+import onboarding.EntryPresenter
+import onboarding.PassConfirmationPresenter
+import onboarding.PassPhotoPresenter
+import onboarding.RegisterPresenter
+import onboarding.SignUpPresenter as SignUpStepPresenter
+import onboarding.WelcomePresenter
 // not in the build yet: import profile.pass.ProfilePresenter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -93,7 +93,6 @@ public object NetworkModule {
          * the only key, and a second binding for the same type in this module would clash.
          */
         public override fun invoke(module: ModuleDefinition) {
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SplashPresenter::class,
@@ -102,8 +101,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SyncFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 WelcomePresenter::class,
@@ -112,11 +109,9 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ConfigProvider(module)
             ))
-            */
             // This is the only presenter here bound as Single, so every request gets the same
             // instance along with any state it holds. The others are Factory and give a new one
             // per request.
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AttendedCoursePresenter::class,
@@ -125,8 +120,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardianModuleFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 RegisterPresenter::class,
@@ -135,8 +128,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpStepPresenter::class,
@@ -145,8 +136,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ProfileFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PassPhotoPresenter::class,
@@ -155,8 +144,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseRepositoryProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PassConfirmationPresenter::class,
@@ -165,8 +152,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReminderProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EntryPresenter::class,
@@ -175,8 +160,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = TimetableProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CourseIntroPresenter::class,
@@ -185,8 +168,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CongratulationsPresenter::class,
@@ -195,7 +176,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = LessonFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",

@@ -21,10 +21,10 @@ internal class ReminderProvider(
      */
     override fun invoke(params: Arguments): PassConfirmationPresenter {
         val view: PassConfirmationView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<PreferenceStore>(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<DateBitmapHelper>(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
         // Keep this argument order in step with PassConfirmationPresenterImpl's constructor.

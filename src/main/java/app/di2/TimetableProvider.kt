@@ -1,6 +1,6 @@
 package app.di2
 
-import api.RemoteApi
+import api.SrkApi
 import onboarding.EntryPresenter
 import onboarding.EntryPresenterImpl
 import onboarding.EntryView
@@ -18,24 +18,24 @@ internal class TimetableProvider(
 ) : Function1<Arguments, EntryPresenter> {
 
     /**
-     * A fresh presenter per call. Its four non-view dependencies, including RemoteApi, are all
+     * A fresh presenter per call. Its four non-view dependencies, including SrkApi, are all
      * resolved by class from the registry.
      */
     override fun invoke(params: Arguments): EntryPresenter {
         val view: EntryView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<PreferenceStore>(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<Any>(
+        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<SchedulerProvider>(
             InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<DateBitmapHelper>(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
-        // RemoteApi is fetched last but is also the last constructor argument, so both orders line
+        // SrkApi is fetched last but is also the last constructor argument, so both orders line
         // up.
-        val remoteApi: RemoteApi = module.koinContext.instanceRegistry.resolve<Any>(
-            InstanceRequest("", RemoteApi::class, null, emptyArguments())
+        val remoteApi: SrkApi = module.koinContext.instanceRegistry.resolve<SrkApi>(
+            InstanceRequest("", SrkApi::class, null, emptyArguments())
         )
         // Positional arguments must follow EntryPresenterImpl's constructor.
         return EntryPresenterImpl(view, preferenceStore, schedulerProvider, dateBitmapHelper, remoteApi)

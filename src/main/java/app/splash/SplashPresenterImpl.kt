@@ -17,7 +17,7 @@ import com.syrinex.model.Courses
 import mvp.base.BasePresenter
 
 class SplashPresenterImpl(
-	override var view: SplashView,
+	var view: SplashView,
 	private val preferences: PreferenceStore,
 	private val utils: DateBitmapHelper,
 	private val context: Context,
@@ -66,10 +66,10 @@ class SplashPresenterImpl(
 				// Users who have not completed onboarding go to the welcome view.
 				when {
 					preferences.isOnboardingCompleted -> {
-						view.navigateToDefault("main_view")
+						view.navigateTo("main_view")
 					}
 					else -> {
-						view.navigateToDefault("welcome_view")
+						view.navigateTo("welcome_view")
 					}
 				}
 			}, Math.max(

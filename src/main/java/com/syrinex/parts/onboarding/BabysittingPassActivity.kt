@@ -31,7 +31,7 @@ class BabysittingPassActivity: BaseActivity(), PassPhotoView {
      * The dismiss callback does nothing, so the user stays on this screen.
      */
     override fun onImageCropError(exception: Exception) {
-        PopupHelper.showMessage(this, "Error occoured while trying to load the image.", {})
+        PopupHelper.showNormalPopup(this, "Error occoured while trying to load the image.", {})
     }
 
     /**
@@ -53,7 +53,7 @@ class BabysittingPassActivity: BaseActivity(), PassPhotoView {
     /**
      * The presenter gets its Context from this view, which is the activity itself.
      */
-    override fun getContext(): Context = self
+    override fun getContext(): Context = this
 
     override fun onScreenShown(tag: String) {
 

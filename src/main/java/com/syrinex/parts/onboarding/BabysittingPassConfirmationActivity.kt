@@ -58,7 +58,7 @@ class BabysittingPassConfirmationActivity : BaseActivity(), PassConfirmationView
         findViewById<ImageView>(ViewIds.photo_view).setImageBitmap(bitmap)
         // The ratio is height / width. For example, a 800x1200 (width x height) bitmap gives 1200
         // / 800 = 1.5, so the container keeps the photo's portrait shape.
-        findViewById<KeepAspectLayout>(ViewIds.photo_container).setAspectRatio(
+        findViewById<KeepAspectLayout>(ViewIds.photo_container).aspectRatio = (
             (bitmap?.height?.toFloat() ?: 1f)
                     / (bitmap?.width?.toFloat() ?: 1f)
         )

@@ -46,15 +46,15 @@ class CongratulationsActivity : BaseActivity(), CongratulationsView {
         presenter.goBack()
     }
 
-    override fun initAnalyticsName(): String? {
+    override fun getAnalyticsScreenName(): String? {
         return null
     }
 
-    override fun initScreenName(): String? {
+    override fun getAnalyticsEventName(): String? {
         return null
     }
 
-    override fun isBackNavigationEnabled(): Boolean {
+    fun isBackNavigationEnabled(): Boolean {
         return true
     }
 
@@ -65,7 +65,7 @@ class CongratulationsActivity : BaseActivity(), CongratulationsView {
         findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.goBack() }
     }
 
-    override fun onToolbarBackPressed() {
+    override fun handleBackPress() {
         presenter.goBack()
     }
 }

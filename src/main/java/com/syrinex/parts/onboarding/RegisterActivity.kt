@@ -34,11 +34,11 @@ class RegisterActivity : BaseActivity(), SignUpView {
     override fun onScreenHidden(tag: String) {
     }
 
-    override fun initAnalyticsName(): String? {
+    override fun getAnalyticsScreenName(): String? {
         return "onboading_register_for_course"
     }
 
-    override fun initScreenName(): String? {
+    override fun getAnalyticsEventName(): String? {
         return "RegisterActivity"
     }
 
@@ -49,7 +49,7 @@ class RegisterActivity : BaseActivity(), SignUpView {
         findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.goBack() }
     }
 
-    override fun onToolbarBackPressed() {
+    override fun handleBackPress() {
         presenter.goBack()
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
+import app.dialog.PopupHelper
 import onboarding.EntryPresenter
 import onboarding.EntryView
 import org.redcross.babysitting.R
@@ -31,12 +32,15 @@ class StartAppActivity : BaseActivity(), EntryView {
     }
 
     override fun showProgress() {
-        findViewById<FrameLayout>(ViewIds.loading_bar).setVisibility(View.GONE)
+        findViewById<FrameLayout>(ViewIds.loading_bar).setVisibility(View.VISIBLE)
     }
 
     override fun hideProgress() {
-        findViewById<FrameLayout>(ViewIds.loading_bar).setVisibility(View.VISIBLE)
+        findViewById<FrameLayout>(ViewIds.loading_bar).setVisibility(View.GONE)
     }
+
+    override fun showRegisterOrLoginDialog(onRegisterClicked: () -> Unit, onLoginClicked: () -> Unit, onClosed: () -> Unit, onTickTicked: (Boolean) -> Unit) =
+        PopupHelper.showDataAlert(this, onRegisterClicked, onLoginClicked, onClosed, onTickTicked)
 
     override fun onScreenShown(tag: String) {
     }
@@ -44,11 +48,11 @@ class StartAppActivity : BaseActivity(), EntryView {
     override fun onScreenHidden(tag: String) {
     }
 
-    override fun initAnalyticsName(): String? {
+    override fun getAnalyticsScreenName(): String? {
         return "onboarding_ask_for_quiz"
     }
 
-    override fun initScreenName(): String? {
+    override fun getAnalyticsEventName(): String? {
         return "StartAppActivity"
     }
 
@@ -59,7 +63,7 @@ class StartAppActivity : BaseActivity(), EntryView {
         findViewById<TextView>(ViewIds.back_button).setOnClickListener { presenter.goBack() }
     }
 
-    override fun onToolbarBackPressed() {
+    override fun handleBackPress() {
         presenter.goBack()
     }
 }

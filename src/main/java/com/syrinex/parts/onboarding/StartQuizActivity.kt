@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import f.e_2
+import com.bumptech.glide.Glide
 import onboarding.CourseIntroPresenter
 import onboarding.CourseIntroView
 import org.redcross.babysitting.R
@@ -36,11 +36,11 @@ class StartQuizActivity : BaseActivity(), CourseIntroView {
     override fun onScreenHidden(tag: String) {
     }
 
-    override fun initAnalyticsName(): String? {
+    override fun getAnalyticsScreenName(): String? {
         return null
     }
 
-    override fun initScreenName(): String? {
+    override fun getAnalyticsEventName(): String? {
         return null
     }
 
@@ -52,11 +52,11 @@ class StartQuizActivity : BaseActivity(), CourseIntroView {
 
     override fun showImage(url: String?) {
         if (url != null && !isFinishing()) {
-            e_2.w(this).q(url).m(findViewById<ImageView>(ViewIds.quiz_image))
+            Glide.with(this).load(url).into(findViewById<ImageView>(ViewIds.quiz_image))
         }
     }
 
-    override fun onToolbarBackPressed() {
+    override fun handleBackPress() {
         presenter.goBack()
     }
 }

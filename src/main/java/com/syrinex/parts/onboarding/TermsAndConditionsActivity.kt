@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import com.syrinex.parts.base.BaseActivity
 import onboarding.AttendedCoursePresenter
 import onboarding.AttendedCourseView
@@ -48,11 +49,11 @@ class TermsAndConditionsActivity : BaseActivity(), AttendedCourseView {
     override fun onScreenHidden(tag: String) {
     }
 
-    override fun initAnalyticsName(): String? {
+    override fun getAnalyticsScreenName(): String? {
         return "onboading_terms"
     }
 
-    override fun initScreenName(): String? {
+    override fun getAnalyticsEventName(): String? {
         return "TermsAndConditionsActivity"
     }
 
@@ -67,6 +68,7 @@ class TermsAndConditionsActivity : BaseActivity(), AttendedCourseView {
     }
 
     override fun showHtml(url: String?) {
+        findViewById<TextView>(ViewIds.checkmark_textview).text = HtmlCompat.fromHtml(url ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     override fun startActivity(intent: Intent?) {
@@ -81,7 +83,7 @@ class TermsAndConditionsActivity : BaseActivity(), AttendedCourseView {
         }
     }
 
-    override fun onToolbarBackPressed() {
+    override fun handleBackPress() {
         presenter.goBack()
     }
 }

@@ -32,7 +32,7 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
         return true
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.welcome_activity
     }
 

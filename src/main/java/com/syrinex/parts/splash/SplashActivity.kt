@@ -1,6 +1,8 @@
 package com.syrinex.parts.splash
 
 import android.os.Bundle
+import app.splash.SplashPresenter
+import app.splash.SplashView
 import app.support.AppInitializer
 import com.syrinex.parts.base.BaseActivity
 import org.koin.android.ext.android.inject
@@ -10,21 +12,22 @@ import org.redcross.babysitting.R
 /**
  * Analytics names are null and transitions are off for this screen.
  */
-class SplashActivity : BaseActivity(), SplashContract.View {
+class SplashActivity : BaseActivity(), SplashView {
 
-    override val analyticsScreenName: String?
-        get() = null
-    override val analyticsEventName: String?
-        get() = null
-    override val isTransitionDisabled = true
+    override fun getAnalyticsScreenName(): String?
+        = null
+    override fun getAnalyticsEventName(): String?
+        = null
+    override fun isTransitionDisabled() = true
+    override var isFullScreen = false
     override val layoutResId: Int
         get() = R.layout.splash_activity
-    val presenter: SplashContract.Presenter by inject { parametersOf(this) }
+    val presenter: SplashPresenter by inject { parametersOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so the value is already set while the base class's
         // onCreate runs.
-        isFullscreen = true
+        isFullScreen = true
         super.onCreate(savedInstanceState)
         AppInitializer.initialize(application)
     }
