@@ -102,6 +102,7 @@ class ProfileTest : AccountsTest() {
         form.type(R.id.nameL, "Beispiel")
         form.click(R.id.save_button)
 
+        waitUntil { form.isFinishing }
         assertEquals("Beispiel", preferences.getUser()?.lastName)
         assertEquals("Beispiel", api.logon(SignInRequestData("test-device", email, "secret123")).blockingGet().user.lastName)
         assertTrue(form.isFinishing)
