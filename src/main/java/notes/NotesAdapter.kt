@@ -11,7 +11,7 @@ import org.redcross.babysitting.R
  */
 class NotesAdapter(private val presenter: NotesListPresenter) : RecyclerView.Adapter<BaseViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         presenter.bindItem(position, holder)

@@ -60,7 +60,7 @@ class NotesListPresenter(private val context: Context,
                 // Without a photoUri the photo is null, which makes the holder show the text
                 // label.
                 val photo = if (note.photoUri != null) {
-                    utils.loadBitmap(Uri.parse(note.photoUri))
+                    utils.decodeScaledBitmap(Uri.parse(note.photoUri))
                 } else null
 
                 noteHolder.bind(photo, note.text,

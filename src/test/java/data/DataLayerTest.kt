@@ -112,7 +112,7 @@ class DataLayerTest : AppTest() {
         io(events.remove(changed))
         assertTrue(io { events.getCalendarEventsByKidId(7L) }.isEmpty())
 
-        val notes = Notes(preferences, gson)
+        val notes = get<Notes>()
         io(notes.add(Note(null, "first", Date(1500000000000L), 0L)))
         io(notes.add(Note(null, "second", Date(), 0L)))
         // The editor gets the note as JSON and saves it back rebuilt with id 0.

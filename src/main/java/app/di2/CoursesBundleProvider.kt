@@ -3,7 +3,6 @@ package app.di2
 import com.syrinex.model.Courses
 import com.syrinex.model.Notes
 import notes.editor.NoteEditPresenter
-import noteedit.NoteEditPresenterImpl
 import notes.editor.NoteView
 import schedulers.SchedulerProvider
 import app.learning.db.PreferenceStore
@@ -26,22 +25,22 @@ internal class CoursesBundleProvider(
         val view: NoteView = params.get(0)
         // Every lookup has the same shape. Only the class literal changes, and it decides which
         // binding is returned.
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+        val courses: Courses = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Courses::class, null, emptyArguments())
         )
-        val notes: Notes = module.koinContext.instanceRegistry.resolve<Any>(
+        val notes: Notes = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Notes::class, null, emptyArguments())
         )
-        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<Any>(
+        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
-        // Arguments are positional, so this order must follow NoteEditPresenterImpl's constructor.
-        return NoteEditPresenterImpl(view, preferenceStore, courses, notes, schedulerProvider, dateBitmapHelper)
+        // Arguments are positional, so this order must follow NoteEditPresenter's constructor.
+        return NoteEditPresenter(view, preferenceStore, courses, notes, schedulerProvider, dateBitmapHelper)
     }
 }

@@ -46,9 +46,9 @@ import com.syrinex.model.TownLookupTable
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
 import m7.InstanceRequest
-// not in the build yet: import notes.NotesListPresenterContract
-// not in the build yet: import notes.SummaryPresenterContract
-// not in the build yet: import notes.editor.NotePresenter
+import notes.NotesListPresenterContract
+import notes.SummaryPresenterContract
+import notes.editor.NotePresenter
 import okhttp3.Interceptor
 // not in the build yet: import onboarding.AttendedCoursePresenter
 // not in the build yet: import onboarding.CongratulationsPresenter
@@ -266,7 +266,6 @@ public object NetworkModule {
                 definition = DashboardModuleFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SummaryPresenterContract::class,
@@ -275,7 +274,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SummaryPresenterFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -338,7 +336,6 @@ public object NetworkModule {
                 definition = GradesFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NotePresenter::class,
@@ -347,7 +344,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesBundleProvider(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -563,7 +559,6 @@ public object NetworkModule {
                 definition = GuardedKidsFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NotesListPresenterContract::class,
@@ -572,7 +567,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReportFactory(module)
             ))
-            */
             // Passed as it stands, like CacheFactory above, rather than constructed with the
             // module.
             /* not in the build yet
@@ -892,7 +886,7 @@ private val modules = listOf(
     createModule(definition = NetworkModule.TownLookupModule),
     createModule(definition = NetworkModule.ContextBoundModule),
     createModule(definition = AppContextDefinition),
-    // not in the build yet: createModule(definition = NotesDefinition),
+    createModule(definition = NotesDefinition),
     createModule(definition = NewsesDefinition),
     coursesModule,
     gsonModule,

@@ -3,7 +3,7 @@ package notes.editor
 import android.net.Uri
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import app.support.applyCompletableSchedulers
+import app.support.applyUiSchedulers
 import app.support.sendAnalyticsEvent
 import com.syrinex.model.Courses
 import com.syrinex.model.Note
@@ -60,7 +60,7 @@ class NoteEditPresenter(private val view: NoteView,
     override fun save() {
         val existingNote = this.existingNote
 
-        view.context?.sendAnalyticsEvent(
+        view.getContext()?.sendAnalyticsEvent(
                 "note",
                 if (photoUri != null) "photo_used" else "text_used"
         )
@@ -71,7 +71,7 @@ class NoteEditPresenter(private val view: NoteView,
 
             addDisposable {
                 notes.replace(editedNote)
-                        .applyCompletableSchedulers(schedulers)
+                        .applyUiSchedulers(schedulers)
                         .doOnSubscribe { view.showWait() }
                         .doOnComplete { view.hideWait() }
                         .subscribe()
@@ -79,7 +79,7 @@ class NoteEditPresenter(private val view: NoteView,
         } else {
             addDisposable {
                 notes.add(Note(photoUri?.toString(), noteText, Date(), 0L))
-                        .applyCompletableSchedulers(schedulers)
+                        .applyUiSchedulers(schedulers)
                         .doOnSubscribe { view.showWait() }
                         .doOnComplete { view.hideWait() }
                         .subscribe()
@@ -96,7 +96,7 @@ class NoteEditPresenter(private val view: NoteView,
 
     override fun setPhoto(photoUri: Uri?) {
         this.photoUri = photoUri
-        view.showPhoto(utils.decodeBitmap(photoUri), photoUri)
+        view.showPhoto(utils.decodeScaledBitmap(photoUri), photoUri)
     }
 
     override fun loadNote(intent: String?) {

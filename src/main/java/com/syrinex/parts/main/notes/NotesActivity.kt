@@ -7,19 +7,21 @@ import com.syrinex.parts.base.BaseActivity
 import com.syrinex.parts.main.SnappingLinearLayoutManager
 import app.dialog.PopupHelper
 import kotlinx.android.synthetic.main.notes_activity.*
+import notes.NotesListPresenterContract
+import notes.NotesListView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
 
-class NotesActivity : BaseActivity(), NotesActivityContract.View {
+class NotesActivity : BaseActivity(), NotesListView {
 
-    private val presenter by inject<NotesActivityContract.Presenter> { parametersOf(this) }
+    private val presenter by inject<NotesListPresenterContract> { parametersOf(this) }
 
     override val layoutResId: Int
         get() = R.layout.notes_activity
 
-    override val analyticsScreenName = "notes_overview"
-    override val analyticsEventName = "NotesActivity"
+    override fun getAnalyticsScreenName() = "notes_overview"
+    override fun getAnalyticsEventName() = "NotesActivity"
 
     override fun initViews() {
         presenter.start()
@@ -43,9 +45,9 @@ class NotesActivity : BaseActivity(), NotesActivityContract.View {
         PopupHelper.showRedButtonPopup(
             this,
             message = getString(R.string.ALERT_FEATURE_DELETE),
-            onCancelClicked = NoOpAction.instance,
-            onDismiss = RemovalConfirmAction(onRemovalAccepted),
-            dismissButtonLabel = getString(R.string.GENERAL_BTN_DELETE)
+            callOnCancel = NoOpAction.instance,
+            callOnOk = RemovalConfirmAction(onRemovalAccepted),
+            buttonLabel = getString(R.string.GENERAL_BTN_DELETE)
         )
     }
 
@@ -78,15 +80,15 @@ class NotesActivity : BaseActivity(), NotesActivityContract.View {
     }
 
     private fun setupToolbar() {
-        // The fixed back button and onBackAction both go to the same goBack as the system back
+        // The fixed back button and onBackPressed both go to the same goBack as the system back
         // key.
         setupCollapsingToolbar(
-            btToolbarFixed = back_button,
-            onBackAction = { presenter.goBack() },
-            layoutToolbar = app_bar_layout,
-            rlToolbarExpanded = toolbar_content,
-            rlToolbarFixed = nav_bar_container,
-            tbFixed = toolbar
+            tv_toolbar_back_arrow = back_button,
+            onBackPressed = { presenter.goBack() },
+            appBarLayout = app_bar_layout,
+            layoutToolbarContent = toolbar_content,
+            layoutNavBack = nav_bar_container,
+            toolbar = toolbar
         )
     }
 

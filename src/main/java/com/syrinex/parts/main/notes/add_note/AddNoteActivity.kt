@@ -16,6 +16,7 @@ import app.support.setAnalyticsScreen
 import app.ui.setVisible
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ChangingFontEditText
+import notes.editor.NotePresenter
 import notes.editor.NoteView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -27,7 +28,7 @@ class AddNoteActivity : BaseActivity(), NoteView {
      * The presenter receives this activity as its view through Koin; the lazy injection first
      * resolves at the loadNote or enablePhotoPrompt call below.
      */
-    val presenter: AddNoteContract.Presenter by inject { parametersOf(this) }
+    val presenter: NotePresenter by inject { parametersOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,8 +77,8 @@ class AddNoteActivity : BaseActivity(), NoteView {
     override fun releaseResources() {
     }
 
-    override val context: Context
-        get() = activityContext()
+    override fun getContext(): Context
+        = this
 
     override fun showWait() {
         findViewById<FrameLayout>(ViewIds.loading_bar).visibility = View.VISIBLE
@@ -87,11 +88,11 @@ class AddNoteActivity : BaseActivity(), NoteView {
         findViewById<FrameLayout>(ViewIds.loading_bar).visibility = View.GONE
     }
 
-    override val analyticsEventName: String?
-        get() = null
+    override fun getAnalyticsEventName(): String?
+        = null
 
-    override val analyticsScreenName: String?
-        get() = null
+    override fun getAnalyticsScreenName(): String?
+        = null
 
     override fun onScreenShown(tag: String) {
     }
