@@ -18,6 +18,7 @@ import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.Date
 import app.di.koinContext
+import androidx.fragment.app.Fragment
 
 class NotesFragment : BaseFragment(), SummaryView {
 
@@ -119,3 +120,6 @@ class NotesFragment : BaseFragment(), SummaryView {
         super.onDestroyView()
     }
 }
+
+/** androidx fragment 1.0.0, the version at hand, has no requireView(); where Fragment has one, it wins. */
+private fun Fragment.requireView(): View = view!!
