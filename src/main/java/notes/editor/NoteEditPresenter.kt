@@ -46,10 +46,10 @@ class NoteEditPresenter(private val view: NoteView,
 
     override fun onBackPressed() {
         // Back clears the photo first, then the text, and leaves the screen only when both are
-        // null.
+        // empty.
         when {
             photoUri != null -> setPhoto(null)
-            noteText != null -> {
+            !noteText.isNullOrEmpty() -> {
                 noteText = null
                 view.setNoteText(noteText)
             }
