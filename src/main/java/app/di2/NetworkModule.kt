@@ -46,9 +46,9 @@ import com.syrinex.model.TownLookupTable
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
 import m7.InstanceRequest
-// not in the build yet: import notes.NotesListPresenterContract
-// not in the build yet: import notes.SummaryPresenterContract
-// not in the build yet: import notes.editor.NotePresenter
+import notes.NotesListPresenterContract
+import notes.SummaryPresenterContract
+import notes.editor.NotePresenter
 import okhttp3.Interceptor
 import onboarding.AttendedCoursePresenter
 import onboarding.CongratulationsPresenter
@@ -238,7 +238,6 @@ public object NetworkModule {
                 definition = DashboardModuleFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SummaryPresenterContract::class,
@@ -247,7 +246,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SummaryPresenterFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -310,7 +308,6 @@ public object NetworkModule {
                 definition = GradesFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NotePresenter::class,
@@ -319,7 +316,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesBundleProvider(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -531,7 +527,6 @@ public object NetworkModule {
                 definition = GuardedKidsFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NotesListPresenterContract::class,
@@ -540,7 +535,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReportFactory(module)
             ))
-            */
             // Passed as it stands, like CacheFactory above, rather than constructed with the
             // module.
             /* not in the build yet
@@ -860,7 +854,7 @@ private val modules = listOf(
     createModule(definition = NetworkModule.TownLookupModule),
     createModule(definition = NetworkModule.ContextBoundModule),
     createModule(definition = AppContextDefinition),
-    // not in the build yet: createModule(definition = NotesDefinition),
+    createModule(definition = NotesDefinition),
     createModule(definition = NewsesDefinition),
     coursesModule,
     gsonModule,
