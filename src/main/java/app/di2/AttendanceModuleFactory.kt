@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import api.ApiService
+import api.SrkApi
 import com.syrinex.model.Courses
 import app.learning.db.PreferenceStore
 import profile.pass.ProfilePassPresenter
@@ -22,21 +22,21 @@ internal class AttendanceModuleFactory(private val definition: ModuleDefinition)
     (Arguments) -> ProfilePresenter {
 
     override operator fun invoke(params: Arguments): ProfilePresenter {
-        val view = params.a<ProfileView>(0)
-        val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
-        val dateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
-        val scheduler = definition.c().a()
-            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
-        val api = definition.c().a()
-            .j<ApiService>(InstanceRequest("", ApiService::class, null, emptyArguments()))
-        val context = definition.c().a()
-            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
-        val courses = definition.c().a()
-            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
-        val localeResolver = definition.c().a()
-            .j<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
+        val view = params.get<ProfileView>(0)
+        val preferenceStore = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val dateBitmapHelper = definition.koinContext.instanceRegistry
+            .resolve<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
+        val scheduler = definition.koinContext.instanceRegistry
+            .resolve<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
+        val api = definition.koinContext.instanceRegistry
+            .resolve<SrkApi>(InstanceRequest("", SrkApi::class, null, emptyArguments()))
+        val context = definition.koinContext.instanceRegistry
+            .resolve<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
+        val courses = definition.koinContext.instanceRegistry
+            .resolve<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
+        val localeResolver = definition.koinContext.instanceRegistry
+            .resolve<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
         // Arguments run in the same order as HomeModuleFactory's SettingsPresenter call, so the
         // two constructors line up slot for slot through localeResolver.
         return ProfilePassPresenter(

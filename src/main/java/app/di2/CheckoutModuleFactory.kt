@@ -18,11 +18,11 @@ internal class CheckoutModuleFactory(private val definition: ModuleDefinition) :
      * the other factories.
      */
     override operator fun invoke(params: Arguments): PassPresenter {
-        val view = params.a<PassView>(0)
-        val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
-        val dateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
+        val view = params.get<PassView>(0)
+        val preferenceStore = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val dateBitmapHelper = definition.koinContext.instanceRegistry
+            .resolve<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
         return PassPresenterImpl(view, preferenceStore, dateBitmapHelper)
     }
 }

@@ -25,7 +25,7 @@ import app.learning.db.PreferenceStore
 import app.module.ModuleDefinition
 // not in the build yet: import app.mvp.ContentPresenter
 // not in the build yet: import app.newsdetails.NewsDetailsPresenter
-// not in the build yet: import app.pass.PassPresenter
+import app.pass.PassPresenter
 // not in the build yet: import app.presenter.NavigationPresenter
 // not in the build yet: import app.quiz.QuizPresenter
 // not in the build yet: import app.rewards.RewardsPresenter
@@ -59,7 +59,7 @@ import onboarding.PassPhotoPresenter
 import onboarding.RegisterPresenter
 import onboarding.SignUpPresenter as SignUpStepPresenter
 import onboarding.WelcomePresenter
-// not in the build yet: import profile.pass.ProfilePresenter
+import profile.pass.ProfilePresenter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -467,7 +467,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = HomeModuleFactory(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PassPresenter::class,
@@ -476,7 +475,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CheckoutModuleFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -487,7 +485,6 @@ public object NetworkModule {
                 definition = ScheduleModuleFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ProfilePresenter::class,
@@ -496,7 +493,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceModuleFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",

@@ -1,6 +1,7 @@
 package app.pass
 
 import android.net.Uri
+import app.di2.AppConfig
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import mvp.base.BasePresenter
@@ -16,11 +17,11 @@ class PassPresenterImpl(private var view: PassView, private val preferences: Pre
      */
     private fun loadPass(passUri: Uri?, imageId: Long?) {
         val url = if (imageId != null && imageId != 0L) {
-            "https://api.example/images/$imageId"
+            AppConfig.imageUrl(imageId)
         } else {
             null
         }
-        getView().showPass(utils.decodeBitmap(passUri), url)
+        getView().showPass(utils.decodeScaledBitmap(passUri), url)
     }
 
     fun getView() = view

@@ -8,5 +8,5 @@ interface PassView : BaseView<PassPresenter>, Navigator {
     /**
      * url is null when there is no image id or the id is 0.
      */
-    fun showPass(passBitmap: Bitmap, url: String?)
+    fun showPass(passBitmap: Bitmap?, url: String?)
 }

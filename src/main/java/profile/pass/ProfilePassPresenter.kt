@@ -3,10 +3,11 @@ package profile.pass
 import android.content.Context
 import android.net.Uri
 import api.SrkApi
+import app.di2.AppConfig
 import app.di2.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import app.support.applySingleSchedulers
+import app.support.applyUiSchedulers
 import com.syrinex.model.Courses
 import com.syrinex.model.UpdateImageInfoRequestData
 import io.reactivex.functions.Consumer
@@ -66,7 +67,7 @@ class ProfilePassPresenter(private val view: ProfileView,
         preferences.setPhotoUri(photoUri)
 
         // Shows the local image at once, before any upload, so there is no remote URL yet.
-        view.showPassImage(utils.decodeBitmap(photoUri), null)
+        view.showPassImage(utils.decodeScaledBitmap(photoUri), null)
 
         hideProgress()
 
@@ -104,8 +105,8 @@ class ProfilePassPresenter(private val view: ProfileView,
             }
 
             addDisposable {
-                webService.deleteImageId(imageId)
-                        .applySingleSchedulers(schedulers)
+                webService.deleteCourse(imageId)
+                        .applyUiSchedulers(schedulers)
                         .subscribe(
                                 Consumer {
                                     // The local user fields are cleared only after the server
@@ -142,10 +143,10 @@ class ProfilePassPresenter(private val view: ProfileView,
     private fun showPassImage(photoUri: Uri?, imageId: Long?) {
         // An id of null or 0 means there is no server image; an id of 42 gives a URL ending in
         // /images/42.
-        view.showPassImage(utils.decodeBitmap(photoUri), if (imageId == null || imageId == 0L) {
+        view.showPassImage(utils.decodeScaledBitmap(photoUri), if (imageId == null || imageId == 0L) {
             null
         } else {
-            "https://api.example/images/$imageId"
+            AppConfig.imageUrl(imageId)
         })
     }
 
@@ -154,8 +155,8 @@ class ProfilePassPresenter(private val view: ProfileView,
 
         if (imageId != null && user != null) {
             addDisposable {
-                webService.updateImageInfo(UpdateImageInfoRequestData(id = user.id, assetId = imageId))
-                        .applySingleSchedulers(schedulers)
+                webService.postCourses(UpdateImageInfoRequestData(userAccountId = user.id, imageAssetId = imageId))
+                        .applyUiSchedulers(schedulers)
                         .subscribe(
                                 Consumer {
                                     // Stores the container id and asset id that the server
@@ -186,7 +187,7 @@ class ProfilePassPresenter(private val view: ProfileView,
 
             addDisposable {
                 webService.uploadImage(deviceId = utils.getAndroidId(), image = imagePart)
-                        .applySingleSchedulers(schedulers)
+                        .applyUiSchedulers(schedulers)
                         .subscribe(
                                 Consumer {
                                     // The uploaded id is saved before linking, so it is kept even

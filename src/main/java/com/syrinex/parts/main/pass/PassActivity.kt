@@ -24,6 +24,7 @@ import com.syrinex.view.StateableAppBarLayout
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
+import profile.pass.ProfilePresenter
 import profile.pass.ProfileView
 
 class PassActivity : BaseActivity(), ProfileView {
@@ -31,7 +32,7 @@ class PassActivity : BaseActivity(), ProfileView {
     /**
      * The presenter receives this activity as its view through Koin.
      */
-    val presenter: PassContract.Presenter by inject { parametersOf(this) }
+    val presenter: ProfilePresenter by inject { parametersOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,11 +138,9 @@ class PassActivity : BaseActivity(), ProfileView {
     override fun releaseResources() {
     }
 
-    override val analyticsEventName: String?
-        get() = null
+    override fun getAnalyticsEventName(): String? = null
 
-    override val analyticsScreenName: String?
-        get() = null
+    override fun getAnalyticsScreenName(): String? = null
 
     override fun onScreenShown(tag: String) {
     }
@@ -155,6 +154,15 @@ class PassActivity : BaseActivity(), ProfileView {
 
     override fun onImageCropped(imageUri: Uri?) {
         presenter.onPhotoSelected(imageUri)
+    }
+
+    override fun showRegisterOrLoginDialog(onRegistrationChosen: () -> Unit, onLogInChosen: () -> Unit,
+                                           onPassClosed: () -> Unit, onSaveDataOfflineChosen: (Boolean) -> Unit) {
+        PopupHelper.showDataAlert(this, onRegistrationChosen, onLogInChosen, onPassClosed, onSaveDataOfflineChosen)
+    }
+
+    override fun showGeneralError() {
+        PopupHelper.showNormalPopup(this, getString(R.string.GENERAL_ERROR_01))
     }
 
     override fun setLoggedIn(loggedIn: Boolean) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.jsibbold.zoomage.ZoomageView
 import com.syrinex.parts.base.BaseActivity
-import f.e_2
+import com.bumptech.glide.Glide
 import org.redcross.babysitting.R
 import app.pass.PassPresenter
 import app.pass.PassView
@@ -43,9 +43,9 @@ class FullScreenImageActivity : BaseActivity(), PassView {
      */
     override fun showPass(passBitmap: Bitmap?, url: String?) {
         if (url != null) {
-            e_2.w(this)
-                .q(url)
-                .m(findViewById<ZoomageView>(ViewIds.zoom_view))
+            Glide.with(this)
+                .load(url)
+                .into(findViewById<ZoomageView>(ViewIds.zoom_view))
         } else if (passBitmap != null) {
             findViewById<ZoomageView>(ViewIds.zoom_view).visibility = View.VISIBLE
             findViewById<ZoomageView>(ViewIds.zoom_view).setImageBitmap(passBitmap)
@@ -74,7 +74,7 @@ class FullScreenImageActivity : BaseActivity(), PassView {
         if (intent.hasExtra("image_id")) {
             // The -1 default also covers a missing value, so a stored id of -1 is treated as no id
             // at all.
-            val id = intent.getLongExtra("image_id", -1)
+            val id = intent.getStringExtra("image_id")?.toLongOrNull() ?: -1
             if (id != -1L)
                 presenter.setImageId(id)
         }
