@@ -13,9 +13,10 @@ import com.craftar.CraftAROnDeviceIR
 import com.craftar.CraftARResult
 import com.craftar.CraftARSDK
 import com.craftar.CraftARSearchResponseHandler
-import com.syrinex.LanguageInfo
-import com.syrinex.repository.RxSchedulers
-import com.syrinex.storage.DatabaseHelper
+import app.di2.LocaleResolver as LanguageInfo
+import schedulers.SchedulerProvider as RxSchedulers
+import app.learning.db.ContentRepository as DatabaseHelper
+import app.di2.AppConfig
 import app.dialog.PopupHelper
 import mvp.base.LocaleContextWrapper
 import org.koin.android.ext.android.inject
@@ -45,7 +46,7 @@ class CaptureActivity : CraftARActivity(), CraftARSearchResponseHandler {
      * locale.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, languageInfo.getLanguage()))
+        super.attachBaseContext(LocaleContextWrapper.wrapWithLanguage(newBase, languageInfo.getLanguage()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,22 +169,22 @@ class CaptureActivity : CraftARActivity(), CraftARSearchResponseHandler {
             it?.let {
                 PopupHelper.showGreenPopup(
                     this,
-                    it.getTitle(),
+                    it.title,
                     { ->
                         setResult(
                             Activity.RESULT_OK,
                             Intent().putExtra(
                                 getTagLinkKey(),
-                                if (it.getSubtitle()
+                                if (it.subtitle
                                         .isNullOrEmpty()
-                                ) it.getLink() else it.getSubtitle()
+                                ) it.link else it.subtitle
                             )
                         )
                         finish()
                     }, null,
                     this.getString(R.string.GO_TO_DOSSIER_BUTTON),
                     { scheduleRescan() },
-                    "https://media.example/images/" + it.getImageId()
+                    AppConfig.imageUrl(it.imageId)
                 )
 
             } ?: run {
