@@ -643,7 +643,7 @@ public object NetworkModule {
                         emptyArguments()
                     )) as PreferenceStore)
                     val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
-                    Retrofit.Builder().baseUrl("https://backend.example/").client(client)
+                    Retrofit.Builder().baseUrl(AppConfig.baseUrl).client(client)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
                         .create(SrkApi::class.java)
