@@ -27,8 +27,8 @@ import app.module.ModuleDefinition
 // not in the build yet: import app.newsdetails.NewsDetailsPresenter
 // not in the build yet: import app.pass.PassPresenter
 // not in the build yet: import app.presenter.NavigationPresenter
-// not in the build yet: import app.quiz.QuizPresenter
-// not in the build yet: import app.rewards.RewardsPresenter
+import app.quiz.QuizPresenter
+import app.rewards.RewardsPresenter
 // not in the build yet: import app.splash.SplashPresenter
 // not in the build yet: import activities.ActivitiesContainerContract
 // not in the build yet: import activitypage.ActivitiesPagePresenter
@@ -196,7 +196,6 @@ public object NetworkModule {
                 definition = LessonFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 QuizPresenter::class,
@@ -205,7 +204,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -513,7 +511,6 @@ public object NetworkModule {
                 definition = CheckoutModuleFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 RewardsPresenter::class,
@@ -522,7 +519,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ScheduleModuleFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",

@@ -20,19 +20,19 @@ internal class ScheduleModuleFactory(private val definition: ModuleDefinition) :
     (Arguments) -> RewardsPresenter {
 
     override operator fun invoke(params: Arguments): RewardsPresenter {
-        val view = params.a<RewardsView>(0)
-        val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
-        val context = definition.c().a()
-            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
-        val localeResolver = definition.c().a()
-            .j<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
-        val courses = definition.c().a()
-            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
-        val dateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
-        val schedulerProvider = definition.c().a()
-            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
+        val view = params.get<RewardsView>(0)
+        val preferenceStore = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val context = definition.koinContext.instanceRegistry
+            .resolve<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
+        val localeResolver = definition.koinContext.instanceRegistry
+            .resolve<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
+        val courses = definition.koinContext.instanceRegistry
+            .resolve<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
+        val dateBitmapHelper = definition.koinContext.instanceRegistry
+            .resolve<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
+        val schedulerProvider = definition.koinContext.instanceRegistry
+            .resolve<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
         // The lookups above run in the same order as these arguments, so each local maps
         // one-to-one to a constructor slot. Keep both lists aligned when adding one.
         return RewardsPresenterImpl(

@@ -11,7 +11,7 @@ interface QuizPresenter : Presenter<QuizView> {
     fun onReviewClicked()
     fun onLearnClicked()
     fun onDismissClicked()
-    fun onSourceViewChanged(sourceView: String)
+    fun onSourceViewChanged(sourceView: String?)
     fun onRetryClicked()
     fun onRestartClicked()
     fun onCorrectAnswer()

@@ -5,20 +5,21 @@ import api.SrkApi
 import app.learning.db.ContentRepository
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import app.support.applyCompletableSchedulers
 import app.support.applySingleSchedulers
+import app.support.applyUiSchedulers
 import app.support.sendAnalyticsEvent
 import com.syrinex.model.Courses
 import com.syrinex.model.PostRewardsRequestData
 import com.syrinex.model.Quiz
 import com.syrinex.model.QuizState
-import g6.a_2
-import g6.f_2
+import app.di2.AppConfig
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import mvp.base.BasePresenter
 import schedulers.SchedulerProvider
 
 class QuizPresenter2 constructor(
-    override val view: QuizView,
+    val view: QuizView,
     val preferences: PreferenceStore,
     val courses: Courses,
     private val context: Context,
@@ -40,7 +41,7 @@ class QuizPresenter2 constructor(
     /**
      * Onboarding means no course is selected yet.
      */
-    override val isOnboarding: Boolean
+    val isOnboarding: Boolean
         get() = courses.currentCourse == null
 
     private val quizTypeName: String
@@ -132,7 +133,7 @@ class QuizPresenter2 constructor(
         val possibleBean = quiz.currentQuizBean
         if (possibleBean != null) {
             val bean = possibleBean
-            val imageFileName = "https://content.example/images/${bean.imageId}"
+            val imageFileName = AppConfig.imageUrl(bean.imageId)
             when (bean.state) {
                 QuizState.INITIAL -> view.showQuestion(
                     imageFileName,
@@ -304,7 +305,7 @@ class QuizPresenter2 constructor(
     private fun onQuizCompletedClosed() {
         // Once the user has chosen not to be asked, completion skips the register or login prompt
         // and navigates straight on.
-        if (preferences.isDontAskAboutDataSaving) {
+        if (preferences.isDontAskAboutDataSaving()) {
             // Without a recorded source view, the user is simply sent back.
             view.navigateTo(sourceView ?: "back")
         } else {
@@ -337,9 +338,9 @@ class QuizPresenter2 constructor(
         if (isOnboarding) {
             database
                 .saveQuizState(quiz)
-                .applyCompletableSchedulers(schedulers)
-                .subscribe(a_2 {
-                    if (preferences.authToken == null) {
+                .applyUiSchedulers(schedulers)
+                .subscribe(Action {
+                    if (preferences.getAuthToken() == null) {
                         showQuizFinishedDialog(quiz)
                     } else {
                         // Rewards are posted only for a signed-in user. The dialog is shown either
@@ -353,14 +354,14 @@ class QuizPresenter2 constructor(
             addDisposable {
                 database
                     .saveQuizState(quiz)
-                    .applyCompletableSchedulers(schedulers)
-                    .subscribe(a_2 {
+                    .applyUiSchedulers(schedulers)
+                    .subscribe(Action {
                         when {
                             // The completion dialog appears only when every question is known. A
                             // signed-in user goes back after it, without the register or login
                             // prompt.
                             quiz.knewCount == quiz.totalCount -> {
-                                if (preferences.authToken == null) {
+                                if (preferences.getAuthToken() == null) {
                                     showQuizCompletedDialog(quiz, ::onQuizCompletedClosed)
                                 } else {
                                     postRewardsThen { showQuizCompletedDialog(quiz) { view.navigateTo("back") } }
@@ -380,7 +381,7 @@ class QuizPresenter2 constructor(
         // to the congratulations view when no source view was given, and back when one was.
         view.showMessageDialog(quiz.title ?: "", quiz.imageId, true) {
             val sourceView = sourceView
-            val authToken = preferences.authToken
+            val authToken = preferences.getAuthToken()
             if (!authToken.isNullOrEmpty()) {
                 view.navigateTo("main_view")
             } else if (sourceView.isNullOrEmpty()) {
@@ -409,13 +410,13 @@ class QuizPresenter2 constructor(
     private fun postRewardsThen(onFinished: () -> Unit) {
         // Offline, the request is skipped. On error, the callback still runs, so onFinished is
         // called exactly once on every path.
-        if (!utils.isNetworkConnected) {
+        if (!utils.isNetworkConnected()) {
             onFinished()
         } else {
             addDisposable {
                 webService
-                    .postRewards(PostRewardsRequestData(courses.rewardsForQuizes))
-                    .applySingleSchedulers(schedulers)
+                    .appendRewards(PostRewardsRequestData(courses.rewardsForQuizes))
+                    .applyUiSchedulers(schedulers)
                     .doOnSubscribe { view.showLoading() }
                     .doOnEvent { _, _ -> view.hideLoading() }
                     .subscribe(
@@ -572,8 +573,8 @@ class QuizPresenter2 constructor(
             addDisposable {
                 courses
                     .getInitialQuiz()
-                    .applySingleSchedulers(schedulers)
-                    .subscribe(f_2 {
+                    .let { applySingleSchedulers(it, schedulers) }
+                    .subscribe(Consumer {
                         quiz = it
                         trackQuizStart()
                         restartQuiz()

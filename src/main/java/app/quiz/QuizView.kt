@@ -26,10 +26,10 @@ interface QuizView : BaseView<QuizPresenter>, Navigator {
      * call.
      */
     fun showQuestion(
-        imageUrl: String,
-        question: String,
-        tip: String,
-        answer: String,
+        imageUrl: String?,
+        question: String?,
+        tip: String?,
+        answer: String?,
         aButton: Boolean,
         bButton: Boolean,
         cButton: Boolean,

@@ -2,6 +2,7 @@ package app.rewards
 
 import androidx.recyclerview.widget.RecyclerView
 import app.learning.db.PreferenceStore
+import app.di2.AppConfig
 import com.syrinex.model.CongratulationsMap
 import com.syrinex.model.Quiz
 import mvp.base.Navigator
@@ -34,11 +35,11 @@ class RewardsListModel(private val quizes: List<Quiz>, private val preferences: 
         // An earned medal shows the image in color and an unearned one is grayscaled. A missing
         // title or imageId becomes an empty string.
         val clickListener: QuizClickListener = if (preferences.isQuizMedalEarned(item.key)) {
-            itemView.setData(quizItems[position].title ?: "", item.imageId?.let { "https://media.example/images/$it" } ?: "", false)
+            itemView.setData(quizItems[position].title ?: "", item.imageId?.let { AppConfig.imageUrl(it) } ?: "", false)
             SolvedQuizClickListener(item, this@RewardsListModel, position)
         }
         else {
-            itemView.setData(quizItems[position].title ?: "", item.imageId?.let { "https://media.example/images/$it" } ?: "", true)
+            itemView.setData(quizItems[position].title ?: "", item.imageId?.let { AppConfig.imageUrl(it) } ?: "", true)
             UnsolvedQuizClickListener(item, this@RewardsListModel, position)
         }
         itemView.setClickListener(clickListener)

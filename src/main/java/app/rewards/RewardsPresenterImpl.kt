@@ -7,15 +7,15 @@ import app.support.DateBitmapHelper
 import app.support.applySingleSchedulers
 import com.syrinex.model.Courses
 import com.syrinex.model.Quiz
-import e6.c_2
-import g6.f_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import mvp.base.BasePresenter
 import mvp.base.LocaleContextWrapper
 import org.redcross.babysitting.R
 import schedulers.SchedulerProvider
 
 class RewardsPresenterImpl(
-    override val view: RewardsView,
+    val view: RewardsView,
     private val preferences: PreferenceStore,
     private var context: Context,
     private val languageInfo: LocaleResolver,
@@ -38,13 +38,13 @@ class RewardsPresenterImpl(
     override fun start() {
         // Records this screen first, then wraps the context so later getString calls use the
         // resolved language.
-        preferences.currentLocation = "rewards_view"
-        context = LocaleContextWrapper.wrap(context, languageInfo.language)
+        preferences.setCurrentLocation("rewards_view")
+        context = LocaleContextWrapper.wrapWithLanguage(context, languageInfo.getLanguage())
 
         // Every start builds a new list model and adapter from the loaded quizzes.
         addDisposable({
-            applySingleSchedulers(courses.getAllQuizes(), schedulers).i(object: f_2<MutableList<Quiz?>> {
-                override fun accept(quizes: MutableList<Quiz?>) {
+            applySingleSchedulers(courses.getAllQuizes(), schedulers).subscribe(object: Consumer<List<Quiz>> {
+                override fun accept(quizes: List<Quiz>) {
 
                     @Suppress("UNCHECKED_CAST")
                     val bindingModel = RewardsListModel(quizes as List<Quiz>, preferences)
@@ -57,14 +57,14 @@ class RewardsPresenterImpl(
     }
 
     /**
-     * Deferred loader that is handed to addDisposable as a function returning c_2.
+     * Deferred loader that is handed to addDisposable as a function returning a Disposable.
      */
-    inner class QuizByIdLoader(private val quizId: Long?) : () -> c_2 {
-        override fun invoke(): c_2 {
-            return applySingleSchedulers(courses.getQuizById(quizId), schedulers).i(QuizLoadedConsumer())
+    inner class QuizByIdLoader(private val quizId: Long?) : () -> Disposable {
+        override fun invoke(): Disposable {
+            return applySingleSchedulers(courses.getQuizById(quizId), schedulers).subscribe(QuizLoadedConsumer())
         }
 
-        inner class QuizLoadedConsumer : f_2<Quiz?> {
+        inner class QuizLoadedConsumer : Consumer<Quiz?> {
             /**
              * A null quiz shows no popup. resolved picks the message text, the active flag and
              * what solve does.
@@ -102,7 +102,7 @@ class RewardsPresenterImpl(
                         }
                         else {
                             addDisposable({
-                                applySingleSchedulers(courses.initialQuiz, schedulers).i { quizData ->
+                                applySingleSchedulers(courses.getInitialQuiz(), schedulers).subscribe { quizData ->
                                     if (quizData?.key == quiz.key) {
                                         // No course holds this quiz, so the current course is
                                         // cleared to null before the intro quiz opens.

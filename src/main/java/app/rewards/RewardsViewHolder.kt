@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.ViewIds
 import app.support.DateBitmapHelper
-import c0.d_2
-import d0.h_2
-import f.e_2
-import i.a_2
-import l.p_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class RewardsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), RewardsItemView {
 
@@ -28,13 +28,13 @@ class RewardsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Rew
 
         val helper = DateBitmapHelper(itemView.context)
 
-        e_2
-            .u(itemView)
-            .q(imageUrl)
-            .a(object : d_2<Drawable> {
+        Glide
+            .with(itemView)
+            .load(imageUrl)
+            .listener(object : RequestListener<Drawable> {
                 // When grayScale is set and a drawable arrives, the image view gets the
                 // color-effected bitmap and true is returned. Otherwise false is returned.
-                override fun b(resource: Drawable?, model: Any?, target: h_2<Drawable>, dataSource: a_2, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     if (grayScale && resource != null) {
                         itemView.findViewById<ImageView>(ViewIds.item_image).setImageBitmap(helper.applyColorEffect(resource))
                         return true
@@ -42,9 +42,9 @@ class RewardsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Rew
                     return false
                 }
                 // Failures always return false.
-                override fun a(e: p_2?, model: Any?, target: h_2<Drawable>, isFirstResource: Boolean): Boolean = false
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
             })
-            .m(itemView.findViewById<ImageView>(ViewIds.item_image))
+            .into(itemView.findViewById<ImageView>(ViewIds.item_image))
     }
 
     class ItemClickListener(private val clickListener: QuizClickListener) : View.OnClickListener {

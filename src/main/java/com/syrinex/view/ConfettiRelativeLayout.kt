@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import confetti.Area
-import confetti.ConfettiBitmaps
-import confetti.ParticleFactory
-import confetti.ParticleSystem
+import com.github.jinatonic.confetti.ConfettiSource as Area
+import com.github.jinatonic.confetti.Utils as ConfettiBitmaps
+import com.github.jinatonic.confetti.ConfettoGenerator as ParticleFactory
+import com.github.jinatonic.confetti.ConfettiManager as ParticleSystem
 import org.redcross.babysitting.R
-import particle.Particle
+import com.github.jinatonic.confetti.confetto.BitmapConfetto as Particle
 import java.util.Random
 
 /**
@@ -26,25 +26,25 @@ class ConfettiRelativeLayout(context: Context, attrs: AttributeSet):RelativeLayo
         // Three colours, each in a big and a small size, so six bitmaps that are picked with equal
         // odds.
         val bitmaps = arrayOf(
-            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.seaBlue), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
-            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.seaBlue), context.resources.getDimension(R.dimen.small_confetti_size).toInt()),
-            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.purple), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
-            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.purple), context.resources.getDimension(R.dimen.small_confetti_size).toInt()),
-            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.purple_dark), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
-            ConfettiBitmaps.createBitmap(ContextCompat.getColor(context, R.color.purple_dark), context.resources.getDimension(R.dimen.small_confetti_size).toInt()))
+            ConfettiBitmaps.createCircleBitmap(ContextCompat.getColor(context, R.color.seaBlue), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
+            ConfettiBitmaps.createCircleBitmap(ContextCompat.getColor(context, R.color.seaBlue), context.resources.getDimension(R.dimen.small_confetti_size).toInt()),
+            ConfettiBitmaps.createCircleBitmap(ContextCompat.getColor(context, R.color.purple), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
+            ConfettiBitmaps.createCircleBitmap(ContextCompat.getColor(context, R.color.purple), context.resources.getDimension(R.dimen.small_confetti_size).toInt()),
+            ConfettiBitmaps.createCircleBitmap(ContextCompat.getColor(context, R.color.purple_dark), context.resources.getDimension(R.dimen.big_confetti_size).toInt()),
+            ConfettiBitmaps.createCircleBitmap(ContextCompat.getColor(context, R.color.purple_dark), context.resources.getDimension(R.dimen.small_confetti_size).toInt()))
         // The emitting area is the top edge, spanning the current width, so the width is 0 if this
         // runs before the first layout.
         confettis.add(ParticleSystem(context, BitmapPicker(bitmaps.asList()), Area(0, 0, width, 0), this)
-                .setAmount(50)
-                .setTimeToLive(Long.MAX_VALUE)
-                .setSpeed(20F)
-                .setPosition(300F, 50F)
+                .setNumInitialCount(50)
+                .setEmissionDuration(Long.MAX_VALUE)
+                .setEmissionRate(20F)
+                .setRotationalVelocity(300F, 50F)
 
-                .setVelocityX(0F, resources.getDimensionPixelOffset(R.dimen.default_velocity_slow))
+                .setVelocityX(0F, resources.getDimensionPixelOffset(R.dimen.default_velocity_slow).toFloat())
                 .setVelocityY(
-                        resources.getDimensionPixelOffset(R.dimen.default_velocity_fast),
-                        resources.getDimensionPixelOffset(R.dimen.default_velocity_slow))
-                .build())
+                        resources.getDimensionPixelOffset(R.dimen.default_velocity_fast).toFloat(),
+                        resources.getDimensionPixelOffset(R.dimen.default_velocity_slow).toFloat())
+                .animate())
     }
 
 
@@ -53,7 +53,7 @@ class ConfettiRelativeLayout(context: Context, attrs: AttributeSet):RelativeLayo
      * nextInt(0) throws.
      */
     private class BitmapPicker(private val list: List<Bitmap>): ParticleFactory {
-    override fun createParticle(random: Random): Particle {
+    override fun generateConfetto(random: Random): Particle {
         return Particle(list[random.nextInt(list.size)])
     }
 }

@@ -2,11 +2,11 @@ package com.syrinex.parts.quiz
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import datasource.DataSource
-import loading.LoadException
-import request.ImageRequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException as LoadException
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import app.support.DateBitmapHelper
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 import app.di2.ViewIds
 
 /**

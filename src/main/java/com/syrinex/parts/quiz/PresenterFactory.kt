@@ -5,6 +5,7 @@ import app.di.koinContext
 import m7.InstanceRequest
 import app.quiz.QuizPresenter
 import di.scope.Scope
+import arguments.Arguments
 
 /**
  * Resolves the presenter from the Koin registry of the given component's context. The function is
@@ -13,7 +14,7 @@ import di.scope.Scope
 class PresenterFactory<T : Any>(private val callbacks: ComponentCallbacks,
                                 private val name: String,
                                 private val scope: Scope?,
-                                private val function: () -> Any?) : () -> T {
+                                private val function: () -> Arguments) : () -> T {
     override fun invoke() : T {
        return callbacks.koinContext.instanceRegistry.resolve<T>(InstanceRequest(name = name, clazz = QuizPresenter::class,
           scope = scope, parameters = function))

@@ -13,10 +13,12 @@ import androidx.core.content.ContextCompat
 import arguments.Arguments
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ConfettiRelativeLayout
-import images.GlideImages
+import com.bumptech.glide.Glide as GlideImages
 import org.redcross.babysitting.R
 import app.quiz.QuizPresenter
-import quiz.QuizView
+import app.quiz.QuizView
+import app.di2.AppConfig
+import app.dialog.PopupHelper
 import app.support.DateBitmapHelper
 import app.support.setAnalyticsScreen
 import app.ui.setHtmlText
@@ -147,13 +149,13 @@ class QuizActivity : BaseActivity(), QuizView {
 
          GlideImages
             .with(this)
-            .load("https://images.example/images/$image")
+            .load(AppConfig.imageUrl(image))
             .listener( ImageLoadListener(DateBitmapHelper(this), this, trackingEnabled))
             .into(findViewById<ImageView>(ViewIds.congratulations_image))
 
       }
       findViewById<TextView>(ViewIds.congratulations_message).text = message
-      findViewById<ImageView>(ViewIds.congratulations_close).setOnClickListener {  window.statusBarColor = ContextCompat.getColor(this, backgroundColor); onClosed() }
+      findViewById<ImageView>(ViewIds.congratulations_close).setOnClickListener {  window.statusBarColor = ContextCompat.getColor(this, getBackgroundColor()); onClosed() }
       // The confetti is added 100 ms after this call, once the popup has already been made visible
       // above.
       Handler().postDelayed({ findViewById<ConfettiRelativeLayout>(ViewIds.confetti_layout).addConfetti() }, 100)
@@ -187,7 +189,7 @@ class QuizActivity : BaseActivity(), QuizView {
    override fun onScreenShown(tag: String) {
    }
 
-   override fun getContext(): Context = getActivityContext()
+   override fun getContext(): Context = this
 
    override fun onScreenHidden(tag: String) {
    }
@@ -261,5 +263,9 @@ class QuizActivity : BaseActivity(), QuizView {
 
    override fun handleBackPress() {
       presenter.onQuizAnswered()
+   }
+
+   override fun showRegisterOrLoginDialog(onRegisterClicked: () -> Unit, onLoginClicked: () -> Unit, onClosed: () -> Unit, onTickTicked: (isTicked: Boolean) -> Unit) {
+      PopupHelper.showDataAlert(this, onRegisterClicked, onLoginClicked, onClosed, onTickTicked)
    }
 }

@@ -8,6 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.decoration.SpacingItemDecoration
+import app.di2.AppConfig
+import app.rewards.RewardsPresenter
+import app.rewards.RewardsView
 import app.support.DateBitmapHelper
 import app.support.setAnalyticsScreen
 import com.bumptech.glide.Glide
@@ -24,14 +27,14 @@ import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
 
 @Suppress("MagicNumber")
-class RewardsActivity : BaseActivity(), RewardsContract.View {
+class RewardsActivity : BaseActivity(), RewardsView {
 
     /**
      * Koin creates the presenter on first access and passes this activity to it as its view.
      */
-    val presenter: RewardsContract.Presenter by inject { parametersOf(this) }
+    val presenter: RewardsPresenter by inject { parametersOf(this) }
 
-    override fun getLayoutResId(): Int = R.layout.rewards_activity
+    override val layoutResId: Int get() = R.layout.rewards_activity
 
     override fun getAnalyticsScreenName(): String = "medals_overview"
 
@@ -52,10 +55,10 @@ class RewardsActivity : BaseActivity(), RewardsContract.View {
         recycler_view.addItemDecoration(SpacingItemDecoration(sideMarginHalf))
     }
 
-    override fun showProgress(tag: String) {
+    fun showProgress(tag: String) {
     }
 
-    override fun hideProgress(tag: String) {
+    fun hideProgress(tag: String) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +104,7 @@ class RewardsActivity : BaseActivity(), RewardsContract.View {
 
         if (imageId != null) {
             val bitmapHelper = DateBitmapHelper(this)
-            val imageUrl = "https://api.example/images/$imageId"
+            val imageUrl = AppConfig.imageUrl(imageId)
             Glide.with(this)
                 .load(imageUrl)
                 .listener(ImageLoadListener(bitmapHelper, this, active))
