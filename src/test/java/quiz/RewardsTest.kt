@@ -1,0 +1,73 @@
+package quiz
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syrinex.parts.main.rewards.RewardsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.redcross.babysitting.R
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RewardsTest : QuizAppTest() {
+
+    /** The medals screen as the dashboard's medals tile opens it ("rewards_view"). */
+    private fun startRewards(): RewardsActivity {
+        val rewards = Robolectric.buildActivity(RewardsActivity::class.java, screen("main.rewards.RewardsActivity")).setup().get()
+        idle()
+        return rewards
+    }
+
+    private fun RewardsActivity.tile(index: Int) = findViewById<RecyclerView>(R.id.recycler_view).getChildAt(index)
+    private fun RewardsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun RewardsActivity.popupShown() = findViewById<View>(R.id.popup).visibility == View.VISIBLE
+
+    @Test
+    fun gridShowsEveryQuizAndAnUnsolvedOneStartsItsQuiz() {
+        loadContent()
+        prefs.setQuizMedal("basics")
+        val rewards = startRewards()
+        val grid = rewards.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("Einstiegsquiz", "Quiz Grundlagen", "Quiz Alter"),
+            (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.item_label).text.toString() })
+
+        rewards.tile(1).performClick()                    // solved: the popup says so, solving does nothing
+        idle()
+        assertTrue(rewards.popupShown())
+        assertEquals("Quiz Grundlagen", rewards.text(R.id.top_label))
+        assertEquals("You answered all questions", rewards.text(R.id.congratulations_message))
+        rewards.click(R.id.congratulations_message)
+        assertTrue(rewards.popupShown())
+        rewards.click(R.id.iv_rewards_popup_close)
+        assertFalse(rewards.popupShown())
+
+        rewards.tile(2).performClick()                    // unsolved: "solve the quiz" starts it
+        idle()
+        assertEquals("Solve the quiz", rewards.text(R.id.congratulations_message))
+        rewards.click(R.id.congratulations_message)
+        assertFalse(rewards.popupShown())
+        val next = shadowOf(rewards).nextStartedActivity
+        assertEquals("com.syrinex.parts.quiz.QuizActivity", next.component!!.className)
+        assertEquals("rewards_view", next.getStringExtra("source_view"))
+        assertEquals("ages", courses.currentCourse!!.key)
+    }
+
+    @Test
+    fun theIntroQuizStartsWithoutACourse() {
+        loadContent()
+        courses.currentCourse = courses.courses[0]
+        val rewards = startRewards()
+        rewards.tile(0).performClick()
+        idle()
+        rewards.click(R.id.congratulations_message)
+        assertEquals("com.syrinex.parts.quiz.QuizActivity", shadowOf(rewards).nextStartedActivity.component!!.className)
+        assertNull(courses.currentCourse)
+    }
+}
