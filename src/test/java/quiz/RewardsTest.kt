@@ -19,11 +19,8 @@ import org.robolectric.Shadows.shadowOf
 class RewardsTest : QuizAppTest() {
 
     /** The medals screen as the dashboard's medals tile opens it ("rewards_view"). */
-    private fun startRewards(): RewardsActivity {
-        val rewards = Robolectric.buildActivity(RewardsActivity::class.java, screen("main.rewards.RewardsActivity")).setup().get()
-        idle()
-        return rewards
-    }
+    private fun openRewards() = Robolectric.buildActivity(RewardsActivity::class.java, screen("main.rewards.RewardsActivity")).setup().also { idle() }
+    private fun startRewards() = openRewards().get()
 
     private fun RewardsActivity.tile(index: Int) = findViewById<RecyclerView>(R.id.recycler_view).getChildAt(index)
     private fun RewardsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -33,7 +30,8 @@ class RewardsTest : QuizAppTest() {
     fun gridShowsEveryQuizAndAnUnsolvedOneStartsItsQuiz() {
         loadContent()
         prefs.setQuizMedal("basics")
-        val rewards = startRewards()
+        val screen = openRewards()
+        val rewards = screen.get()
         val grid = rewards.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("Einstiegsquiz", "Quiz Grundlagen", "Quiz Alter"),
             (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.item_label).text.toString() })
@@ -57,6 +55,11 @@ class RewardsTest : QuizAppTest() {
         assertEquals("com.syrinex.parts.quiz.QuizActivity", next.component!!.className)
         assertEquals("rewards_view", next.getStringExtra("source_view"))
         assertEquals("ages", courses.currentCourse!!.key)
+
+        screen.pause().resume()                           // back from the quiz: the same grid again
+        idle()
+        assertEquals(3, grid.childCount)
+        assertEquals(1, grid.itemDecorationCount)
     }
 
     @Test

@@ -41,6 +41,10 @@ class RewardsActivity : BaseActivity(), RewardsView {
     override fun getAnalyticsEventName(): String = "RewardsActivity"
 
     override fun initViews() {
+        // Spacing is half of defaultSideMarginHalf, truncated by integer division: 16px gives 8,
+        // 15px gives 7.
+        val sideMarginHalf = resources.getDimensionPixelSize(R.dimen.defaultSideMarginHalf)/2
+        recycler_view.addItemDecoration(SpacingItemDecoration(sideMarginHalf))
     }
 
     override fun releaseResources() {
@@ -49,10 +53,6 @@ class RewardsActivity : BaseActivity(), RewardsView {
     override fun setAdapter(adapter: RecyclerView.Adapter<*>) {
         recycler_view.adapter = adapter
         recycler_view.layoutManager = GridLayoutManager(this, 2)
-        // Spacing is half of defaultSideMarginHalf, truncated by integer division: 16px gives 8,
-        // 15px gives 7.
-        val sideMarginHalf = resources.getDimensionPixelSize(R.dimen.defaultSideMarginHalf)/2
-        recycler_view.addItemDecoration(SpacingItemDecoration(sideMarginHalf))
     }
 
     fun showProgress(tag: String) {
