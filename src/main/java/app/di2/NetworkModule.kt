@@ -27,8 +27,8 @@ import app.module.ModuleDefinition
 // not in the build yet: import app.newsdetails.NewsDetailsPresenter
 // not in the build yet: import app.pass.PassPresenter
 // not in the build yet: import app.presenter.NavigationPresenter
-// not in the build yet: import app.quiz.QuizPresenter
-// not in the build yet: import app.rewards.RewardsPresenter
+import app.quiz.QuizPresenter
+import app.rewards.RewardsPresenter
 import app.splash.SplashPresenter
 // not in the build yet: import activities.ActivitiesContainerContract
 // not in the build yet: import activitypage.ActivitiesPagePresenter
@@ -176,7 +176,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = LessonFactory(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 QuizPresenter::class,
@@ -185,7 +184,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseFactory(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpNavigator::class,
@@ -477,7 +475,6 @@ public object NetworkModule {
                 definition = CheckoutModuleFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 RewardsPresenter::class,
@@ -486,7 +483,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ScheduleModuleFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
