@@ -4,6 +4,7 @@ import android.os.Looper
 import android.provider.Settings
 import app.di.resetContainer
 import backend.BackendServer
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -25,7 +26,10 @@ abstract class AppTest {
     }
 
     @After
-    fun resetApp() = resetContainer()
+    fun resetApp() {
+        RxJavaPlugins.reset()
+        resetContainer()
+    }
 
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
