@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.google.android.material.appbar.AppBarLayout
 
 /**
- * An AppBarLayout that keeps whether it is expanded, collapsed or in between.
+ * An AppBarLayout that keeps whether it is fully expanded, fully collapsed or in between.
  */
 class StateableAppBarLayout(context: Context, attrs: AttributeSet) : AppBarLayout(context, attrs) {
 
