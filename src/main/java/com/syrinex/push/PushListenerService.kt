@@ -13,7 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import mvp.base.Navigator
 import com.syrinex.parts.link.LinkNavigationActivity
-import com.syrinex.storage.Preferences
+import app.learning.db.PreferenceStore as Preferences
 import org.koin.android.ext.android.inject
 import org.redcross.babysitting.R
 
@@ -48,7 +48,7 @@ class PushListenerService : FirebaseMessagingService() {
 
     protected fun showNotification(context: Context, message: String?, link: String?, appName: String) {
         var myIntent: Intent = if (!TextUtils.isEmpty(link)) {
-            val linkIntent = LinkNavigationActivity.createIntent(context, link)
+            val linkIntent = LinkNavigationActivity.newIntent(context, link)
             // CLEAR_TASK only takes effect with NEW_TASK, so tapping replaces any existing task
             // with the link screen.
             linkIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -31,7 +31,7 @@ class LinkNavigationActivity : BaseActivity(), LinkView {
         koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", LinkHandler::class, null) { Arguments(this) }) as LinkHandler
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.standalone_navigation_activity
     }
 
@@ -68,6 +68,6 @@ class LinkNavigationActivity : BaseActivity(), LinkView {
     }
 
     override fun handleBackPress() {
-        super.onBackPressed()
+        finish()
     }
 }
