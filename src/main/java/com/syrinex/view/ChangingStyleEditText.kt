@@ -89,11 +89,11 @@ class ChangingStyleEditText(context: Context, attrs: AttributeSet) : EditText(co
         }
     }
 
-    interface OnFocusedListener {
+    fun interface OnFocusedListener {
         fun onFocused()
     }
 
-    interface OnBlurredListener {
+    fun interface OnBlurredListener {
         fun onBlurred()
     }
 }
