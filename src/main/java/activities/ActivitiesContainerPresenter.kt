@@ -1,14 +1,14 @@
 package activities
 
 import app.learning.db.PreferenceStore
-import app.support.applySingleSchedulers
+import app.support.applyUiSchedulers
 import com.syrinex.model.Activities
 import com.syrinex.model.Activity
 import mvp.base.BasePresenter
 import schedulers.SchedulerProvider
 
 internal class ActivitiesContainerPresenter(
-    override var view: ActivitiesContainerView,
+    var view: ActivitiesContainerView,
     val preferences: PreferenceStore,
     val activities: Activities,
     val schedulers: SchedulerProvider
@@ -26,8 +26,8 @@ internal class ActivitiesContainerPresenter(
         // Load errors are only printed, so the view keeps whatever it showed before.
         addDisposable {
             // The kid id is read on every start, so a changed kid is picked up.
-            activities.getActivitiesByKidId(preferences.getKidId())
-                .applySingleSchedulers(schedulers)
+            activities.getActivitiesByKidId(preferences.kidId)
+                .applyUiSchedulers(schedulers)
                 .subscribe(
                     { activities: List<Activity> -> view.showActivities(activities) },
                     { it.printStackTrace() }

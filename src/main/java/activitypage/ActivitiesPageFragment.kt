@@ -28,7 +28,7 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
     /**
      * Koin builds the presenter with this fragment passed as its view.
      */
-    override val presenter: ActivitiesPagePresenter by inject {
+    val presenter: ActivitiesPagePresenter by inject {
         parametersOf(this@ActivitiesPageFragment)
     }
 
@@ -45,7 +45,7 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
     }
 
     @Override
-    override fun getLayoutResId(): Int {
+    fun getLayoutResId(): Int {
         return R.layout.activities_page_fragment
     }
 
@@ -78,7 +78,7 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
 
     @Override
     override fun resetState() {
-        hideKeyboardFor(null)
+        getView()?.let { hideKeyboardFor(it) }
         // Focus moves to a separate target so the text field loses it.
         getView()?.findViewById<View>(ViewIds.focusTarget)?.requestFocus()
     }
@@ -121,7 +121,7 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
     @Override
     override fun onPause() {
         // The keyboard is hidden before pausing so it does not stay open over the next screen.
-        hideKeyboardFor(null)
+        getView()?.let { hideKeyboardFor(it) }
         super.onPause()
     }
 

@@ -9,7 +9,7 @@ import mvp.base.BasePresenter
 import schedulers.SchedulerProvider
 
 internal class ActivitiesPagePresenterImpl(
-    override var view: ActivitiesPageView,
+    var view: ActivitiesPageView,
     private val preferences: PreferenceStore,
     private val schedulers: SchedulerProvider,
     private val activities: Activities

@@ -1,16 +1,15 @@
 package app.alvelio
 
-import app.learning.db.Preferences
+import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import app.support.sendAnalyticsEvent
 import com.syrinex.model.Courses
 import com.syrinex.model.GuardedKid
 import com.syrinex.model.GuardedKids
-import com.syrinex.parts.main.learning.LearningActivity
 import mvp.base.BasePresenter
 
 class AlveLioPresenterImpl(private val view: AlveLioView,
-    private val preferences: Preferences,
+    private val preferences: PreferenceStore,
     private val courses: Courses,
     private val guardedKids: GuardedKids,
     private val utils: DateBitmapHelper): BasePresenter<AlveLioView, AlveLioPresenter>(),
@@ -55,7 +54,7 @@ class AlveLioPresenterImpl(private val view: AlveLioView,
 
     override fun openLearning() {
         // The event is sent before the kid check, so it is logged even when no navigation follows.
-        getView().context?.sendAnalyticsEvent("open_child_age_section")
+        getView().getContext()?.sendAnalyticsEvent("open_child_age_section")
         kid?.let { k ->
             val courseBeanId = courses.findCourseBeanByKey(utils.ageRangeLabel(
                 utils.kidsAgeRange(k.dateOfBirth)
@@ -70,7 +69,7 @@ class AlveLioPresenterImpl(private val view: AlveLioView,
     override fun start() {
         // Reloads the kid from the id saved by the front page's openAlveLio. If nothing is found,
         // no labels are set and favourites end up disabled.
-        kid = guardedKids.findById(preferences.getKidId())
+        kid = guardedKids.findById(preferences.kidId)
         preferences.setCurrentLocation("kid_menu_view")
         val hasFavourites = kid?.let { k ->
             val courseBeanId = courses.findCourseBeanByKey(utils.ageRangeLabel(
@@ -80,8 +79,8 @@ class AlveLioPresenterImpl(private val view: AlveLioView,
             val bean = courses.hasFavouritesInBean(courseBeanId)
             getView().setKidName(k.name)
             getView().setAgeLabel(
-                utils.formatAgeRangeText(getView().context, k.dateOfBirth))
-            getView().setGamesVisible(utils.isGamesAge(k.dateOfBirth))
+                utils.formatAgeRangeText(getView().getContext(), k.dateOfBirth))
+            getView().setGamesVisible(utils.isUnderTwelveYears(k.dateOfBirth))
             bean
         } ?: false
         // This is always called, with false when there is no kid.
@@ -89,7 +88,7 @@ class AlveLioPresenterImpl(private val view: AlveLioView,
     }
 
     override fun openGames() {
-        getView().context?.sendAnalyticsEvent("open_child_age_games_section")
+        getView().getContext()?.sendAnalyticsEvent("open_child_age_games_section")
         kid?.let { k ->
             val courseBeanId = courses.findCourseBeanByKey(utils.ageRangeLabel(
                 utils.kidsAgeRange(k.dateOfBirth)
@@ -99,7 +98,7 @@ class AlveLioPresenterImpl(private val view: AlveLioView,
                 val data = hashMapOf<String, String>().apply {
                     // The game age range is passed separately from the course chosen above, under
                     // the key that LearningActivity supplies.
-                    put(LearningActivity.getAgeGameKey(), utils.kidsGameAgeRange(k.dateOfBirth).value)
+                    put("age_dependant_games_key", utils.kidsGameAgeRange(k.dateOfBirth).value)
                 }
                 getView().navigateTo("learning_view", data)
             }

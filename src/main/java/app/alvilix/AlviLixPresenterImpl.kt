@@ -199,7 +199,7 @@ class AlviLixPresenterImpl(
     }
 
     override fun start() {
-        preferences.currentLocation = "kid_profile_edit_view"
+        preferences.setCurrentLocation("kid_profile_edit_view")
         // Show add or delete controls depending on case new kid / kid edit
         alviLixView.setAddVisible(kid == null)
         alviLixView.setDeleteVisible(kid != null)

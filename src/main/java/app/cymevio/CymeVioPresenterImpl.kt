@@ -44,7 +44,7 @@ class CymeVioPresenterImpl(
         // The kid is looked up again from the stored id on every start. It stays null if no kid
         // matches.
         kid = guardedKids.findById(preferences.kidId)
-        preferences.currentLocation = "kid_profile_view"
+        preferences.setCurrentLocation("kid_profile_view")
 
         // Show current kid:
         val kidsName: String = kid?.name ?: "unknown"

@@ -22,13 +22,13 @@ internal class GuardedKidsListProvider(
      */
     override fun invoke(params: Arguments): AlviLixPresenter {
         val view: AlviLixView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+        val courses: Courses = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Courses::class, null, emptyArguments())
         )
-        val guardedKids: GuardedKids = module.koinContext.instanceRegistry.resolve<Any>(
+        val guardedKids: GuardedKids = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", GuardedKids::class, null, emptyArguments())
         )
         // The arguments are positional and follow the lookup order above. Change them together if

@@ -22,16 +22,16 @@ internal class GuardedKidsProvider(
      */
     override fun invoke(params: Arguments): AlveLioPresenter {
         val view: AlveLioView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+        val courses: Courses = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Courses::class, null, emptyArguments())
         )
-        val guardedKids: GuardedKids = module.koinContext.instanceRegistry.resolve<Any>(
+        val guardedKids: GuardedKids = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", GuardedKids::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
         // Courses comes before GuardedKids here. Keep that positional order in step with the

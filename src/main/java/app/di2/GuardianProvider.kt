@@ -24,20 +24,20 @@ internal class GuardianProvider(
      */
     override fun invoke(params: Arguments): CymeVioPresenter {
         val view: CymeVioView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+        val courses: Courses = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Courses::class, null, emptyArguments())
         )
-        val guardedKids: GuardedKids = module.koinContext.instanceRegistry.resolve<Any>(
+        val guardedKids: GuardedKids = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", GuardedKids::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
         // The Context is resolved from the registry, not taken from the view.
-        val context: Context = module.koinContext.instanceRegistry.resolve<Any>(
+        val context: Context = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Context::class, null, emptyArguments())
         )
         // Context is the last positional argument, after the date helper, matching the lookup

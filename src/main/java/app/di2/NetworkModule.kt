@@ -6,20 +6,20 @@ import app.account.SignUpPresenter
 import app.about.AboutPresenter
 // not in the build yet: import app.birthday.BirthdayCardPresenter
 // not in the build yet: import app.birthday.NewsCardPresenter
-// not in the build yet: import app.calendar.form.CalendarEventFormPresenter
-// not in the build yet: import app.calendar.form.CalendarEventFormPresenterImpl
-// not in the build yet: import app.calendar.form.CalendarEventFormView
-// not in the build yet: import app.calendar.list.CalendarView
+import app.calendar.form.CalendarEventFormPresenter
+import app.calendar.form.CalendarEventFormPresenterImpl
+import app.calendar.form.CalendarEventFormView
+import app.calendar.list.CalendarView
 // not in the build yet: import app.course.CoursePresenter
 // not in the build yet: import app.eltafen.EltaFenPresenter
 // not in the build yet: import app.courses.CoursesPresenter
 // not in the build yet: import app.courses.learning.LearningPagePresenter
-// not in the build yet: import app.emergency.EmergencyNumbersPresenter
+import app.emergency.EmergencyNumbersPresenter
 // not in the build yet: import app.favourites.FavouritesPresenter
-// not in the build yet: import app.alvilix.AlviLixPresenter
-// not in the build yet: import app.pelnotra.PelnoTraPresenter
-// not in the build yet: import app.alvelio.AlveLioPresenter
-// not in the build yet: import app.cymevio.CymeVioPresenter
+import app.alvilix.AlviLixPresenter
+import app.pelnotra.PelnoTraPresenter
+import app.alvelio.AlveLioPresenter
+import app.cymevio.CymeVioPresenter
 // not in the build yet: import app.link.LinkHandler
 import app.learning.db.PreferenceStore
 import app.module.ModuleDefinition
@@ -30,8 +30,8 @@ import app.module.ModuleDefinition
 // not in the build yet: import app.quiz.QuizPresenter
 // not in the build yet: import app.rewards.RewardsPresenter
 import app.splash.SplashPresenter
-// not in the build yet: import activities.ActivitiesContainerContract
-// not in the build yet: import activitypage.ActivitiesPagePresenter
+import activities.ActivitiesContainerContract
+import activitypage.ActivitiesPagePresenter
 import arguments.Arguments
 import arguments.emptyArguments
 import auth.signin.SignInNavigator
@@ -42,7 +42,7 @@ import com.syrinex.model.GuardedKids
 import com.syrinex.model.TownLookupTable
 // not in the build yet: import com.syrinex.parts.main.dashboard.DashboardPresenter
 // not in the build yet: import coursemenu.CourseMenuPresenter
-// not in the build yet: import guarding.addnewkid.AddPelnoTraPresenter
+import guarding.addnewkid.AddPelnoTraPresenter
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
 import m7.InstanceRequest
@@ -316,7 +316,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesBundleProvider(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AddPelnoTraPresenter::class,
@@ -325,8 +324,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseListProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PelnoTraPresenter::class,
@@ -335,8 +332,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ContextServiceProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EmergencyNumbersPresenter::class,
@@ -345,7 +340,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = NotificationProvider(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 AboutPresenter::class,
@@ -354,7 +348,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SyncProvider(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AlveLioPresenter::class,
@@ -363,8 +356,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CymeVioPresenter::class,
@@ -373,8 +364,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardianProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AlviLixPresenter::class,
@@ -383,12 +372,10 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsListProvider(module)
             ))
-            */
             // The view is not in the registry. It must be passed as the first argument at each
             // request, and anything else there fails the cast with a ClassCastException. The other
             // five dependencies are looked up by type with the empty name, in the order the
             // constructor expects them.
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CalendarEventFormPresenter::class,
@@ -428,8 +415,6 @@ public object NetworkModule {
                     )) as SchedulerProvider
                 )
             }))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CalendarView::class,
@@ -438,8 +423,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = DashboardFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ActivitiesPagePresenter::class,
@@ -448,8 +431,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ActivityFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ActivitiesContainerContract::class,
@@ -458,7 +439,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ActivityServiceFactory(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 SettingsNavigator::class,

@@ -23,24 +23,24 @@ internal class NotificationProvider(
      */
     override fun invoke(params: Arguments): EmergencyNumbersPresenter {
         val view: EmergencyNumbersView = params.get(0)
-        val context: Context = module.koinContext.instanceRegistry.resolve<Any>(
+        val context: Context = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Context::class, null, emptyArguments())
         )
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
-        val externalActions: ExternalActions = module.koinContext.instanceRegistry.resolve<Any>(
-            InstanceRequest("", ExternalActions::class, null, emptyArguments())
+        val externalActions: LocaleResolver = module.koinContext.instanceRegistry.resolve(
+            InstanceRequest("", LocaleResolver::class, null, emptyArguments())
         )
         // The list presenter is constructed directly rather than resolved, so every call makes its
         // own and hands it to the new presenter.
         val listPresenter = EmergencyNumbersListPresenter(context, preferenceStore, dateBitmapHelper, externalActions)
         // PreferenceStore is looked up a second time instead of reusing preferenceStore. Whether
         // both refer to one instance depends on how the registry binds that class.
-        val presenterPreferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val presenterPreferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
         return EmergencyNumbersPresenterImpl(view, listPresenter, presenterPreferenceStore)

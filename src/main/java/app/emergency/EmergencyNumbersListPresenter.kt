@@ -28,7 +28,7 @@ class EmergencyNumbersListPresenter(var context: Context, private val preference
 
     fun bindItem(position: Int, itemView: EmergencyNumbersItemView, EmergencyNumbersItem: EmergencyNumbersItem) {
         // The context is wrapped on every bind so the strings follow the current language setting.
-        context = LocaleContextWrapper.wrap(context, languageInfo.language)
+        context = LocaleContextWrapper.wrapWithLanguage(context, languageInfo.getLanguage())
         itemView.setTitle(context.getString(EmergencyNumbersItem.titleResource))
         val subTitleText: String = context.getString(EmergencyNumbersItem.subTitleResource)
         itemView.setSubTitle(subTitleText)

@@ -16,6 +16,6 @@ class EmergencyNumbersPresenterImpl(
 
     override fun onBack() {
         // Passes the "back" tag along with the default navigation.
-        view.navigateToDefault("back")
+        view.navigateTo("back")
     }
 }

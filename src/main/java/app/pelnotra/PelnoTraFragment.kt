@@ -51,8 +51,8 @@ class PelnoTraFragment : BaseFragment(), PelnoTraView {
 
     override fun onResume() {
         super.onResume()
-        // The kid is pushed on every resume, after the view exists. setTitles and setKidImage call
-        // requireView and would throw before onCreateView.
+        // The kid is pushed on every resume, after the view exists. setTitles and setKidImage read
+        // view!! and would throw before onCreateView.
         presenter.setKid(kid)
     }
 
@@ -71,14 +71,14 @@ class PelnoTraFragment : BaseFragment(), PelnoTraView {
     }
 
     override fun setTitles(topTitle: String, bottomTitle: String) {
-        // requireView throws if the view is gone, so this must only run while the view is alive.
-        requireView().findViewById<TextView>(ViewIds.top_label).text = topTitle
-        requireView().findViewById<TextView>(ViewIds.bottom_label).text = bottomTitle
+        // view!! throws if the view is gone, so this must only run while the view is alive.
+        view!!.findViewById<TextView>(ViewIds.top_label).text = topTitle
+        view!!.findViewById<TextView>(ViewIds.bottom_label).text = bottomTitle
 
     }
 
     override fun setKidImage(imageResourceId: Int) {
-        requireView().findViewById<ImageView>(ViewIds.kid_image).setImageResource(imageResourceId)
+        view!!.findViewById<ImageView>(ViewIds.kid_image).setImageResource(imageResourceId)
     }
 
     private fun setupClickListener() {

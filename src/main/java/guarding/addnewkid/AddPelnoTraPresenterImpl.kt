@@ -21,7 +21,7 @@ class AddPelnoTraPresenterImpl(
 
     private val preferences: PreferenceStore
     private val schedulers: SchedulerProvider
-    override val contractView: AddPelnoTraView
+    val contractView: AddPelnoTraView
 
     /**
      * Must follow the property declarations, since Kotlin rejects assigning them before they are
@@ -32,5 +32,7 @@ class AddPelnoTraPresenterImpl(
         this.preferences = preferences
         this.schedulers = schedulers
     }
+
+    override fun start() {}
 
 }

@@ -74,7 +74,7 @@ class CalendarEventFormPresenterImpl(
                         , kidId
                         , event.id))
               } else {
-                view.context?.sendAnalyticsEvent("appointment_added")
+                view.getContext()?.sendAnalyticsEvent("appointment_added")
                 calendarEvents.add(
                     CalendarEvent(
                       calendar?.time ?: Date()
@@ -86,7 +86,7 @@ class CalendarEventFormPresenterImpl(
             }
             , schedulers
         ).subscribe {
-          view.navigateToDefault("back")
+          view.navigateTo("back")
         }
     }
   }
@@ -141,11 +141,11 @@ class CalendarEventFormPresenterImpl(
   }
 
   override fun onBack() {
-    view.navigateToDefault("back")
+    view.navigateTo("back")
   }
 
   override fun start() {
-    preferences.currentLocation="add_calendar_event_view"
+    preferences.setCurrentLocation("add_calendar_event_view")
 
     val kid = guardedKids.findById(preferences.kidId)
     view.showKidName(kid?.name)

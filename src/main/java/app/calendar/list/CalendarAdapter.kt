@@ -10,7 +10,7 @@ import org.redcross.babysitting.R
  * view type values must match the cases below, or creation throws.
  */
 class CalendarAdapter(private val presenter: CalendarPresenter) : RecyclerView.Adapter<BaseViewHolder>() {
-  companion object
+  companion object {}
 
   override fun getItemViewType(position: Int): Int {
     return presenter.getViewType(position)

@@ -54,7 +54,7 @@ class CalendarPresenter(private val context: Context?, private val preferences: 
     when (getViewType(position)) {
       0 -> {
         val addViewHolder = holder as AddViewHolder
-        addViewHolder.setOnAddClickListener(object : Command {
+        addViewHolder.setOnAddClickListener(object : Command() {
           override fun execute() {
             presenter?.apply {
               navigateTo("add_calendar_event_view")

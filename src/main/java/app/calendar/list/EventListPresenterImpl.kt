@@ -19,7 +19,7 @@ class EventListPresenterImpl(
   , private val utils: DateBitmapHelper): BasePresenter<CalendarScreen, CalendarView>(), CalendarView, CalendarEventListener {
 
   private fun updateView() {
-    val isEmpty = adapter.adapter.itemCount == 0
+    val isEmpty = adapter.getAdapter().itemCount == 0
     val kid = kids.findById(preferences.kidId)
     // An unknown kid shows an empty name instead of failing.
     val kidName = kid?.name ?: ""
@@ -27,18 +27,18 @@ class EventListPresenterImpl(
   }
 
   override fun refresh() {
-    view.navigateToDefault("back")
+    view.navigateTo("back")
   }
 
   override fun showEmptyState() {
-    view.navigateToDefault("add_calendar_event_view")
+    view.navigateTo("add_calendar_event_view")
   }
 
   /**
    * Built once at construction with the kid id read then; a missing kid id becomes 0, so a later
    * kid change needs a new presenter.
    */
-  private val adapter= CalendarPresenter(view.context, preferences, calendarEvents, preferences.kidId?:0, utils)
+  private val adapter= CalendarPresenter(view.getContext(), preferences, calendarEvents, preferences.kidId?:0, utils)
 
   override fun start() {
     // Wired before reloading so callbacks raised during the load already reach this presenter.
@@ -49,7 +49,7 @@ class EventListPresenterImpl(
         // Empty state is computed from the item count after the reload, before the adapter is
         // attached.
         updateView()
-        view.setAdapter(adapter.adapter)
+        view.setAdapter(adapter.getAdapter())
       }
     }
   }

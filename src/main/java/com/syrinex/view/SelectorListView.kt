@@ -32,17 +32,15 @@ class SelectorListView(context: Context, attrs: AttributeSet) : RelativeLayout(c
         return viewCache[id]
     }
 
-    interface ItemSelectedListener {
+    fun interface ItemSelectedListener {
         fun onItemSelected(index: Int)
     }
 
     private var selectedListener: ItemSelectedListener? = null
 
-    var onSelectedInterface: ItemSelectedListener?
-        get() = selectedListener
-        set(listener) {
-            selectedListener = listener
-        }
+    fun setOnSelectedInterface(listener: ItemSelectedListener?) {
+        selectedListener = listener
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.list_selector_popup, this, true)
@@ -76,7 +74,7 @@ class SelectorListView(context: Context, attrs: AttributeSet) : RelativeLayout(c
         handler.post {
             // Making the popup visible only after the list is moved off-screen keeps it from
             // flashing in its final spot.
-            makeVisible(this)
+            makeVisible()
             (findCachedView(ViewIds.recycler_view) as RecyclerView).animate().translationY((height - (findCachedView(ViewIds.recycler_view) as RecyclerView).height).toFloat())
         }
     }

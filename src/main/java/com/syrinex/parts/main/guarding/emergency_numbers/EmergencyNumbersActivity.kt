@@ -18,13 +18,13 @@ class EmergencyNumbersActivity : BaseActivity(), EmergencyNumbersView {
      * Created lazily on first access and reused for start() and every onBack call.
      */
     val presenter: EmergencyNumbersPresenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", EmergencyNumbersPresenter::class, null, { Arguments(this) }))
+        koinContext.instanceRegistry.resolve<EmergencyNumbersPresenter>(InstanceRequest("", EmergencyNumbersPresenter::class, null, { Arguments(this) }))
     }
 
     override fun onScreenHidden(tag: String) {
     }
 
-    override fun getLayoutResId() = R.layout.emergency_numbers_activity
+    override val layoutResId get() = R.layout.emergency_numbers_activity
 
     override fun releaseResources() {
     }
@@ -64,7 +64,7 @@ class EmergencyNumbersActivity : BaseActivity(), EmergencyNumbersView {
     override fun setAdapter(
         emergencyNumbersAdapter: RecyclerView.Adapter<*>
     ) {
-        val activity = getSelf()
+        val activity = this
         recycler_view.adapter = emergencyNumbersAdapter
         // Vertical, not reversed. A new layout manager is created on each setAdapter call.
         recycler_view.layoutManager = SnappingLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

@@ -10,28 +10,30 @@ import app.di2.ViewIds
 import com.google.android.material.appbar.AppBarLayout
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
+import app.alvelio.AlveLioPresenter
+import app.alvelio.AlveLioView
 import arguments.Arguments
 import app.di.koinContext
 import m7.InstanceRequest
 
-class AlveLioActivity : BaseActivity(), AlveLioContract.View {
+class AlveLioActivity : BaseActivity(), AlveLioView {
 
     // Resolved lazily from the injection container, with this activity passed as its parameter
-    private val presenter: AlveLioContract.Presenter by lazy {
+    private val presenter: AlveLioPresenter by lazy {
         koinContext.instanceRegistry.resolve<Any>(
-            InstanceRequest("", AlveLioContract.Presenter::class, null, { Arguments(this) })
-        ) as AlveLioContract.Presenter
+            InstanceRequest("", AlveLioPresenter::class, null, { Arguments(this) })
+        ) as AlveLioPresenter
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.kid_menu_activity
     }
 
     override fun initViews() {
     }
 
-    override val context: Context
-        get() = getActivityContext()
+    override fun getContext(): Context
+        = this
 
     override fun releaseResources() {
     }
@@ -74,11 +76,11 @@ class AlveLioActivity : BaseActivity(), AlveLioContract.View {
         setupCollapsingToolbar(textBack, { presenter.goBack() }, appbar, collapsedTextView, collapsedTextViewShadow, toolbar)
     }
 
-    override val analyticsScreenName: String
-        get() = "child_overview"
+    override fun getAnalyticsScreenName(): String
+        = "child_overview"
 
-    override val analyticsEventName: String
-        get() = "AlveLioActivity"
+    override fun getAnalyticsEventName(): String
+        = "AlveLioActivity"
 
     override fun onScreenShown(tag: String) {
 

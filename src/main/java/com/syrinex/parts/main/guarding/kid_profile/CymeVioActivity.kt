@@ -7,20 +7,22 @@ import app.dialog.PopupHelper
 import app.ui.getStringWithName
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
+import app.cymevio.CymeVioPresenter
+import app.cymevio.CymeVioView
 import arguments.Arguments
 import app.di.koinContext
 import m7.InstanceRequest
 
-class CymeVioActivity : BaseActivity(), CymeVioContract.View {
+class CymeVioActivity : BaseActivity(), CymeVioView {
 
     // Resolved lazily from the injection container, with this activity passed as its parameter
-    private val presenter: CymeVioContract.Presenter by lazy {
+    private val presenter: CymeVioPresenter by lazy {
         koinContext.instanceRegistry.resolve<Any>(
-            InstanceRequest("", CymeVioContract.Presenter::class, null, { Arguments(this) })
-        ) as CymeVioContract.Presenter
+            InstanceRequest("", CymeVioPresenter::class, null, { Arguments(this) })
+        ) as CymeVioPresenter
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.kid_profile_activity
     }
 
@@ -69,11 +71,11 @@ class CymeVioActivity : BaseActivity(), CymeVioContract.View {
 
     }
 
-    override val analyticsScreenName: String
-        get() = "child_profile"
+    override fun getAnalyticsScreenName(): String
+        = "child_profile"
 
-    override val analyticsEventName: String
-        get() = "CymeVioActivity"
+    override fun getAnalyticsEventName(): String
+        = "CymeVioActivity"
 
     override fun onScreenShown(tag: String) {
     }

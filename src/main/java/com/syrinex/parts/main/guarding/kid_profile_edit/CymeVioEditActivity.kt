@@ -31,10 +31,10 @@ class CymeVioEditActivity : BaseActivity(), AlviLixView {
         )
     }
 
-    override val analyticsScreenName: String?
-        get() = null
-    override val analyticsEventName: String?
-        get() = null
+    override fun getAnalyticsScreenName(): String?
+        = null
+    override fun getAnalyticsEventName(): String?
+        = null
     override val layoutResId: Int
         get() = R.layout.create_kid_profile_activity
 
@@ -188,10 +188,10 @@ class CymeVioEditActivity : BaseActivity(), AlviLixView {
         dismissKeyboard()
         // With no stored date, the dialog opens on the current date. Null min and max dates are
         // passed through unchanged.
-        PopupHelper.showDatePickerDialog(this, calendar ?: Calendar.getInstance(), minDate, maxDate, onDatePicked)
+        PopupHelper.showDatePicker(this, calendar ?: Calendar.getInstance(), minDate, maxDate, onDatePicked)
     }
 
-    override fun showGenderPicker(onGenderPicked: (Boolean) -> Unit) {
+    override fun showGenderPicker(onGenderPicked: (Boolean?) -> Unit) {
         findViewById<View>(ViewIds.pickerFocusHolder).requestFocus()
         dismissKeyboard()
 

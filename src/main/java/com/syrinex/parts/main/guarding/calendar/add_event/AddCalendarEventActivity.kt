@@ -23,10 +23,10 @@ class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
      * instance.
      */
     val presenter: CalendarEventFormPresenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", CalendarEventFormPresenter::class, null, { Arguments(this) }))
+        koinContext.instanceRegistry.resolve<CalendarEventFormPresenter>(InstanceRequest("", CalendarEventFormPresenter::class, null, { Arguments(this) }))
     }
 
-    override fun getLayoutResId() = R.layout.create_calendar_event_activity
+    override val layoutResId get() = R.layout.create_calendar_event_activity
 
     override fun initViews() {
         presenter.start()
@@ -56,7 +56,7 @@ class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
     }
 
     override fun getContext(): Context {
-        return getSelf()
+        return this
     }
 
     override fun onScreenHidden(tag: String) {
@@ -91,7 +91,7 @@ class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
         add_event_end_date.setError(!isValid)
     }
 
-    override fun showEndTime(endTime: String?) {
+    override fun showTitle(endTime: String?) {
         add_event_end_time.setText(endTime)
     }
 
@@ -99,7 +99,7 @@ class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
         create_event_repeat_list.setList(items)
     }
 
-    override fun showRepeatPicker(selected: Int?, onItemPicked: (index: Int) -> Unit) {
+    override fun showRepeatPicker(selected: Int?, onItemPicked: (index: Int?) -> Unit) {
         // Each call replaces the previous listener, so only the latest onItemPicked receives the
         // chosen index.
         create_event_repeat_list.setOnSelectedInterface(SelectorListView.ItemSelectedListener { index ->
@@ -108,12 +108,12 @@ class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
         create_event_repeat_list.show()
     }
 
-    override fun showRepeatLabel(repeat: String?) {
+    override fun showRepeatLabel(repeat: String) {
         period_label.text = repeat
     }
 
 
-    override fun showDatePicker(selectedDate: Calendar?, onDatePicked: (pickedDate: Calendar) -> Unit) {
+    override fun showDatePicker(selectedDate: Calendar?, onDatePicked: (pickedDate: Calendar?) -> Unit) {
         PopupHelper.showDatePicker(
             this,
             selectedDate,
