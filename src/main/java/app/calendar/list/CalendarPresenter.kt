@@ -35,8 +35,8 @@ class CalendarPresenter(private val context: Context?, private val preferences: 
        // The list is rebuilt before the removal is announced, so the adapter reads the new list
        // when notified.
        reloadEvents(schedulers, {
-         // +1 for the "add" row at the top
-         getAdapter().notifyItemRemoved(position + 1)
+         // +1 for the "add" row at the top, which goes too when the last event does
+         if (getItemCount() == 0) getAdapter().notifyItemRangeRemoved(0, 2) else getAdapter().notifyItemRemoved(position + 1)
          onRemoved()
        })
     })
