@@ -129,7 +129,7 @@ class CalendarTest : GuardingTest() {
 
         event(kid.id, 1, 0, DAILY, 8)
         val daily = stored(kid.id).single()
-        val editing = start<AddCalendarEventActivity>(Intent(form, AddCalendarEventActivity::class.java)
+        val editing = start(AddCalendarEventActivity::class.java, Intent()
             .putExtra(CalendarEvents.CALENDAR_EVENT_KEY, events.calendarEventToData(daily)[CalendarEvents.CALENDAR_EVENT_KEY]))
         assertEquals("%1\$td.%1\$tm.%1\$tY".format(at(1)), editing.field(R.id.add_event_end_date).text.toString())
         assertEquals("Daily", editing.findViewById<TextView>(R.id.period_label).text.toString())

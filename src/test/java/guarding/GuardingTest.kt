@@ -69,11 +69,6 @@ abstract class GuardingTest : AppTest() {
     fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent ?: Intent()).setup().get().also { settle() }
 
-    fun <A : Activity> start(intent: Intent): A {
-        @Suppress("UNCHECKED_CAST")
-        return start(Class.forName(intent.component!!.className) as Class<A>, intent)
-    }
-
     fun tap(view: View) {
         view.performClick()
         settle()
