@@ -35,8 +35,8 @@ class CalendarPresenter(private val context: Context?, private val preferences: 
        // The list is rebuilt before the removal is announced, so the adapter reads the new list
        // when notified.
        reloadEvents(schedulers, {
-         // +1 for the "add" row at the top
-         getAdapter().notifyItemRemoved(position + 1)
+         // +1 for the "add" row at the top, which goes too when the last event does
+         if (getItemCount() == 0) getAdapter().notifyItemRangeRemoved(0, 2) else getAdapter().notifyItemRemoved(position + 1)
          onRemoved()
        })
     })
@@ -54,7 +54,7 @@ class CalendarPresenter(private val context: Context?, private val preferences: 
     when (getViewType(position)) {
       0 -> {
         val addViewHolder = holder as AddViewHolder
-        addViewHolder.setOnAddClickListener(object : Command {
+        addViewHolder.setOnAddClickListener(object : Command() {
           override fun execute() {
             presenter?.apply {
               navigateTo("add_calendar_event_view")
