@@ -55,6 +55,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun unbindViews() {}
 
+    /** The fragment's view; throws before onCreateView has returned one or after onDestroyView. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     protected abstract fun releaseResources()
 
     protected abstract fun initViews()
