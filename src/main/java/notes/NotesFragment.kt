@@ -40,7 +40,7 @@ class NotesFragment : BaseFragment(), SummaryView {
         (activity as BaseActivity).navigateTo(view, data)
     }
 
-    override fun getLayoutId() = R.layout.main_notes_fragment
+    fun getLayoutId() = R.layout.main_notes_fragment
 
     override fun initViews() {
     }

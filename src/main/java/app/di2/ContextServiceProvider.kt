@@ -21,15 +21,15 @@ internal class ContextServiceProvider(
      */
     override fun invoke(params: Arguments): PelnoTraPresenter {
         val view: PelnoTraView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
         // The Context is resolved from the registry, not derived from the view, so it is whichever
         // Context the registry binds.
-        val context: Context = module.koinContext.instanceRegistry.resolve<Any>(
+        val context: Context = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Context::class, null, emptyArguments())
         )
-        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve<Any>(
+        val dateBitmapHelper: DateBitmapHelper = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
         // Context goes third, after the preference store, to match the positional order here.

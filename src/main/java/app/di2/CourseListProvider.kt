@@ -22,13 +22,13 @@ internal class CourseListProvider(
      */
     override fun invoke(params: Arguments): AddPelnoTraPresenter {
         val view: AddPelnoTraView = params.get(0)
-        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve<Any>(
+        val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
-        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve<Any>(
+        val schedulerProvider: SchedulerProvider = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
         )
-        val courses: Courses = module.koinContext.instanceRegistry.resolve<Any>(
+        val courses: Courses = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", Courses::class, null, emptyArguments())
         )
         // The arguments are passed positionally in the same order they were fetched. If the

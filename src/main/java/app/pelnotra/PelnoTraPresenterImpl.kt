@@ -1,7 +1,7 @@
 package app.pelnotra
 
 import android.content.Context
-import app.learning.db.Preferences
+import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import com.syrinex.model.GuardedKid
 import com.syrinex.model.KidsAgeRanges
@@ -9,7 +9,7 @@ import mvp.base.BasePresenter
 import org.redcross.babysitting.R
 
 class PelnoTraPresenterImpl(private val view: PelnoTraView,
-    private val preferences: Preferences,
+    private val preferences: PreferenceStore,
     private val context: Context,
     private val utils: DateBitmapHelper): BasePresenter<PelnoTraView, PelnoTraPresenter>(),
     PelnoTraPresenter {
@@ -21,7 +21,7 @@ class PelnoTraPresenterImpl(private val view: PelnoTraView,
         this.kid = kid
         pelnoTraView.setTitles(
             utils.formatAgeWithSuffix(
-                pelnoTraView.context, kid.dateOfBirth,
+                pelnoTraView.getContext(), kid.dateOfBirth,
                 kid.male
             ), kid.name
         )
@@ -57,4 +57,6 @@ class PelnoTraPresenterImpl(private val view: PelnoTraView,
     override fun setKid(kid: GuardedKid?) {
         applyKid(kid)
     }
+
+    override fun start() {}
 }

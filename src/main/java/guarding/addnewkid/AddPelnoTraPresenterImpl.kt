@@ -19,9 +19,11 @@ class AddPelnoTraPresenterImpl(
         contractView.navigateTo("kid_profile_edit_view")
     }
 
+    override fun start() {}
+
     private val preferences: PreferenceStore
     private val schedulers: SchedulerProvider
-    override val contractView: AddPelnoTraView
+    val contractView: AddPelnoTraView
 
     /**
      * Must follow the property declarations, since Kotlin rejects assigning them before they are
