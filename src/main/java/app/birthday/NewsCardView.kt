@@ -5,7 +5,7 @@ import mvp.base.Navigator
 
 interface NewsCardView : BaseView<NewsCardPresenter>, Navigator
 {
-    fun showNewsContent(dateString: String, title: String, html: String)
+    fun showNewsContent(dateString: String, title: String, html: String?)
     // The card reports clicks through this callback instead of exposing its views.
     fun setOnClickedListener(onClicked: () -> Unit)
 }

@@ -44,9 +44,9 @@ class NewsDetailsCardFragment : BaseFragment(), NewsCardView {
     }
 
     // Resolved lazily from the DI container, with this fragment as the only parameter
-    val presenter: NewsDetailsCardContract.Presenter by lazy {
-        koinContext.instanceRegistry.resolve<NewsDetailsCardContract.Presenter>(
-            InstanceRequest("", NewsDetailsCardContract.Presenter::class, null) { Arguments(this) }
+    val presenter: NewsCardPresenter by lazy {
+        koinContext.instanceRegistry.resolve<NewsCardPresenter>(
+            InstanceRequest("", NewsCardPresenter::class, null) { Arguments(this) }
         )
     }
     private var newsItem: NewsItem? = null
@@ -57,8 +57,10 @@ class NewsDetailsCardFragment : BaseFragment(), NewsCardView {
     override fun releaseResources() {
     }
 
-    protected override val screenName: String
-        protected get() = NewsDetailsCardFragment::class.java.simpleName
+    override fun initViews() {}
+
+    override fun getScreenName(): String
+        = NewsDetailsCardFragment::class.java.simpleName
 
     protected val layoutId: Int
         protected get() = R.layout.news_details_card_fragment

@@ -1,6 +1,6 @@
 package app.birthday
 
-import app.learning.db.Preferences
+import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import com.syrinex.model.update.NewsItem
 import java.text.SimpleDateFormat
@@ -8,11 +8,11 @@ import java.util.Date
 import mvp.base.BasePresenter
 
 class NewsDetailsPresenterImpl(    private var view: NewsCardView,
-                                   private val preferences: Preferences,
+                                   private val preferences: PreferenceStore,
                                    private val utils: DateBitmapHelper
 ) :
-    BasePresenter<NewsCardView?, NewsDetailsCardContract.Presenter>(),
-    NewsDetailsCardContract.Presenter {
+    BasePresenter<NewsCardView, NewsCardPresenter>(),
+    NewsCardPresenter {
     private var newsItem: NewsItem? = null
     fun getNewsItem(): NewsItem? {
         return newsItem

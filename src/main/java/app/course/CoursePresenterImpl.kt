@@ -39,20 +39,20 @@ class CoursePresenterImpl(
         get() = globalCourses.getInitialContetnCardId()
 
     override fun start(){
-        preferences.currentLocation = "learning_view"
+        preferences.setCurrentLocation("learning_view")
     }
 
     override fun loadCourse(contentCardId: Long?, ageDependantGamesKey: KidsAgeGameRanges?) {
         // Wraps the context in the current language before the string lookup below. Each call
         // wraps the already wrapped context again.
-        context = LocaleContextWrapper.wrap(context, languageInfo.language)
+        context = LocaleContextWrapper.wrapWithLanguage(context, languageInfo.getLanguage())
         // Age games take precedence over a card id. With neither, the current course or an empty
         // placeholder is used, so that branch never yields null.
         course = when {
             // The copy carries the localized title; the model's course keeps its own name.
             ageDependantGamesKey != null -> globalCourses.getCourseBeanForAgeGames(ageDependantGamesKey)?.copy(name = context.getString(R.string.child_games_detail_title))
             // The placeholder has no cards, so a pager built from it shows no pages.
-            contentCardId == null -> globalCourses.getCurrentCourseBean() ?: CourseBean(0, "", -1, Arrays.asList(), "")
+            contentCardId == null -> globalCourses.currentCourseBean ?: CourseBean(0, "", -1, Arrays.asList(), "")
             else -> globalCourses.findCourseWithContentCardId(contentCardId)
         }
         // No header title is set when no course was found.

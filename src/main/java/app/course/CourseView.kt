@@ -7,6 +7,6 @@ interface CourseView : BaseView<CoursePresenter>, Navigator {
     /**
      * Called only when a course was found. Otherwise no title is set.
      */
-    fun setHeaderTitle(headerLabel : String)
+    fun setHeaderTitle(headerLabel : String?)
     fun showCourseList()
 }

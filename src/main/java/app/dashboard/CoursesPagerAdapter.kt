@@ -33,11 +33,11 @@ internal class CoursesPagerAdapter(fragmentManager: FragmentManager) : FragmentP
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> {
-                DashboardFragment.newInstance(url = true)
+                DashboardFragment.newInstance(isLearning = true)
             }
 
             1 -> {
-                NotesFragment.createFragment()
+                NotesFragment.create()
             }
 
             in 2..courses.size + 1 -> {

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.learning.db.PreferenceStore
-import app.support.applyObservableSchedulers
+import app.support.applyUiSchedulers
 import com.syrinex.model.Courses
 import com.syrinex.model.GuardedKids
 import com.syrinex.parts.main.dashboard.SearchPresenter
@@ -49,7 +49,7 @@ class DashboardPresenterImpl(private var view: DashboardView, private val prefer
             getView().showEmptySearchResults()
         }
         // The adapter is notified on every path, including when the query is too short.
-        searchListPresenter.getAdapter().notifyDataSetChanged()
+        searchListPresenter.adapter.notifyDataSetChanged()
     }
 
     override fun getGuardedKids(): GuardedKids {
@@ -93,7 +93,7 @@ class DashboardPresenterImpl(private var view: DashboardView, private val prefer
         // The subscription is registered through addDisposable. Each course list it emits redraws
         // the course pages.
         addDisposable {
-            globalCourses.observable.applyObservableSchedulers(schedulers).subscribe {
+            globalCourses.observable.applyUiSchedulers(schedulers).subscribe {
                 getView().showLearningItems(it)
             }
         }
@@ -108,7 +108,7 @@ class DashboardPresenterImpl(private var view: DashboardView, private val prefer
         if (preferences.isHoldToNavigateInfoViewed()) {
             getView().showFirstLaunchHint()
         }
-        getView().setSearchAdapter(searchListPresenter.getAdapter())
+        getView().setSearchAdapter(searchListPresenter.adapter)
         searchListPresenter.setPresenter(getView())
     }
 }

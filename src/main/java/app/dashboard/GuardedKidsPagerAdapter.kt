@@ -27,7 +27,7 @@ internal class GuardedKidsPagerAdapter(fragmentManager: FragmentManager, private
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> {
-                DashboardFragment.newInstance(url = false)
+                DashboardFragment.newInstance(isLearning = false)
             }
 
             in 1..guardedKids.guardedKids.size -> {
@@ -37,7 +37,7 @@ internal class GuardedKidsPagerAdapter(fragmentManager: FragmentManager, private
             }
 
             guardedKids.guardedKids.size + 1 -> {
-                AddNewPelnoTraFragment.createFragment()
+                AddNewPelnoTraFragment.create()
             }
 
             else -> throw RuntimeException("Should not get here!")

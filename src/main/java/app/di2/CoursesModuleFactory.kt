@@ -4,9 +4,9 @@ import android.content.Context
 import com.syrinex.model.Courses
 import com.syrinex.model.GuardedKids
 import com.syrinex.parts.main.dashboard.SearchPresenter
-import courses.CoursesPresenter
-import courses.CoursesPresenterImpl
-import courses.CoursesView
+import app.dashboard.DashboardPresenter
+import app.dashboard.DashboardPresenterImpl
+import app.dashboard.DashboardView
 import app.learning.db.PreferenceStore
 import schedulers.SchedulerProvider
 import m7.InstanceRequest
@@ -15,28 +15,28 @@ import arguments.Arguments
 import app.module.ModuleDefinition
 
 internal class CoursesModuleFactory(private val definition: ModuleDefinition) :
-    (Arguments) -> CoursesPresenter {
+    (Arguments) -> DashboardPresenter {
 
-    override operator fun invoke(params: Arguments): CoursesPresenter {
-        val view = params.a<CoursesView>(0)
-        val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
-        val courses = definition.c().a()
-            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
-        val guardedKids = definition.c().a()
-            .j<GuardedKids>(InstanceRequest("", GuardedKids::class, null, emptyArguments()))
-        val schedulerProvider = definition.c().a()
-            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
-        val context = definition.c().a()
-            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
+    override operator fun invoke(params: Arguments): DashboardPresenter {
+        val view = params.get<DashboardView>(0)
+        val preferenceStore = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val courses = definition.koinContext.instanceRegistry
+            .resolve<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
+        val guardedKids = definition.koinContext.instanceRegistry
+            .resolve<GuardedKids>(InstanceRequest("", GuardedKids::class, null, emptyArguments()))
+        val schedulerProvider = definition.koinContext.instanceRegistry
+            .resolve<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
+        val context = definition.koinContext.instanceRegistry
+            .resolve<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
         // This is a second Courses lookup, separate from courses above and handed only to
         // SearchPresenter. Nothing here requires the two to be the same object.
-        val searchPresenterCourses = definition.c().a()
-            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
+        val searchPresenterCourses = definition.koinContext.instanceRegistry
+            .resolve<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
         // SearchPresenter is constructed here rather than looked up, so every invoke gives
-        // CoursesPresenterImpl a new one.
+        // DashboardPresenterImpl a new one.
         val searchPresenter = SearchPresenter(context, searchPresenterCourses)
-        return CoursesPresenterImpl(
+        return DashboardPresenterImpl(
             view,
             preferenceStore,
             courses,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.syrinex.model.Courses
 import com.syrinex.model.Newses
 import com.syrinex.parts.main.dashboard.DashboardPresenter
-import app.dashboard.DashboardPresenterImpl
+import com.syrinex.parts.main.dashboard.DashboardPresenterImpl
 import com.syrinex.parts.main.dashboard.DashboardView
 import com.syrinex.parts.main.dashboard.NewsListPresenter
 import app.learning.db.PreferenceStore
@@ -24,24 +24,24 @@ internal class DashboardModuleFactory(private val definition: ModuleDefinition) 
     (Arguments) -> DashboardPresenter {
 
     override operator fun invoke(params: Arguments): DashboardPresenter {
-        val view = params.a<DashboardView>(0)
-        val preferenceStore = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
-        val scheduler = definition.c().a()
-            .j<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
-        val courses = definition.c().a()
-            .j<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
-        val context = definition.c().a()
-            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
+        val view = params.get<DashboardView>(0)
+        val preferenceStore = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val scheduler = definition.koinContext.instanceRegistry
+            .resolve<SchedulerProvider>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
+        val courses = definition.koinContext.instanceRegistry
+            .resolve<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
+        val context = definition.koinContext.instanceRegistry
+            .resolve<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
         // PreferenceStore, DateBitmapHelper, Newses and Context are each looked up twice, once for
         // NewsListPresenter and once for the outer presenter. The code does not rely on either
         // lookup in a pair returning the same object.
-        val newsListPreferenceStore = definition.c().a()
-            .j<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
-        val newses = definition.c().a()
-            .j<Newses>(InstanceRequest("", Newses::class, null, emptyArguments()))
-        val dateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
+        val newsListPreferenceStore = definition.koinContext.instanceRegistry
+            .resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
+        val newses = definition.koinContext.instanceRegistry
+            .resolve<Newses>(InstanceRequest("", Newses::class, null, emptyArguments()))
+        val dateBitmapHelper = definition.koinContext.instanceRegistry
+            .resolve<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
         // It must exist before DashboardPresenterImpl is constructed, which takes it as its fifth
         // argument.
         val newsListPresenter = NewsListPresenter(
@@ -50,16 +50,16 @@ internal class DashboardModuleFactory(private val definition: ModuleDefinition) 
             newses,
             dateBitmapHelper
         )
-        val presenterDateBitmapHelper = definition.c().a()
-            .j<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
-        val presenterNewses = definition.c().a()
-            .j<Newses>(InstanceRequest("", Newses::class, null, emptyArguments()))
-        val updateManager = definition.c().a()
-            .j<UpdateManager>(InstanceRequest("", UpdateManager::class, null, emptyArguments()))
-        val presenterContext = definition.c().a()
-            .j<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
-        val localeResolver = definition.c().a()
-            .j<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
+        val presenterDateBitmapHelper = definition.koinContext.instanceRegistry
+            .resolve<DateBitmapHelper>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
+        val presenterNewses = definition.koinContext.instanceRegistry
+            .resolve<Newses>(InstanceRequest("", Newses::class, null, emptyArguments()))
+        val updateManager = definition.koinContext.instanceRegistry
+            .resolve<UpdateManager>(InstanceRequest("", UpdateManager::class, null, emptyArguments()))
+        val presenterContext = definition.koinContext.instanceRegistry
+            .resolve<Context>(InstanceRequest("", Context::class, null, emptyArguments()))
+        val localeResolver = definition.koinContext.instanceRegistry
+            .resolve<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
         // Argument order follows the constructor, with newsListPresenter placed between courses
         // and the second DateBitmapHelper.
         return DashboardPresenterImpl(

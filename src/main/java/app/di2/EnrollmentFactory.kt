@@ -1,7 +1,7 @@
 package app.di2
 
 import com.syrinex.model.Courses
-import app.courses.learning.LearningPagePresenter
+import app.courses.learning.LearningPageContract
 import app.courses.learning.LearningPagePresenterImpl
 import app.courses.learning.LearningPageView
 import m7.InstanceRequest
@@ -11,13 +11,13 @@ import app.module.ModuleDefinition
 
 class EnrollmentFactory(
   private val moduleDefinition: ModuleDefinition
-) : Function1<Arguments, LearningPagePresenter> {
+) : Function1<Arguments, LearningPageContract.Presenter> {
 
   /**
    * Builds a LearningPagePresenterImpl from the LearningPageView at index 0 of params and a
    * Courses value; wrong types make the casts throw.
    */
-  override fun invoke(params: Arguments): LearningPagePresenter {
+  override fun invoke(params: Arguments): LearningPageContract.Presenter {
 
     val param1 = params.get(0) as LearningPageView
 

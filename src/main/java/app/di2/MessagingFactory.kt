@@ -1,7 +1,7 @@
 package app.di2
 
 import app.birthday.NewsCardPresenter
-import app.birthday.NewsCardPresenterImpl
+import app.birthday.NewsDetailsPresenterImpl
 import app.birthday.NewsCardView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
@@ -46,6 +46,6 @@ class MessagingFactory(
     ) as DateBitmapHelper
 
 
-    return NewsCardPresenterImpl(param1,param2,param3)
+    return NewsDetailsPresenterImpl(param1,param2,param3)
   }
 }

@@ -4,29 +4,28 @@ import android.content.Context
 // not in the build yet: import app.account.ProfileFormPresenter
 // not in the build yet: import app.account.SignUpPresenter
 // not in the build yet: import app.about.AboutPresenter
-// not in the build yet: import app.birthday.BirthdayCardPresenter
-// not in the build yet: import app.birthday.NewsCardPresenter
+import app.birthday.BirthdayCardPresenter
+import app.birthday.NewsCardPresenter
 // not in the build yet: import app.calendar.form.CalendarEventFormPresenter
 // not in the build yet: import app.calendar.form.CalendarEventFormPresenterImpl
 // not in the build yet: import app.calendar.form.CalendarEventFormView
 // not in the build yet: import app.calendar.list.CalendarView
-// not in the build yet: import app.course.CoursePresenter
-// not in the build yet: import app.eltafen.EltaFenPresenter
-// not in the build yet: import app.courses.CoursesPresenter
-// not in the build yet: import app.courses.learning.LearningPagePresenter
+import app.course.CoursePresenter
+import app.eltafen.EltaFenPresenter
+import app.courses.learning.LearningPageContract
 // not in the build yet: import app.emergency.EmergencyNumbersPresenter
-// not in the build yet: import app.favourites.FavouritesPresenter
+import app.favourites.FavouritesPresenter
 // not in the build yet: import app.alvilix.AlviLixPresenter
-// not in the build yet: import app.pelnotra.PelnoTraPresenter
+import app.pelnotra.PelnoTraPresenter
 // not in the build yet: import app.alvelio.AlveLioPresenter
 // not in the build yet: import app.cymevio.CymeVioPresenter
 // not in the build yet: import app.link.LinkHandler
 import app.learning.db.PreferenceStore
 import app.module.ModuleDefinition
-// not in the build yet: import app.mvp.ContentPresenter
-// not in the build yet: import app.newsdetails.NewsDetailsPresenter
+import app.mvp.ContentPresenter
+import app.newsdetails.NewsDetailsPresenter
 // not in the build yet: import app.pass.PassPresenter
-// not in the build yet: import app.presenter.NavigationPresenter
+import app.presenter.NavigationPresenter
 // not in the build yet: import app.quiz.QuizPresenter
 // not in the build yet: import app.rewards.RewardsPresenter
 // not in the build yet: import app.splash.SplashPresenter
@@ -40,14 +39,14 @@ import com.google.gson.GsonBuilder
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
 import com.syrinex.model.TownLookupTable
-// not in the build yet: import com.syrinex.parts.main.dashboard.DashboardPresenter
-// not in the build yet: import coursemenu.CourseMenuPresenter
-// not in the build yet: import guarding.addnewkid.AddPelnoTraPresenter
+import com.syrinex.parts.main.dashboard.DashboardPresenter
+import coursemenu.CourseMenuPresenter
+import guarding.addnewkid.AddPelnoTraPresenter
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
 import m7.InstanceRequest
 // not in the build yet: import notes.NotesListPresenterContract
-// not in the build yet: import notes.SummaryPresenterContract
+import notes.SummaryPresenterContract
 // not in the build yet: import notes.editor.NotePresenter
 import okhttp3.Interceptor
 // not in the build yet: import onboarding.AttendedCoursePresenter
@@ -246,17 +245,14 @@ public object NetworkModule {
                 definition = ReportModuleFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
-                CoursesPresenter::class,
+                app.dashboard.DashboardPresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
                 definition = CoursesModuleFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 DashboardPresenter::class,
@@ -265,8 +261,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = DashboardModuleFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SummaryPresenterContract::class,
@@ -275,8 +269,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SummaryPresenterFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EltaFenPresenter::class,
@@ -285,8 +277,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CourseMenuPresenter::class,
@@ -295,8 +285,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SchedulerFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CoursePresenter::class,
@@ -305,10 +293,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ContentFactory(module)
             ))
-            */
             // The definition is passed as it stands, not built with the module, so it has no
             // handle on this module's registry from here.
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ContentPresenter::class,
@@ -317,18 +303,14 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CacheFactory
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
-                LearningPagePresenter::class,
+                LearningPageContract.Presenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
                 definition = EnrollmentFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 FavouritesPresenter::class,
@@ -337,7 +319,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GradesFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -348,7 +329,6 @@ public object NetworkModule {
                 definition = CoursesBundleProvider(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AddPelnoTraPresenter::class,
@@ -357,8 +337,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseListProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PelnoTraPresenter::class,
@@ -367,7 +345,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ContextServiceProvider(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -533,7 +510,6 @@ public object NetworkModule {
                 definition = AttendanceModuleFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NewsDetailsPresenter::class,
@@ -542,8 +518,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = NewsFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NewsCardPresenter::class,
@@ -552,8 +526,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = MessagingFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 BirthdayCardPresenter::class,
@@ -562,7 +534,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -575,7 +546,6 @@ public object NetworkModule {
             */
             // Passed as it stands, like CacheFactory above, rather than constructed with the
             // module.
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NavigationPresenter::class,
@@ -584,7 +554,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = PrefsFactory
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -892,7 +861,7 @@ private val modules = listOf(
     createModule(definition = NetworkModule.TownLookupModule),
     createModule(definition = NetworkModule.ContextBoundModule),
     createModule(definition = AppContextDefinition),
-    // not in the build yet: createModule(definition = NotesDefinition),
+    createModule(definition = NotesDefinition),
     createModule(definition = NewsesDefinition),
     coursesModule,
     gsonModule,

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.syrinex.model.Course
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.UntouchableSeekBar
-import f.e_2
+import com.bumptech.glide.Glide
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import m7.InstanceRequest
@@ -26,7 +26,7 @@ class EltaFenFragment : BaseFragment(), EltaFenView {
     }
     private var course: Course? = null
 
-    override fun getLayoutId() = R.layout.course_title_page_fragment
+    fun getLayoutId() = R.layout.course_title_page_fragment
 
     override fun setTitles(topTitle: String?, bottomTitle: String) {
         requireView().findViewById<TextView>(ViewIds.top_label).text = topTitle
@@ -38,7 +38,7 @@ class EltaFenFragment : BaseFragment(), EltaFenView {
         // Returns silently when detached or given no URL, so no image load starts without a host.
         val currentActivity = activity ?: return
         if (imageUrl == null) return
-        e_2.w(currentActivity).q(imageUrl).m(requireView().findViewById<ImageView>(ViewIds.image))
+        Glide.with(currentActivity).load(imageUrl).into(requireView().findViewById<ImageView>(ViewIds.image))
     }
 
     override fun getScreenName() = EltaFenFragment::class.java.simpleName

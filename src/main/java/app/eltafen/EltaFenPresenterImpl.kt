@@ -1,6 +1,7 @@
 package app.eltafen
 
 import android.content.Context
+import app.di2.AppConfig
 import com.syrinex.model.Course
 import com.syrinex.model.Courses
 import mvp.base.BasePresenter
@@ -16,7 +17,7 @@ class EltaFenPresenterImpl(var view: EltaFenView, private val courses: Courses) 
         if (course == null) return
         this.course = course
         view.setTitles(course.subName, course.name)
-        val imageUrl = "https://cdn.example/images/" + course.imageId
+        val imageUrl = AppConfig.imageUrl(course.imageId)
         view.showImage(imageUrl)
         val quiz = course.quiz
         if (quiz != null) {
@@ -39,12 +40,14 @@ class EltaFenPresenterImpl(var view: EltaFenView, private val courses: Courses) 
 
     override fun openCourseMenu() {
         // This is null if no non-null course was ever shown.
-        courses.setCurrentCourse(course)
+        courses.currentCourse = course
         view.navigateTo("course_menu_page_view")
     }
 
     override fun showCourse(course: Course?, localizedContext: Context) {
         showCourseDetails(course, localizedContext)
     }
+
+    override fun start() {}
 
 }

@@ -5,7 +5,7 @@ import com.syrinex.model.Courses
 import mvp.base.BasePresenter
 
 class FavouritesPresenterImpl(
-    override var view: FavouritesView,
+    var view: FavouritesView,
     private val preferences: PreferenceStore,
     private val globalCourses: Courses
 ) :
@@ -14,13 +14,13 @@ class FavouritesPresenterImpl(
     override fun start() {
 
         // Records this screen as the current location each time the presenter starts.
-        preferences.currentLocation = "favourites_view"
+        preferences.setCurrentLocation("favourites_view")
 
     }
 
 
     override fun onBack() {
-        view.navigateToDefault("back")
+        view.navigateTo("back")
 
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.birthday.BirthdayCardFragment
-import app.birthday.NewsDetailsFragment
+import app.birthday.NewsDetailsCardFragment
 import com.syrinex.model.Newses
 import com.syrinex.model.update.NewsItem
 
@@ -27,7 +27,7 @@ class NewsPagerAdapter(fragmentManager: FragmentManager, newses: Newses) : Fragm
             val birthdayKidId = items[position].dataId
             return BirthdayCardFragment.createInstance(birthdayKidId)
         }
-        return NewsDetailsFragment.createInstance(items[position])
+        return NewsDetailsCardFragment.newInstance(items[position])
     }
 
     override fun getPageTitle(position: Int): CharSequence? {

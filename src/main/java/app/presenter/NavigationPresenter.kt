@@ -4,7 +4,7 @@ import mvp.base.Presenter
 
 interface NavigationPresenter : Presenter<NavigationView> {
     /**
-     * NavigationPresenterImpl implements this by calling navigateToDefault on its view with
+     * NavigationPresenterImpl implements this by calling navigateTo on its view with
      * "back".
      */
     fun goBack()

@@ -12,7 +12,7 @@ class NavigationPresenterImpl(view: NavigationView) : BasePresenter<NavigationVi
     fun getView(): NavigationView = view
 
     override fun goBack() {
-        getView().navigateToDefault("back")
+        getView().navigateTo("back")
     }
 
     override fun start() {

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import app.di.koinContext
 import app.support.sendAnalyticsEvent
 import app.support.sendLinkEvent
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.syrinex.model.CourseCardBean
 import com.syrinex.parts.base.BaseActivity
@@ -31,7 +32,7 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
   /**
    * Resolved lazily on first use, which is the setPageData call in onCreate.
    */
-  override val presenter: LearningPageContract.Presenter by lazy {
+  val presenter: LearningPageContract.Presenter by lazy {
     koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest("", LearningPageContract.Presenter::class, null) { Arguments(this) }
     ) as LearningPageContract.Presenter
@@ -65,9 +66,9 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
 
     imageUrl?.takeIf { it.isNotEmpty() }?.run {
       requireView().findViewById<ImageView>(R.id.image_view).visibility = View.VISIBLE
-      f.e_2.v(this@LearningPageFragment)
-        .q(imageUrl)
-        .m(requireView().findViewById<ImageView>(R.id.image_view))
+      Glide.with(this@LearningPageFragment)
+        .load(imageUrl)
+        .into(requireView().findViewById<ImageView>(R.id.image_view))
       found = true
     } ?: run {
       requireView().findViewById<ImageView>(R.id.image_view).visibility = View.GONE
@@ -183,6 +184,7 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
 
   override fun getScreenName() = LearningPageFragment::class.java.simpleName
   override fun unbindViews() = Unit
+  override fun releaseResources() = Unit
   override fun initViews() {
   }
 
@@ -219,7 +221,7 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
     super.onDestroyView()
   }
 
-  override val layoutId = R.layout.learning_page_fragment
+  val layoutId = R.layout.learning_page_fragment
 
   companion object {
     /**

@@ -1,5 +1,6 @@
 package app.courses.learning
 
+import app.di2.AppConfig
 import com.syrinex.model.CourseCardBean
 import com.syrinex.model.Courses
 import mvp.base.BasePresenter
@@ -19,7 +20,7 @@ class LearningPagePresenterImpl(
     courseCard?.let { courseCard ->
       // An image id of 0 means the card has no image
       val imageUrl = courseCard.imageId?.takeIf { it != 0L }
-        ?.let { "https://app-backend.example/images/${courseCard.imageId}" }
+        ?.let { AppConfig.imageUrl(courseCard.imageId) }
       // Only cards of type "video" with a non-empty link get a video URL.
       val videoUrl = courseCard.takeIf { it.type == "video" }
         ?.link?.takeIf { it.isNotEmpty() }?.let { courseCard.link }

@@ -210,7 +210,7 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
      * 80dp and 120dp give 120dp; labels of 50dp and 60dp give 96dp.
      */
     private fun initSizes() {
-        val defaultSize = dpToPx(96, resources)
+        val defaultSize = 96.dpToPx(resources)
 
         val leftLabelWidth = findCachedView(ViewIds.leftLabel).run {
             measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -265,10 +265,10 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         }
         var view = viewCache!![viewId]
         if (view == null) {
-            view = findViewById(viewId)
+            view = findViewById<View>(viewId)
             viewCache!![viewId] = view
         }
-        return view
+        return view!!
     }
 
     /**

@@ -69,9 +69,9 @@ class DashboardItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         }
         var view = viewCache!![viewId]
         if (view == null) {
-            view = findViewById(viewId)
+            view = findViewById<View>(viewId)
             viewCache!![viewId] = view
         }
-        return view
+        return view!!
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.syrinex.model.Course
 import com.syrinex.parts.base.BaseActivity
-import com.syrinex.util.Utils
+import app.support.DateBitmapHelper
 import app.support.setAnalyticsScreen
 import com.syrinex.view.CustomSwitchView
 import kotlinx.android.synthetic.main.main_activity.*
@@ -21,6 +21,10 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
 import app.di2.PageChangeListener
+import app.dashboard.CoursesPagerAdapter
+import app.dashboard.DashboardPresenter
+import app.dashboard.DashboardView
+import app.dashboard.GuardedKidsPagerAdapter
 
 class MainActivity : BaseActivity(), DashboardView {
 
@@ -33,9 +37,9 @@ class MainActivity : BaseActivity(), DashboardView {
     var seaBlueColor = 0
         private set
 
-    private val utils: Utils by inject()
+    private val utils: DateBitmapHelper by inject()
 
-    override val presenter: MainContract.Presenter by inject { parametersOf(this@MainActivity) }
+    val presenter: DashboardPresenter by inject { parametersOf(this@MainActivity) }
 
     /**
      * Holds a color resource id, not a resolved color, so getBackgroundColor returns the id.
@@ -86,7 +90,7 @@ class MainActivity : BaseActivity(), DashboardView {
     override fun initViews() {
     }
 
-    override fun getLayoutResId() = R.layout.main_activity
+    override val layoutResId get() = R.layout.main_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +107,7 @@ class MainActivity : BaseActivity(), DashboardView {
         /**
          * ViewPagers used to represent EltaFen.
          */
-        viewPagerLearning.adapter = MainPagerAdapterLearning(supportFragmentManager)
+        viewPagerLearning.adapter = CoursesPagerAdapter(supportFragmentManager)
         /**
          * ViewPagers used to represent PelnoTra.
          */
@@ -242,7 +246,7 @@ class MainActivity : BaseActivity(), DashboardView {
      * Relies on the adapter set in onCreate; any other adapter type throws here.
      */
     override fun showLearningItems(courses: List<Course>) {
-        (viewPagerLearning.adapter as MainPagerAdapterLearning).setCourses(courses)
+        (viewPagerLearning.adapter as CoursesPagerAdapter).setCourses(courses)
     }
 
     override fun showFirstLaunchHint() {

@@ -23,14 +23,14 @@ class CourseMenuActivity : BaseActivity(), CourseMenuView {
         parametersOf(this)
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context?
+        = this
 
-    override val analyticsScreenName: String?
-        get() = null
+    override fun getAnalyticsScreenName(): String?
+        = null
 
-    override val analyticsEventName: String?
-        get() = null
+    override fun getAnalyticsEventName(): String?
+        = null
 
     /**
      * System back and the toolbar back button both go through presenter.onBackPressed.
@@ -63,20 +63,20 @@ class CourseMenuActivity : BaseActivity(), CourseMenuView {
         small_header.text = headerLabel
     }
 
-    override fun getLayoutResId() = R.layout.course_menu_activity
+    override val layoutResId get() = R.layout.course_menu_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setupCollapsingToolbar(
-            headerLabel = back_button,
-            onBackButtonClicked = {
+            tv_toolbar_back_arrow = back_button,
+            onBackPressed = {
                 presenter.onBackPressed()
             },
-            collapsingToolbarLayout = app_bar_layout,
-            headerContainer = toolbar_content,
-            headerLabelContainer = nav_bar_container,
-            labelToolbar = toolbar
+            appBarLayout = app_bar_layout,
+            layoutToolbarContent = toolbar_content,
+            layoutNavBack = nav_bar_container,
+            toolbar = toolbar
         )
     }
 

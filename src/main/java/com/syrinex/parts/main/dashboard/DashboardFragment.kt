@@ -39,8 +39,8 @@ class DashboardFragment : BaseFragment(), DashboardView {
 
     protected val layoutId: Int
         get() = R.layout.dashboard_fragment
-    override val screenName: String
-        get() = DashboardFragment::class.java.simpleName
+    override fun getScreenName(): String
+        = DashboardFragment::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,8 +6,8 @@ import android.net.Uri
 import app.di2.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import app.support.applyCompletableSchedulers
 import app.support.applySingleSchedulers
+import app.support.applyUiSchedulers
 import app.update.UpdateManager
 import com.syrinex.model.Courses
 import com.syrinex.model.Newses
@@ -35,7 +35,7 @@ class DashboardPresenterImpl(
 ) : BasePresenter<DashboardView, DashboardPresenter>(),
         DashboardPresenter {
 
-    override var view: DashboardView = view
+    var view: DashboardView = view
         private set
 
     var context: Context = context
@@ -45,7 +45,7 @@ class DashboardPresenterImpl(
         addDisposable {
             // Uses the constructor context when the view has none.
             newses.refreshNews(view.getContext() ?: this.context)
-                    .applyCompletableSchedulers(schedulers)
+                    .applyUiSchedulers(schedulers)
                     .subscribe {
                         // The adapter is built only after the refresh completes, so it holds the
                         // refreshed news. The date header shows today, or an empty string if
@@ -64,8 +64,8 @@ class DashboardPresenterImpl(
         var numberOfMedals = 0
         var numberOfStages = 0
         addDisposable {
-            courses.initialQuiz
-                    .applySingleSchedulers(schedulers)
+            applySingleSchedulers(courses.getInitialQuiz(),
+                    schedulers)
                     .subscribe ({ quiz ->
                         if (quiz != null) {
                             numberOfStages++
@@ -129,7 +129,7 @@ class DashboardPresenterImpl(
     override fun start() {
         // Wrapping here makes later string lookups, such as the registration URL, resolve in the
         // chosen language. It wraps again on every start().
-        context = LocaleContextWrapper.wrap(context, languageInfo.getLanguage())
+        context = LocaleContextWrapper.wrapWithLanguage(context, languageInfo.getLanguage())
         preferences.setOnboardingCompleted()
         loadQuizCounts()
         // Set before news loads so that clicks on news rows have a navigator.

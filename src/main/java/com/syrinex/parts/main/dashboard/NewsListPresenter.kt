@@ -51,7 +51,7 @@ class NewsListPresenter(private val context: Context,
                 // Does nothing if no navigator is set. Only the row position is passed, as a
                 // string, not the item itself.
                 getPresenter()?.navigateTo("news_details_view", HashMap<String, String>().also {
-                    it[NewsDetailsActivity.newsIndexKey()] = position.toString()
+                    it[NewsDetailsActivity.getNewsIndexKey()] = position.toString()
                 })
             }
         }

@@ -30,13 +30,13 @@ class SearchPresenter(private val context: Context,
         itemView.setClickListener(object : SearchClickCallback() {
             override fun onSelected() {
                 // Reads the result by position at click time, from whatever list is current then.
-                courses.currentCourse = getSearchResults()[position].courseId
+                courses.setCurrentCourse(getSearchResults()[position].courseId)
                 // Without a bean id it opens the course menu. With one it sets the bean and goes
                 // straight to learning. currentCourse is set in both cases.
                 if (getSearchResults()[position].courseBeanId == null) {
                     getPresenter()?.navigateTo("course_menu_page_view")
                 } else {
-                    courses.currentCourseBean = getSearchResults()[position].courseBeanId
+                    courses.setCurrentCourseBean(getSearchResults()[position].courseBeanId)
                     getPresenter()?.navigateTo("learning_view")
                 }
             }

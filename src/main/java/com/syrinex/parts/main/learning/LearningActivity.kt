@@ -26,14 +26,14 @@ class LearningActivity : BaseActivity(), CourseView {
         )
     }
 
-    override val analyticsScreenName: String?
-        get() = null
-    override val analyticsEventName: String?
-        get() = null
+    override fun getAnalyticsScreenName(): String?
+        = null
+    override fun getAnalyticsEventName(): String?
+        = null
     override val layoutResId: Int
         get() = R.layout.learning_activity
-    override val isTransitionDisabled: Boolean
-        get() = true
+    override fun isTransitionDisabled(): Boolean
+        = true
 
     override fun setHeaderTitle(headerLabel: String?) {
         this.findViewById<TextView>(ViewIds.header).text = headerLabel
@@ -73,7 +73,7 @@ class LearningActivity : BaseActivity(), CourseView {
         // The initial quiz overrides any page id with the presenter's initial card, opens the
         // course list and turns off swiping.
         if (this.intent.hasExtra(initialQuizKey)) {
-            cardId = presenter.getInitialCardId()
+            cardId = presenter.initialCardId
             presenter.openCourseList()
             swipeEnabled = false
         }
@@ -111,7 +111,7 @@ class LearningActivity : BaseActivity(), CourseView {
         }
 
         // This runs after loadCourse so courseKey refers to the loaded course.
-        setAnalyticsScreen(this, "dossier_details", presenter.courseKey)
+        setAnalyticsScreen(this, "dossier_details", presenter.getCourseKey())
     }
 
     override fun handleBackPress() {

@@ -1,19 +1,22 @@
 package com.syrinex.parts.main.news_details
 
 import android.os.Bundle
+import app.newsdetails.NewsDetailsPresenter
+import app.newsdetails.NewsDetailsView
+import app.newsdetails.NewsPagerAdapter
 import com.syrinex.parts.base.BaseActivity
 import kotlinx.android.synthetic.main.news_details_activity.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
 
-class NewsDetailsActivity : BaseActivity(), NewsDetailsContract.View {
-    private val presenter by inject<NewsDetailsContract.Presenter> { parametersOf(this) }
+class NewsDetailsActivity : BaseActivity(), NewsDetailsView {
+    private val presenter by inject<NewsDetailsPresenter> { parametersOf(this) }
 
     override val layoutResId: Int = R.layout.news_details_activity
 
-    override val analyticsScreenName: String? = "news_overview"
-    override val analyticsEventName: String? = "NewsDetailsActivity"
+    override fun getAnalyticsScreenName(): String? = "news_overview"
+    override fun getAnalyticsEventName(): String? = "NewsDetailsActivity"
 
     override val isFullScreen: Boolean = true
 
@@ -46,7 +49,7 @@ class NewsDetailsActivity : BaseActivity(), NewsDetailsContract.View {
         // NumberFormatException.
         with(selectedNewsIndex?.toInt()) {
             // The adapter is set before currentItem so the index refers to pages already loaded.
-            viewPager.adapter = NewsPagerAdapter(supportFragmentManager, presenter.getNewses())
+            viewPager.adapter = NewsPagerAdapter(supportFragmentManager, presenter.newses)
             viewPager.currentItem = this ?: 0
         }
 

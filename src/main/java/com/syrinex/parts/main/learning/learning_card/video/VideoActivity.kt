@@ -6,19 +6,21 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.widget.MediaController
+import app.presenter.NavigationPresenter
+import app.presenter.NavigationView
 import com.syrinex.parts.base.BaseActivity
 import kotlinx.android.synthetic.main.video_activity.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
 
-class VideoActivity: BaseActivity(), VideoContract.View {
-    private val presenter by inject<VideoContract.Presenter> { parametersOf(this) }
+class VideoActivity: BaseActivity(), NavigationView {
+    private val presenter by inject<NavigationPresenter> { parametersOf(this) }
 
     override val layoutResId: Int = R.layout.video_activity
 
-    override val analyticsScreenName: String? = null
-    override val analyticsEventName: String? = null
+    override fun getAnalyticsScreenName(): String? = null
+    override fun getAnalyticsEventName(): String? = null
 
     override val autoRotate = true
 
