@@ -18,6 +18,7 @@ import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.Date
 import app.di.koinContext
+import androidx.fragment.app.Fragment
 
 class NotesFragment : BaseFragment(), SummaryView {
 
@@ -100,7 +101,7 @@ class NotesFragment : BaseFragment(), SummaryView {
     override fun getScreenName(): String = javaClass.simpleName
 
     companion object Factory {
-        fun create(): NotesFragment = NotesFragment()
+        fun createFragment(): NotesFragment = NotesFragment()
     }
 
     override fun onResume() {
@@ -119,3 +120,6 @@ class NotesFragment : BaseFragment(), SummaryView {
         super.onDestroyView()
     }
 }
+
+/** androidx fragment 1.0.0, the version at hand, has no requireView(); where Fragment has one, it wins. */
+private fun Fragment.requireView(): View = view!!

@@ -37,7 +37,7 @@ internal class CoursesPagerAdapter(fragmentManager: FragmentManager) : FragmentP
             }
 
             1 -> {
-                NotesFragment.create()
+                NotesFragment.createFragment()
             }
 
             in 2..courses.size + 1 -> {

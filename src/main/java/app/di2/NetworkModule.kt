@@ -1,9 +1,9 @@
 package app.di2
 
 import android.content.Context
-// not in the build yet: import app.account.ProfileFormPresenter
-// not in the build yet: import app.account.SignUpPresenter
-// not in the build yet: import app.about.AboutPresenter
+import app.account.ProfileFormPresenter
+import app.account.SignUpPresenter
+import app.about.AboutPresenter
 import app.birthday.BirthdayCardPresenter
 import app.birthday.NewsCardPresenter
 // not in the build yet: import app.calendar.form.CalendarEventFormPresenter
@@ -28,13 +28,13 @@ import app.newsdetails.NewsDetailsPresenter
 import app.presenter.NavigationPresenter
 // not in the build yet: import app.quiz.QuizPresenter
 // not in the build yet: import app.rewards.RewardsPresenter
-// not in the build yet: import app.splash.SplashPresenter
+import app.splash.SplashPresenter
 // not in the build yet: import activities.ActivitiesContainerContract
 // not in the build yet: import activitypage.ActivitiesPagePresenter
 import arguments.Arguments
 import arguments.emptyArguments
-// not in the build yet: import auth.signin.SignInNavigator
-// not in the build yet: import auth.signin.SignUpNavigator
+import auth.signin.SignInNavigator
+import auth.signin.SignUpNavigator
 import com.google.gson.GsonBuilder
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
@@ -45,26 +45,26 @@ import guarding.addnewkid.AddPelnoTraPresenter
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
 import m7.InstanceRequest
-// not in the build yet: import notes.NotesListPresenterContract
+import notes.NotesListPresenterContract
 import notes.SummaryPresenterContract
-// not in the build yet: import notes.editor.NotePresenter
+import notes.editor.NotePresenter
 import okhttp3.Interceptor
-// not in the build yet: import onboarding.AttendedCoursePresenter
-// not in the build yet: import onboarding.CongratulationsPresenter
-// not in the build yet: import onboarding.CourseIntroPresenter
-// not in the build yet: import onboarding.EntryPresenter
-// not in the build yet: import onboarding.PassConfirmationPresenter
-// not in the build yet: import onboarding.PassPhotoPresenter
-// not in the build yet: import onboarding.RegisterPresenter
-// not in the build yet: import onboarding.SignUpStepPresenter
-// not in the build yet: import onboarding.WelcomePresenter
+import onboarding.AttendedCoursePresenter
+import onboarding.CongratulationsPresenter
+import onboarding.CourseIntroPresenter
+import onboarding.EntryPresenter
+import onboarding.PassConfirmationPresenter
+import onboarding.PassPhotoPresenter
+import onboarding.RegisterPresenter
+import onboarding.SignUpPresenter as SignUpStepPresenter
+import onboarding.WelcomePresenter
 // not in the build yet: import profile.pass.ProfilePresenter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import schedulers.AppSchedulers
 import schedulers.SchedulerProvider
-// not in the build yet: import settings.ui.SettingsNavigator
+import settings.ui.SettingsNavigator
 import app.learning.db.ContentRepository
 import app.support.DateBitmapHelper
 import app.update.UpdateManager
@@ -92,7 +92,6 @@ public object NetworkModule {
          * the only key, and a second binding for the same type in this module would clash.
          */
         public override fun invoke(module: ModuleDefinition) {
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SplashPresenter::class,
@@ -101,8 +100,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SyncFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 WelcomePresenter::class,
@@ -111,11 +108,9 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ConfigProvider(module)
             ))
-            */
             // This is the only presenter here bound as Single, so every request gets the same
             // instance along with any state it holds. The others are Factory and give a new one
             // per request.
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AttendedCoursePresenter::class,
@@ -124,8 +119,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardianModuleFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 RegisterPresenter::class,
@@ -134,8 +127,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpStepPresenter::class,
@@ -144,8 +135,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ProfileFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PassPhotoPresenter::class,
@@ -154,8 +143,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseRepositoryProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 PassConfirmationPresenter::class,
@@ -164,8 +151,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReminderProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EntryPresenter::class,
@@ -174,8 +159,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = TimetableProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CourseIntroPresenter::class,
@@ -184,8 +167,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CongratulationsPresenter::class,
@@ -194,7 +175,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = LessonFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -205,7 +185,6 @@ public object NetworkModule {
                 definition = CourseFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpNavigator::class,
@@ -214,8 +193,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseLoaderFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignInNavigator::class,
@@ -224,8 +201,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseSyncerFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpPresenter::class,
@@ -234,8 +209,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ProfileModuleFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ProfileFormPresenter::class,
@@ -244,7 +217,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReportModuleFactory(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 app.dashboard.DashboardPresenter::class,
@@ -319,7 +291,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GradesFactory(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NotePresenter::class,
@@ -328,7 +299,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesBundleProvider(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 AddPelnoTraPresenter::class,
@@ -355,7 +325,6 @@ public object NetworkModule {
                 definition = NotificationProvider(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AboutPresenter::class,
@@ -364,7 +333,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SyncProvider(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -470,7 +438,6 @@ public object NetworkModule {
                 definition = ActivityServiceFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 SettingsNavigator::class,
@@ -479,7 +446,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = HomeModuleFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
@@ -534,7 +500,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsFactory(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NotesListPresenterContract::class,
@@ -543,7 +508,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReportFactory(module)
             ))
-            */
             // Passed as it stands, like CacheFactory above, rather than constructed with the
             // module.
             module.definitions.add(BeanDefinition(
@@ -612,7 +576,7 @@ public object NetworkModule {
                         emptyArguments()
                     )) as PreferenceStore)
                     val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
-                    Retrofit.Builder().baseUrl("https://backend.example/").client(client)
+                    Retrofit.Builder().baseUrl(AppConfig.baseUrl).client(client)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
                         .create(SrkApi::class.java)
