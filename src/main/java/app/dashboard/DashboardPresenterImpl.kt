@@ -59,9 +59,9 @@ class DashboardPresenterImpl(private var view: DashboardView, private val prefer
     override fun onCoursesSwitchOn() {
         preferences.setGuarding(true)
         val previousIndex = preferences.getGuardingIndex(false)
-        // abs and min keep the saved index within 0..courses.size+2. For example, 3 courses and a
+        // abs and min keep the saved index within 0..guardedKids.size+2. For example, 3 kids and a
         // stored -7 give 5.
-        getView().showCoursesSwitch(false, Math.min(globalCourses.courses.size + 2, Math.abs(previousIndex)))
+        getView().showCoursesSwitch(false, Math.min(globalGuardedKids.guardedKids.size + 2, Math.abs(previousIndex)))
     }
 
     override fun onBackgroundClicked() {
@@ -84,14 +84,15 @@ class DashboardPresenterImpl(private var view: DashboardView, private val prefer
     override fun onGuardedKidsSwitchOn() {
         preferences.setGuarding(false)
         val previousIndex = preferences.getGuardingIndex(true)
-        // Same clamping as for courses, bounded here by guardedKids.size + 2.
-        getView().showGuardedKidsSwitch(true, Math.min(globalGuardedKids.guardedKids.size + 2, Math.abs(previousIndex)))
+        // Same clamping as for the kids, bounded here by courses.size + 2.
+        getView().showGuardedKidsSwitch(true, Math.min(globalCourses.courses.size + 2, Math.abs(previousIndex)))
     }
 
     override fun start() {
         preferences.setCurrentLocation("main_view")
-        // The subscription is registered through addDisposable. Each course list it emits redraws
-        // the course pages.
+        // The course pages are there before the saved page is selected below; the subscription,
+        // registered through addDisposable, redraws them with each course list it emits.
+        getView().showLearningItems(ArrayList(globalCourses.courses))
         addDisposable {
             globalCourses.observable.applyUiSchedulers(schedulers).subscribe {
                 getView().showLearningItems(it)

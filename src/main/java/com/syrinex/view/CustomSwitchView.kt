@@ -39,6 +39,7 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     private var leftSelected = true
     private var dragOffset = 0F
     private var touchDownTime: Long = 0L
+    private val longPressHandler = Handler(Looper.getMainLooper())
 
     private var leftLabelSelectedColor = 0
     private var rightLabelSelectedColor = 0
@@ -287,8 +288,8 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     /**
-     * Instant move. The listener is notified only when trigger is true. Before the first layout, a
-     * later call replaces an earlier stored one.
+     * Instant move. The listener is notified only when trigger is true; the switch takes the side
+     * either way. Before the first layout, a later call replaces an earlier stored one.
      */
     fun setLeftSelected(left: Boolean, trigger: Boolean) {
 
@@ -309,6 +310,8 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
         if (trigger) {
             updateSelection(left)
+        } else {
+            leftSelected = left
         }
     }
 
@@ -333,7 +336,7 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 touchDownTime = System.currentTimeMillis()
 
                 // long press delay
-                Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
+                longPressHandler.postDelayed(object : Runnable {
                     override fun run() {
                         listener?.onLongPress()
                     }
@@ -345,6 +348,8 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 setTo(Math.min(findCachedView(ViewIds.container).width - findCachedView(ViewIds.thumb).width.toFloat(), Math.max(0F, x)))
             }
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
+                // Letting go ends the wait for a long press.
+                longPressHandler.removeCallbacksAndMessages(null)
                 // A release under 200 ms counts as a tap and flips the side. Otherwise the thumb
                 // snaps to the half holding its centre: with a container of 300, a thumb of 120
                 // and x of 100, the centre is 160, which is not under 150, so it goes right.

@@ -1,0 +1,71 @@
+package mainscreen
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.di.koinContext
+import app.learning.db.PreferenceStore
+import com.syrinex.SRKApp
+import com.syrinex.model.Courses
+import com.syrinex.parts.main.MainActivity
+import com.syrinex.parts.splash.SplashActivity
+import m7.InstanceRequest
+import org.redcross.babysitting.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.AppTest
+import java.time.Duration
+
+/** What the main-screen tests share: the app started from its launcher with onboarding complete, its objects, its screens. */
+abstract class MainTest : AppTest() {
+    val app get() = RuntimeEnvironment.getApplication() as SRKApp
+    inline fun <reified T : Any> get(): T = app.koinContext.instanceRegistry.resolve(InstanceRequest("", T::class))
+    val preferences get() = get<PreferenceStore>()
+    val courses get() = get<Courses>()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The next screen the activity starts, running the main looper (and its clock) until there is one. */
+    fun started(from: Activity): Intent {
+        var next: Intent? = null
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(from).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get().also { idle() }
+
+    /** Starts the app from its launcher with onboarding complete: the splash loads the content and opens the main screen. */
+    fun startApp(): MainActivity {
+        preferences.setOnboardingCompleted()
+        val main = open<MainActivity>(started(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+        waitUntil { main.learning.adapter!!.count == courses.courses.size + 2 }
+        return main
+    }
+
+    val Activity.learning: ViewPager get() = findViewById(R.id.viewPagerLearning)
+    val Activity.guarding: ViewPager get() = findViewById(R.id.viewPagerGuarding)
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    /** The texts shown under a view. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
