@@ -103,9 +103,7 @@ class MainScreenTest : MainTest() {
         fun search(query: String): List<List<String>> {
             box.setText(query)
             idle()
-            results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            results.layout(0, 0, 480, 4000)
-            return (0 until results.childCount).map { texts(results.getChildAt(it)) }
+            return results.rows().map { texts(it) }
         }
         assertEquals(emptyList<List<String>>(), search("G"))
         assertEquals(View.GONE, main.findViewById<View>(R.id.search_results_container).visibility)
