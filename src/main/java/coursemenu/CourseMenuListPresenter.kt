@@ -43,19 +43,20 @@ class CourseMenuListPresenter(preferences: PreferenceStore,
         adapter.notifyDataSetChanged()
     }
 
-    fun bindRow(position: Int, row: TextView) {
+    fun bindRow(position: Int, row: View) {
+        val label = row.findViewById<TextView>(ViewIds.label)
         val favouritesPosition = if (favouritesShown) modules.size else -1
         when {
             position < modules.size -> {
                 val module = modules[position]
-                row.text = module.name
+                label.text = module.name
                 row.setOnClickListener {
                     courses.setCurrentCourseBean(module)
                     presenter?.navigateTo("learning_view")
                 }
             }
             position == favouritesPosition -> {
-                row.setText(R.string.MAIN_FAVOURITES)
+                label.setText(R.string.MAIN_FAVOURITES)
                 // Without a current module, the favourites screen shows those of the whole course.
                 row.setOnClickListener {
                     courses.setCurrentCourseBean(null as CourseBean?)
@@ -63,7 +64,7 @@ class CourseMenuListPresenter(preferences: PreferenceStore,
                 }
             }
             else -> {
-                row.text = course?.quiz?.title ?: row.context.getString(R.string.MAIN_QUIZ)
+                label.text = course?.quiz?.title ?: row.context.getString(R.string.MAIN_QUIZ)
                 row.setOnClickListener { presenter?.navigateTo("quiz_view") }
             }
         }
@@ -74,7 +75,7 @@ class CourseMenuListPresenter(preferences: PreferenceStore,
             object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.course_menu_list_item, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-            presenter.bindRow(position, holder.itemView.findViewById(ViewIds.label))
+            presenter.bindRow(position, holder.itemView)
 
         override fun getItemCount() = presenter.count
     }

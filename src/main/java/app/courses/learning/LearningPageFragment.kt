@@ -90,8 +90,8 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
       found = true
     }
 
-    // The favourite icon and bottom title are set only in this branch. Image and video pages leave
-    // them as the layout has them.
+    // Only a page without image or video shows the text; every page shows the favourite icon and
+    // bottom title.
     if (!found) {
       requireView().findViewById<RelativeLayout>(R.id.html_content).visibility = View.VISIBLE
       if (title.isEmpty()) {
@@ -143,11 +143,11 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
           }
         }
       }
-      setFavouriteIcon(isFavourite)
-      requireView().findViewById<TextView>(R.id.bottom_title).text = bottomTitle
-      requireView().findViewById<LinearLayout>(R.id.bottom_title_container).visibility =
-        bottomTitle?.let { View.VISIBLE } ?: View.GONE
     }
+    setFavouriteIcon(isFavourite)
+    requireView().findViewById<TextView>(R.id.bottom_title).text = bottomTitle
+    requireView().findViewById<LinearLayout>(R.id.bottom_title_container).visibility =
+      bottomTitle?.let { View.VISIBLE } ?: View.GONE
 
     context?.run {
       // Video takes precedence over image when both exist. With neither, the page counts as text.
