@@ -57,6 +57,10 @@ class EmergencyAndJournalTest : GuardingTest() {
 
         journal.tap(R.id.back_button)
         assertTrue(journal.isFinishing)
+        // Another kid's journal starts empty and leaves this kid's text alone.
+        kid("Leo", 400)
+        start(ActivitiesActivity::class.java)
+        preferences.setKidId(kid.id)
         val again = start(ActivitiesActivity::class.java)
         val text = again.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:0")!!.view!!.findViewById<EditText>(R.id.textEdit)
         assertEquals("Slept well", text.text.toString())

@@ -35,10 +35,10 @@ class Activities(val context: Context, val preferences: PreferenceStore, val gso
     }
 
     /**
-     * Matches by id; an unknown id is added at the front instead.
+     * Matches by id and kid; an unknown one is added at the front instead.
      */
     fun replace(activity: Activity){
-        val currentActivity = activities.find { it.id == activity.id }
+        val currentActivity = activities.find { it.id == activity.id && it.kidId == activity.kidId }
         if(currentActivity != null){
             val index = activities.indexOf(currentActivity)
             if(index != -1){
@@ -113,8 +113,8 @@ class Activities(val context: Context, val preferences: PreferenceStore, val gso
     }
 
     /**
-     * Each default takes its type's id as its own id, so replace overwrites any stored activity
-     * with that id.
+     * Each default takes its type's id as its own id, so replace overwrites the kid's stored
+     * activity with that id.
      */
     fun createEmpty(userId: Long): List<Activity> {
         val list = arrayListOf<Activity>()
