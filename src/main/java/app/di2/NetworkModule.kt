@@ -6,19 +6,19 @@ import app.account.SignUpPresenter
 import app.about.AboutPresenter
 import app.birthday.BirthdayCardPresenter
 import app.birthday.NewsCardPresenter
-// not in the build yet: import app.calendar.form.CalendarEventFormPresenter
-// not in the build yet: import app.calendar.form.CalendarEventFormPresenterImpl
-// not in the build yet: import app.calendar.form.CalendarEventFormView
-// not in the build yet: import app.calendar.list.CalendarView
+import app.calendar.form.CalendarEventFormPresenter
+import app.calendar.form.CalendarEventFormPresenterImpl
+import app.calendar.form.CalendarEventFormView
+import app.calendar.list.CalendarView
 import app.course.CoursePresenter
 import app.eltafen.EltaFenPresenter
 import app.courses.learning.LearningPageContract
-// not in the build yet: import app.emergency.EmergencyNumbersPresenter
+import app.emergency.EmergencyNumbersPresenter
 import app.favourites.FavouritesPresenter
-// not in the build yet: import app.alvilix.AlviLixPresenter
+import app.alvilix.AlviLixPresenter
 import app.pelnotra.PelnoTraPresenter
-// not in the build yet: import app.alvelio.AlveLioPresenter
-// not in the build yet: import app.cymevio.CymeVioPresenter
+import app.alvelio.AlveLioPresenter
+import app.cymevio.CymeVioPresenter
 // not in the build yet: import app.link.LinkHandler
 import app.learning.db.PreferenceStore
 import app.module.ModuleDefinition
@@ -26,11 +26,11 @@ import app.mvp.ContentPresenter
 import app.newsdetails.NewsDetailsPresenter
 // not in the build yet: import app.pass.PassPresenter
 import app.presenter.NavigationPresenter
-// not in the build yet: import app.quiz.QuizPresenter
-// not in the build yet: import app.rewards.RewardsPresenter
+import app.quiz.QuizPresenter
+import app.rewards.RewardsPresenter
 import app.splash.SplashPresenter
-// not in the build yet: import activities.ActivitiesContainerContract
-// not in the build yet: import activitypage.ActivitiesPagePresenter
+import activities.ActivitiesContainerContract
+import activitypage.ActivitiesPagePresenter
 import arguments.Arguments
 import arguments.emptyArguments
 import auth.signin.SignInNavigator
@@ -175,7 +175,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = LessonFactory(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 QuizPresenter::class,
@@ -184,7 +183,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CourseFactory(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 SignUpNavigator::class,
@@ -315,7 +313,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ContextServiceProvider(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EmergencyNumbersPresenter::class,
@@ -324,7 +321,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = NotificationProvider(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 AboutPresenter::class,
@@ -333,7 +329,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SyncProvider(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AlveLioPresenter::class,
@@ -342,8 +337,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CymeVioPresenter::class,
@@ -352,8 +345,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardianProvider(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 AlviLixPresenter::class,
@@ -362,12 +353,10 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsListProvider(module)
             ))
-            */
             // The view is not in the registry. It must be passed as the first argument at each
             // request, and anything else there fails the cast with a ClassCastException. The other
             // five dependencies are looked up by type with the empty name, in the order the
             // constructor expects them.
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CalendarEventFormPresenter::class,
@@ -407,8 +396,6 @@ public object NetworkModule {
                     )) as SchedulerProvider
                 )
             }))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CalendarView::class,
@@ -417,8 +404,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = DashboardFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ActivitiesPagePresenter::class,
@@ -427,8 +412,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ActivityFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ActivitiesContainerContract::class,
@@ -437,7 +420,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ActivityServiceFactory(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 SettingsNavigator::class,
@@ -456,7 +438,6 @@ public object NetworkModule {
                 definition = CheckoutModuleFactory(module)
             ))
             */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 RewardsPresenter::class,
@@ -465,7 +446,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ScheduleModuleFactory(module)
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",

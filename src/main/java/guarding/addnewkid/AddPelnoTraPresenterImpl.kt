@@ -19,8 +19,6 @@ class AddPelnoTraPresenterImpl(
         contractView.navigateTo("kid_profile_edit_view")
     }
 
-    override fun start() {}
-
     private val preferences: PreferenceStore
     private val schedulers: SchedulerProvider
     val contractView: AddPelnoTraView
@@ -34,5 +32,7 @@ class AddPelnoTraPresenterImpl(
         this.preferences = preferences
         this.schedulers = schedulers
     }
+
+    override fun start() {}
 
 }
