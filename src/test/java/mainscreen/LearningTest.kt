@@ -1,5 +1,6 @@
 package mainscreen
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -8,6 +9,8 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.syrinex.model.GuardedKid
+import com.syrinex.model.GuardedKids
 import com.syrinex.parts.main.course_menu_page.CourseMenuActivity
 import com.syrinex.parts.main.favourites.FavouritesActivity
 import com.syrinex.parts.main.learning.LearningActivity
@@ -20,6 +23,7 @@ import org.redcross.babysitting.R
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class LearningTest : MainTest() {
@@ -121,11 +125,23 @@ class LearningTest : MainTest() {
     }
 
     @Test
-    fun theGamesForAKidsAgeOpenFromTheKidsMenu() {
-        startApp()
-        val games = learning(LearningActivity.getAgeGameKey() to "game_age_years_2_3")
+    fun aKidsMenuOpensTheGamesForTheKidsAgeAndTheFavouritesOfItsAgeGroup() {
+        get<GuardedKids>().add(GuardedKid("Mia", Calendar.getInstance().apply { add(Calendar.MONTH, -30) }.time, false, 7))
+        val main = startApp()
+        courses.setFavourite(courses.getCourseBeanById(204)!!.cards[0], true)
+        main.press()
+        click(main.page(R.id.viewPagerGuarding, 1))
+        val menu = open<Activity>(started(main))
+
+        click(menu.findViewById(R.id.games_button))
+        val games = open<LearningActivity>(started(menu))
         assertEquals("Games", games.findViewById<TextView>(R.id.header).text.toString())
         assertEquals(1, games.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
         assertTrue(games.page(R.id.viewPager, 0).html().contains("Tipps zu Spiel und Pflege in diesem Alter."))
+
+        click(menu.findViewById(R.id.my_favourites_button))
+        val favourites = open<FavouritesActivity>(started(menu))
+        assertEquals(1, favourites.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        assertEquals(R.drawable.fav, favourites.page(R.id.viewPager, 0).favouriteIcon())
     }
 }

@@ -1,11 +1,7 @@
 package mainscreen
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrinex.model.GuardedKid
 import com.syrinex.model.GuardedKids
@@ -17,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.redcross.babysitting.R
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,16 +20,6 @@ class MainScreenTest : MainTest() {
 
     private fun MainActivity.pages(pager: Int) = findViewById<androidx.viewpager.widget.ViewPager>(pager).let { p ->
         (0 until p.adapter!!.count).map { p.adapter!!.instantiateItem(p, it).javaClass.simpleName }
-    }
-
-    /** Touches the switch and lets go after the given time (the switch reads the wall clock): a short touch is a tap. */
-    private fun MainActivity.press(millis: Long = 50) {
-        val switch = findViewById<View>(R.id.dashboardSwitcher)
-        val now = SystemClock.uptimeMillis()
-        switch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        if (millis > 200) Thread.sleep(millis).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)) }
-        switch.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 10f, 10f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     private fun MainActivity.guardingShown() = guarding.visibility == View.VISIBLE && guarding.alpha == 1f

@@ -3,6 +3,8 @@ package mainscreen
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -71,6 +73,16 @@ abstract class MainTest : AppTest() {
 
     /** Runs data-layer work off the main thread, where Room refuses it. */
     fun background(work: () -> Unit) = Thread(work).apply { start(); join() }
+
+    /** Touches the switch and lets go after the given time (the switch reads the wall clock): a short touch is a tap. */
+    fun MainActivity.press(millis: Long = 50) {
+        val switch = findViewById<View>(R.id.dashboardSwitcher)
+        val now = SystemClock.uptimeMillis()
+        switch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        if (millis > 200) Thread.sleep(millis).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)) }
+        switch.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
 
     fun click(view: View) {
         view.performClick()
