@@ -18,7 +18,6 @@ import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.Date
 import app.di.koinContext
-import androidx.fragment.app.Fragment
 
 class NotesFragment : BaseFragment(), SummaryView {
 
@@ -121,5 +120,3 @@ class NotesFragment : BaseFragment(), SummaryView {
     }
 }
 
-/** androidx fragment 1.0.0, the version at hand, has no requireView(); where Fragment has one, it wins. */
-private fun Fragment.requireView(): View = view!!

@@ -1,6 +1,7 @@
 package app.alvelio
 
 import app.learning.db.PreferenceStore
+import com.syrinex.parts.main.learning.LearningActivity
 import app.support.DateBitmapHelper
 import app.support.sendAnalyticsEvent
 import com.syrinex.model.Courses
@@ -98,7 +99,7 @@ class AlveLioPresenterImpl(private val view: AlveLioView,
                 val data = hashMapOf<String, String>().apply {
                     // The game age range is passed separately from the course chosen above, under
                     // the key that LearningActivity supplies.
-                    put("age_dependant_games_key", utils.kidsGameAgeRange(k.dateOfBirth).value)
+                    put(LearningActivity.getAgeGameKey(), utils.kidsGameAgeRange(k.dateOfBirth).value)
                 }
                 getView().navigateTo("learning_view", data)
             }
