@@ -33,7 +33,7 @@ internal class CoursesPagerAdapter(fragmentManager: FragmentManager) : FragmentP
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> {
-                DashboardFragment.newInstance(url = true)
+                DashboardFragment.newInstance(isLearning = true)
             }
 
             1 -> {

@@ -4,18 +4,17 @@ import android.content.Context
 import app.account.ProfileFormPresenter
 import app.account.SignUpPresenter
 import app.about.AboutPresenter
-// not in the build yet: import app.birthday.BirthdayCardPresenter
-// not in the build yet: import app.birthday.NewsCardPresenter
+import app.birthday.BirthdayCardPresenter
+import app.birthday.NewsCardPresenter
 import app.calendar.form.CalendarEventFormPresenter
 import app.calendar.form.CalendarEventFormPresenterImpl
 import app.calendar.form.CalendarEventFormView
 import app.calendar.list.CalendarView
-// not in the build yet: import app.course.CoursePresenter
-// not in the build yet: import app.eltafen.EltaFenPresenter
-// not in the build yet: import app.courses.CoursesPresenter
-// not in the build yet: import app.courses.learning.LearningPagePresenter
+import app.course.CoursePresenter
+import app.eltafen.EltaFenPresenter
+import app.courses.learning.LearningPageContract
 import app.emergency.EmergencyNumbersPresenter
-// not in the build yet: import app.favourites.FavouritesPresenter
+import app.favourites.FavouritesPresenter
 import app.alvilix.AlviLixPresenter
 import app.pelnotra.PelnoTraPresenter
 import app.alvelio.AlveLioPresenter
@@ -23,10 +22,10 @@ import app.cymevio.CymeVioPresenter
 // not in the build yet: import app.link.LinkHandler
 import app.learning.db.PreferenceStore
 import app.module.ModuleDefinition
-// not in the build yet: import app.mvp.ContentPresenter
-// not in the build yet: import app.newsdetails.NewsDetailsPresenter
+import app.mvp.ContentPresenter
+import app.newsdetails.NewsDetailsPresenter
 import app.pass.PassPresenter
-// not in the build yet: import app.presenter.NavigationPresenter
+import app.presenter.NavigationPresenter
 import app.quiz.QuizPresenter
 import app.rewards.RewardsPresenter
 import app.splash.SplashPresenter
@@ -40,8 +39,8 @@ import com.google.gson.GsonBuilder
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
 import com.syrinex.model.TownLookupTable
-// not in the build yet: import com.syrinex.parts.main.dashboard.DashboardPresenter
-// not in the build yet: import coursemenu.CourseMenuPresenter
+import com.syrinex.parts.main.dashboard.DashboardPresenter
+import coursemenu.CourseMenuPresenter
 import guarding.addnewkid.AddPelnoTraPresenter
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
@@ -216,17 +215,14 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ReportModuleFactory(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
-                CoursesPresenter::class,
+                app.dashboard.DashboardPresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
                 definition = CoursesModuleFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 DashboardPresenter::class,
@@ -235,7 +231,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = DashboardModuleFactory(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 SummaryPresenterContract::class,
@@ -244,7 +239,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SummaryPresenterFactory(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 EltaFenPresenter::class,
@@ -253,8 +247,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CoursesFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CourseMenuPresenter::class,
@@ -263,8 +255,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = SchedulerFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 CoursePresenter::class,
@@ -273,10 +263,8 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = ContentFactory(module)
             ))
-            */
             // The definition is passed as it stands, not built with the module, so it has no
             // handle on this module's registry from here.
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 ContentPresenter::class,
@@ -285,18 +273,14 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = CacheFactory
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
-                LearningPagePresenter::class,
+                LearningPageContract.Presenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
                 definition = EnrollmentFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 FavouritesPresenter::class,
@@ -305,7 +289,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GradesFactory(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 NotePresenter::class,
@@ -469,7 +452,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = AttendanceModuleFactory(module)
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NewsDetailsPresenter::class,
@@ -478,8 +460,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = NewsFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NewsCardPresenter::class,
@@ -488,8 +468,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = MessagingFactory(module)
             ))
-            */
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 BirthdayCardPresenter::class,
@@ -498,7 +476,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = GuardedKidsFactory(module)
             ))
-            */
             module.definitions.add(BeanDefinition(
                 "",
                 NotesListPresenterContract::class,
@@ -509,7 +486,6 @@ public object NetworkModule {
             ))
             // Passed as it stands, like CacheFactory above, rather than constructed with the
             // module.
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 NavigationPresenter::class,
@@ -518,7 +494,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = PrefsFactory
             ))
-            */
             /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
