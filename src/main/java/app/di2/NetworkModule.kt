@@ -19,7 +19,7 @@ import app.alvilix.AlviLixPresenter
 import app.pelnotra.PelnoTraPresenter
 import app.alvelio.AlveLioPresenter
 import app.cymevio.CymeVioPresenter
-// not in the build yet: import app.link.LinkHandler
+import app.link.LinkHandler
 import app.learning.db.PreferenceStore
 import app.module.ModuleDefinition
 import app.mvp.ContentPresenter
@@ -494,7 +494,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = PrefsFactory
             ))
-            /* not in the build yet
             module.definitions.add(BeanDefinition(
                 "",
                 LinkHandler::class,
@@ -503,7 +502,6 @@ public object NetworkModule {
                 allowOverride = false,
                 definition = QuizFactory(module)
             ))
-            */
         }
     }
 

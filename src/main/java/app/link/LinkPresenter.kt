@@ -6,10 +6,12 @@ import com.syrinex.parts.main.learning.LearningActivity
 import mvp.base.BasePresenter
 
 class LinkPresenter(
-    override val view: LinkView,
+    val view: LinkView,
     private val preferences: PreferenceStore,
     private val globalCourses: Courses
 ) : BasePresenter<LinkView, LinkHandler>(), LinkHandler {
+
+    override fun start() {}
 
     /**
      * Expects "type/key", such as "quiz/quiz_12" or "dossier/abc". Segments after the second are
@@ -48,12 +50,12 @@ class LinkPresenter(
                     val c = globalCourses.findCourseBeanByKey(dossierKey)
                     if (c != null && c.cards.isNotEmpty()) {
                         // A course bean without cards falls through to the card-id lookup.
-                        view.navigateTo("learning_view", hashMapOf(LearningActivity.id() to c.cards[0].id.toString()))
+                        view.navigateTo("learning_view", hashMapOf(LearningActivity.getLearningPageKey() to c.cards[0].id.toString()))
                     }
                     else {
                         val id = globalCourses.findCourseCardBeanIdByKey(dossierKey)
                         id?.let {
-                            view.navigateTo("learning_view", hashMapOf(LearningActivity.id() to id.toString()))
+                            view.navigateTo("learning_view", hashMapOf(LearningActivity.getLearningPageKey() to id.toString()))
                         }
                     }
                 }
