@@ -1,15 +1,14 @@
 package pass
 
-import accounts.AccountsTest
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.craftar.CraftAROnDeviceCollectionManager
 import com.craftar.CraftARSDK
-import com.syrinex.parts.base.BaseActivity
 import com.syrinex.parts.main.capture.CaptureActivity
-import com.syrinex.parts.splash.SplashActivity
+import mainscreen.MainTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,45 +24,47 @@ import java.time.Duration
 // The scanner's clock is the looper's, so ten seconds pass without waiting.
 @Config(instrumentedPackages = ["com.syrinex.parts.main.capture"])
 @RunWith(RobolectricTestRunner::class)
-class ScannerTest : AccountsTest() {
+class ScannerTest : MainTest() {
 
     private fun elapse(time: Duration) = shadowOf(Looper.getMainLooper()).idleFor(time)
 
-    @Test
-    fun withoutResultTheNoResultsPopupScansAnewAndARecognisedItemShowsItsInfoAndOpensItsLink() {
-        // The splash loads the content and the scanner's collection.
-        preferences.setOnboardingCompleted()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil { elapse(Duration.ofMillis(100)); splash.next() != null }
-        val reference = CraftAROnDeviceCollectionManager.Instance().get("com.example.collection.zip")!!.references.getValue("scan_1")
+    private fun dialog(): Dialog {
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+        return ShadowDialog.getLatestDialog().also { ShadowDialog.reset() }
+    }
 
-        val host = open(screen("main.pass.PassActivity")) as BaseActivity
-        host.navigateTo("scan_image_view", null)
-        val scan = shadowOf(host).nextStartedActivityForResult.intent
+    @Test
+    fun withoutResultTheNoResultsPopupScansAnewAndARecognisedItemShowsItsInfoAndItsLinkOpens() {
+        // The splash has loaded the content and the scanner's collection.
+        val main = startApp()
+        val reference = CraftAROnDeviceCollectionManager.Instance().get("com.example.collection.zip")!!.references.getValue("scan_1")
+        click(main.page(R.id.viewPagerLearning, 0).findViewById(R.id.learning_item))
+        val scan = shadowOf(main).nextStartedActivityForResult.intent
         val capture = Robolectric.buildActivity(CaptureActivity::class.java, scan).setup().get()
         val camera = CraftARSDK.Instance().camera
 
         elapse(Duration.ofSeconds(11))
         camera.takeFrame(byteArrayOf(1, 2, 3))
         dialog().apply {
-            assertEquals(capture.getString(R.string.SCANNER_NO_RESULTS_DESCRIPTION), text(R.id.whiteLoginMessage))
+            assertEquals(capture.getString(R.string.SCANNER_NO_RESULTS_DESCRIPTION), findViewById<TextView>(R.id.whiteLoginMessage).text.toString())
             findViewById<View>(R.id.login_white_popup_close_iv).performClick()
         }
         elapse(Duration.ofMillis(200))
 
-        ShadowDialog.reset()
         camera.takeFrame(reference)
         repeat(3) { elapse(Duration.ofSeconds(8)); camera.takeFrame(reference) }
         dialog().apply {
-            assertEquals("Erste Hilfe", text(R.id.message_green_dialog))
+            assertEquals("Erste Hilfe", findViewById<TextView>(R.id.message_green_dialog).text.toString())
             findViewById<TextView>(R.id.button_green_dialog).performClick()
         }
         assertTrue(capture.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(capture).resultCode)
-        shadowOf(host).receiveResult(scan, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
-        host.next()!!.let {
+        shadowOf(main).receiveResult(scan, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        started(main).let {
             assertEquals("com.syrinex.parts.link.LinkNavigationActivity", it.component?.className)
             assertEquals("dossier/basics", it.getStringExtra("LINK_KEY"))
+            // The link leads to the course's menu.
+            assertEquals("com.syrinex.parts.main.course_menu_page.CourseMenuActivity", started(open(it)).component?.className)
         }
     }
 }
