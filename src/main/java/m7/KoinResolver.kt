@@ -1,7 +1,7 @@
 package m7
 
 import app.di3.DefinitionRegistry
-import app.scope.ScopePathRegistry
+import paths.tree.PathResolver
 import arguments.Arguments
 import di.instance.InstanceRegistry
 import di.resolve.DefinitionStack
@@ -16,7 +16,7 @@ import inject.definition.BeanDefinition
 class KoinResolver(
     val definitionRegistry: DefinitionRegistry,
     val instanceFactory: InstanceRegistry,
-    val scopeRegistry: ScopePathRegistry,
+    val scopeRegistry: PathResolver,
     private val scopes: ScopeRegistry
 ) {
     private val stack = DefinitionStack()

@@ -6,7 +6,7 @@ import app.koin.KoinApplication
 import app.koin.KoinContext
 import app.module.ModuleDefinition
 import app.properties.PropertyStore
-import app.scope.ScopePathRegistry
+import paths.tree.PathResolver
 import arguments.Arguments
 import arguments.emptyArguments
 import di.instance.InstanceRegistry
@@ -24,7 +24,7 @@ object StandAloneContext {
         if (!::koinContext.isInitialized) {
             val scopes = ScopeRegistry()
             koinContext = KoinContext(
-                KoinResolver(DefinitionRegistry(), InstanceRegistry(), ScopePathRegistry(), scopes),
+                KoinResolver(DefinitionRegistry(), InstanceRegistry(), PathResolver(), scopes),
                 scopes,
                 PropertyStore()
             )

@@ -1,12 +1,17 @@
 package app.di2
 
 import android.content.Context
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 
-class ImageLoaderConfigModule : a0.a_2() {
+class ImageLoaderConfigModule : AppGlideModule() {
 
-    override fun b(context: Context, builder: f.f_2) {
-        super.b(context, builder)
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        super.applyOptions(context, builder)
         // Millis are truncated to Int and then to Short, so the value wraps and can be negative.
-        c0.e_2().f(l.i_2.a).Z(f0.b_2(System.currentTimeMillis().toInt().toShort()))
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).signature(ObjectKey(System.currentTimeMillis().toInt().toShort()))
     }
 }

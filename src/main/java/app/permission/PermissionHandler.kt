@@ -1,6 +1,6 @@
 package app.permission
 
-import app.permission2.Nonce
+import app.permission2.PermissionNonce
 
 /**
  * Results reach callers only through the listeners set here, each given the permission names it
@@ -9,6 +9,8 @@ import app.permission2.Nonce
 interface PermissionHandler {
 
     fun start()
+
+    fun requestPermissions(permissions: Array<out String>)
 
     fun setGrantedListener(listener: GrantedListener)
 
@@ -30,7 +32,7 @@ interface PermissionHandler {
         /**
          * Same as the granted result, plus a Nonce.
          */
-        fun onNonceResult(permissions: Array<String>, nonce: Nonce)
+        fun onNonceResult(permissions: Array<String>, nonce: PermissionNonce)
     }
 
     interface DeniedListener {

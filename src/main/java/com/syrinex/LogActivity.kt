@@ -24,8 +24,8 @@ class LogActivity : BaseActivity(){
 	}
 
 	override fun handleBackPress() {
-		// Skips custom back handling and uses the activity's default behaviour.
-		super.onBackPressed()
+		// Skips custom back handling and closes the screen.
+		finish()
 	}
 
 	override fun initViews() {
@@ -39,7 +39,7 @@ class LogActivity : BaseActivity(){
 		SingletonHolder.getOrCreate(this)?.clear()
 	}
 
-	override fun getLayoutResId(): Int {
+	override val layoutResId: Int get() {
 		return R.layout.log_activity
 	}
 

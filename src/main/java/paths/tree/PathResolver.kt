@@ -4,7 +4,7 @@ import app.scope.ScopePath
 
 class PathResolver {
 
-    private val rootPath: ScopePath = ScopePath.root()
+    private val rootPath: ScopePath = ScopePath.ROOT
 
     private val paths = HashSet<ScopePath>()
 

@@ -1,0 +1,8 @@
+package app.permission2
+
+/**
+ * A permission request that can be run once.
+ */
+interface PermissionNonce {
+    fun execute()
+}
