@@ -9,14 +9,12 @@ import android.widget.TextView
 import api.SrkApi
 import app.di.koinContext
 import app.learning.db.PreferenceStore
-import com.syrinex.SRKApp
 import com.syrinex.model.PostRewardsRequestData
 import com.syrinex.model.SignInRequestData
 import com.syrinex.model.SignUpRequestData
 import com.syrinex.model.UpdateUserRequestData
 import m7.InstanceRequest
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
@@ -25,7 +23,6 @@ import java.util.UUID
 /** What the account tests share: the app's own objects, its screens by their intents, and accounts on the backend. */
 abstract class AccountsTest : AppTest() {
 
-    val app get() = RuntimeEnvironment.getApplication() as SRKApp
     val preferences get() = app.koinContext.instanceRegistry.resolve<PreferenceStore>(InstanceRequest("", PreferenceStore::class))
     val api get() = app.koinContext.instanceRegistry.resolve<SrkApi>(InstanceRequest("", SrkApi::class))
 

@@ -1,7 +1,6 @@
 package data
 
 import api.SrkApi
-import app.di.koinContext
 import app.learning.db.ContentRepository
 import app.update.UpdateManager
 import com.google.gson.Gson
@@ -22,11 +21,9 @@ import com.syrinex.model.update.NewsItem
 import com.syrinex.model.update.UpdateResponse
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import m7.InstanceRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +39,6 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication() as SRKApp
-    private inline fun <reified T : Any> get(): T = context.koinContext.instanceRegistry.resolve(InstanceRequest("", T::class))
     private val gson = get<Gson>()
     private val preferences = context.getPreferences3()
     private val repository = get<ContentRepository>()

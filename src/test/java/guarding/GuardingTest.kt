@@ -1,6 +1,7 @@
 package guarding
 
 import android.app.Activity
+import app.update.UpdateManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -51,7 +52,7 @@ abstract class GuardingTest : AppTest() {
 
     /** The app's content, loaded as the splash loads it. */
     fun loadContent() {
-        get(app.update.UpdateManager::class).initialize {}
+        get(UpdateManager::class).initialize {}
         settle()
     }
 

@@ -11,24 +11,18 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.di.koinContext
 import app.learning.db.PreferenceStore
-import com.syrinex.SRKApp
 import com.syrinex.model.Courses
 import com.syrinex.parts.main.MainActivity
 import com.syrinex.parts.splash.SplashActivity
-import m7.InstanceRequest
 import org.redcross.babysitting.R
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 import java.time.Duration
 
 /** What the main-screen tests share: the app started from its launcher with onboarding complete, its objects, its screens. */
 abstract class MainTest : AppTest() {
-    val app get() = RuntimeEnvironment.getApplication() as SRKApp
-    inline fun <reified T : Any> get(): T = app.koinContext.instanceRegistry.resolve(InstanceRequest("", T::class))
     val preferences get() = get<PreferenceStore>()
     val courses get() = get<Courses>()
 

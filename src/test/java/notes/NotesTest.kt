@@ -11,13 +11,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di.koinContext
 import com.syrinex.model.Note
 import com.syrinex.model.Notes
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.parts.main.notes.NotesActivity
 import com.syrinex.parts.main.notes.add_note.AddNoteActivity
-import m7.InstanceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.redcross.babysitting.R
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
@@ -44,8 +41,7 @@ class NotesTest : AppTest() {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val notes: Notes by lazy { app.koinContext.instanceRegistry.resolve<Notes>(InstanceRequest("", Notes::class)) }
+    private val notes: Notes by lazy { get<Notes>() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()) =

@@ -12,7 +12,6 @@ import android.widget.TextView
 import api.SrkApi
 import app.di.koinContext
 import com.craftar.CraftAROnDeviceCollectionManager
-import com.syrinex.SRKApp
 import com.syrinex.model.SignInRequestData
 import com.syrinex.model.SignUpRequestData
 import com.syrinex.parts.onboarding.AttendedCourseActivity
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith
 import org.redcross.babysitting.R
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
@@ -46,7 +44,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : AppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication() as SRKApp
     private val preferences get() = app.getPreferences3()
     private val screens = "com.syrinex.parts."
 

@@ -10,14 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest : AppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     // The app never writes the setting: it is set in the app's preferences file.
     private fun pushes(on: Boolean) =

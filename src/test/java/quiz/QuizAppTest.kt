@@ -5,18 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import api.SrkApi
-import app.di.koinContext
 import app.learning.db.PreferenceStore
 import app.update.UpdateManager
-import com.syrinex.SRKApp
 import com.syrinex.model.Courses
 import com.syrinex.model.SignUpRequestData
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import m7.InstanceRequest
 import org.junit.Before
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import testing.AppTest
@@ -28,8 +24,6 @@ import kotlin.concurrent.thread
  * (the caller waits for it) and its results come back through the main looper, as in the app.
  */
 abstract class QuizAppTest : AppTest() {
-    val app get() = RuntimeEnvironment.getApplication() as SRKApp
-    inline fun <reified T : Any> get(): T = app.koinContext.instanceRegistry.resolve(InstanceRequest("", T::class))
     val prefs get() = get<PreferenceStore>()
     val courses get() = get<Courses>()
     val api get() = get<SrkApi>()

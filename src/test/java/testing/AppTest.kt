@@ -2,9 +2,12 @@ package testing
 
 import android.os.Looper
 import android.provider.Settings
+import app.di.koinContext
 import app.di.resetContainer
 import backend.BackendServer
+import com.syrinex.SRKApp
 import io.reactivex.plugins.RxJavaPlugins
+import m7.InstanceRequest
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -18,6 +21,11 @@ import org.robolectric.Shadows.shadowOf
  * looper until a condition holds.
  */
 abstract class AppTest {
+
+    val app get() = RuntimeEnvironment.getApplication() as SRKApp
+
+    /** An object of the app's container, as the app itself gets it. */
+    inline fun <reified T : Any> get(): T = app.koinContext.instanceRegistry.resolve(InstanceRequest("", T::class))
 
     @Before
     fun giveTheDeviceAnId() {
