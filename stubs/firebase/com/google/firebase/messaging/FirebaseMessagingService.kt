@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's service (its packages cannot be had here): a plain
+// Stand-in for Firebase Cloud Messaging's service (its play-services dependencies do not resolve here): a plain
 // Android service whose onMessageReceived a push delivery would call.
 package com.google.firebase.messaging
 
