@@ -28,17 +28,6 @@ abstract class MainTest : AppTest() {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The next screen the activity starts, running the main looper (and its clock) until there is one. */
-    fun started(from: Activity): Intent {
-        var next: Intent? = null
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            next = shadowOf(from).nextStartedActivity
-            next != null
-        }
-        return next!!
-    }
-
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> open(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get().also { idle() }

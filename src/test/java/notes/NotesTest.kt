@@ -46,7 +46,7 @@ class NotesTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()) =
         Robolectric.buildActivity(type, intent.setClassName(app, type.name)).setup().get().also { idle() }
-    private fun started(from: Activity) = shadowOf(from).nextStartedActivity
+    private fun nextScreen(from: Activity) = shadowOf(from).nextStartedActivity
     private fun Activity.text(id: Int) = findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
     private fun NotesActivity.rows() = findViewById<RecyclerView>(R.id.recycler_view).also { it.measure(0, 0); it.layout(0, 0, 480, 4000) }
     private fun photo(): Uri = Uri.fromFile(File(app.filesDir, "note.png").also { file ->
@@ -61,11 +61,11 @@ class NotesTest : AppTest() {
         assertEquals("Last note now", host.text(R.id.last_entry_time))
 
         host.findViewById<View>(R.id.addNoteBtn).performClick()
-        assertEquals(NotesActivity::class.java.name, started(host).component!!.className)
+        assertEquals(NotesActivity::class.java.name, nextScreen(host).component!!.className)
         host.findViewById<View>(R.id.refreshBtn).performClick()
         // The list, then a new note over it (the latest started comes first).
-        assertEquals(AddNoteActivity::class.java.name, started(host).component!!.className)
-        assertEquals(NotesActivity::class.java.name, started(host).component!!.className)
+        assertEquals(AddNoteActivity::class.java.name, nextScreen(host).component!!.className)
+        assertEquals(NotesActivity::class.java.name, nextScreen(host).component!!.className)
     }
 
     @Test
@@ -75,7 +75,7 @@ class NotesTest : AppTest() {
         assertNull(host.text(R.id.amount_of_notes))
         assertNull(host.text(R.id.last_entry_time))
         host.findViewById<View>(R.id.addNoteBtn).performClick()
-        assertNull(started(host))
+        assertNull(nextScreen(host))
 
         notes.add(Note(null, "older", Date(System.currentTimeMillis() - 3 * 3600_000L), 0L)).blockingAwait()
         notes.add(Note(null, "newer", Date(System.currentTimeMillis() - 5 * 60_000L), 0L)).blockingAwait()
@@ -104,16 +104,16 @@ class NotesTest : AppTest() {
         assertEquals("14. Juli 2017", textRow.findViewById<TextView>(R.id.date_label).text.toString())
 
         rows.getChildAt(0).performClick()
-        assertEquals(AddNoteActivity::class.java.name, started(list).component!!.className)
+        assertEquals(AddNoteActivity::class.java.name, nextScreen(list).component!!.className)
         textRow.performClick()
-        started(list).let {
+        nextScreen(list).let {
             assertEquals("text note", notes.jsonToNote(it.getStringExtra("note"))!!.text)
             assertEquals("false", it.getStringExtra("edit_or_new"))
         }
         textRow.findViewById<View>(R.id.more_button).performClick()
         assertEquals(View.VISIBLE, textRow.findViewById<View>(R.id.overlay_container).visibility)
         textRow.findViewById<View>(R.id.edit_note_button).performClick()
-        assertEquals("true", started(list).getStringExtra("edit_or_new"))
+        assertEquals("true", nextScreen(list).getStringExtra("edit_or_new"))
     }
 
     @Test
@@ -139,7 +139,7 @@ class NotesTest : AppTest() {
         val editor = start(AddNoteActivity::class.java)
         editor.findViewById<EditText>(R.id.edit_text).setText("fed at six")
         editor.findViewById<View>(R.id.take_picture).performClick()
-        val camera = started(editor)
+        val camera = nextScreen(editor)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         val uri = photo()
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, Intent().setData(uri))
@@ -147,7 +147,7 @@ class NotesTest : AppTest() {
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.image_view).visibility)
         assertEquals(View.GONE, editor.findViewById<View>(R.id.edit_text).visibility)
         editor.findViewById<View>(R.id.image_view).performClick()
-        assertEquals(uri.toString(), started(editor).getStringExtra("uri"))
+        assertEquals(uri.toString(), nextScreen(editor).getStringExtra("uri"))
 
         editor.findViewById<View>(R.id.save_button).performClick()
         waitUntil { notes.notes.isNotEmpty() }
@@ -160,7 +160,7 @@ class NotesTest : AppTest() {
         val editor = start(AddNoteActivity::class.java)
         editor.findViewById<EditText>(R.id.edit_text).setText("draft")
         editor.findViewById<View>(R.id.take_picture).performClick()
-        shadowOf(editor).receiveResult(started(editor), Activity.RESULT_OK, Intent().setData(photo()))
+        shadowOf(editor).receiveResult(nextScreen(editor), Activity.RESULT_OK, Intent().setData(photo()))
         val close = editor.findViewById<View>(R.id.close_image)
         close.performClick()
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.edit_text).visibility)
@@ -181,7 +181,7 @@ class NotesTest : AppTest() {
         val row = list.rows().getChildAt(2)
         row.findViewById<View>(R.id.more_button).performClick()
         row.findViewById<View>(R.id.edit_note_button).performClick()
-        val editor = start(AddNoteActivity::class.java, started(list))
+        val editor = start(AddNoteActivity::class.java, nextScreen(list))
         assertEquals("first", editor.text(R.id.edit_text))
         editor.findViewById<EditText>(R.id.edit_text).setText("first, edited")
         editor.findViewById<View>(R.id.save_button).performClick()

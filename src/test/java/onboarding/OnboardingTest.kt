@@ -47,17 +47,6 @@ class OnboardingTest : AppTest() {
     private val preferences get() = app.getPreferences3()
     private val screens = "com.syrinex.parts."
 
-    /** The next screen the activity starts, running the main looper (and its clock) until there is one. */
-    private fun started(from: Activity): Intent {
-        var next: Intent? = null
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            next = shadowOf(from).nextStartedActivity
-            next != null
-        }
-        return next!!
-    }
-
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = started(from)
         assertEquals(type.name, intent.component?.className)

@@ -1,5 +1,7 @@
 package testing
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import app.di.koinContext
@@ -13,6 +15,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Base of the tests that run the app: the backend stand-in runs on this machine and the app is
@@ -46,6 +49,17 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+    }
+
+    /** The next screen the activity starts, running the main looper (and its clock) until there is one. */
+    fun started(from: Activity): Intent {
+        var next: Intent? = null
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(from).nextStartedActivity
+            next != null
+        }
+        return next!!
     }
 
     companion object {
