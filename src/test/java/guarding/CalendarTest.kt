@@ -31,7 +31,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class CalendarTest : GuardingTest() {
 
-    private val events get() = get(CalendarEvents::class)
+    private val events get() = get<CalendarEvents>()
 
     private fun at(days: Int, hours: Int = 0) =
         Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days); add(Calendar.HOUR_OF_DAY, hours); set(Calendar.MILLISECOND, 0) }

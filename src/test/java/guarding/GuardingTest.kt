@@ -6,23 +6,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.di.koinContext
 import app.learning.db.PreferenceStore
 import com.syrinex.model.GuardedKid
 import com.syrinex.model.GuardedKids
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import m7.InstanceRequest
-import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.reflect.KClass
 
 /** What the guarding tests share: the app's objects, its database off the main thread, kids, screens and taps. */
 abstract class GuardingTest : AppTest() {
@@ -36,23 +31,17 @@ abstract class GuardingTest : AppTest() {
         Runnable { try { work.run() } finally { scheduled.decrementAndGet() } }
     }
 
-    @After
-    fun stopCounting() = RxJavaPlugins.reset()
-
     /** Runs the main looper until the app's Rx work, and what it hands to the main thread, is done. */
     fun settle() = waitUntil { scheduled.get() == 0 }
 
-    fun <T : Any> get(type: KClass<T>): T =
-        RuntimeEnvironment.getApplication().koinContext.instanceRegistry.resolve(InstanceRequest("", type))
-
-    val preferences get() = get(PreferenceStore::class)
+    val preferences get() = get<PreferenceStore>()
 
     /** Room refuses the main thread: the tests' own database work runs on the io pool. */
     fun <T : Any> io(work: () -> T): T = Single.fromCallable(work).subscribeOn(Schedulers.io()).blockingGet()
 
     /** The app's content, loaded as the splash loads it. */
     fun loadContent() {
-        get(UpdateManager::class).initialize {}
+        get<UpdateManager>().initialize {}
         settle()
     }
 
@@ -60,7 +49,7 @@ abstract class GuardingTest : AppTest() {
     fun kid(name: String, ageInDays: Int, male: Boolean = true): GuardedKid {
         val birth = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -ageInDays); set(Calendar.MILLISECOND, 0) }.time
         val kid = GuardedKid(name, birth, male, System.nanoTime())
-        get(GuardedKids::class).add(kid)
+        get<GuardedKids>().add(kid)
         preferences.setKidId(kid.id)
         return kid
     }

@@ -39,7 +39,7 @@ class Host : BaseActivity() {
 @RunWith(RobolectricTestRunner::class)
 class KidsTest : GuardingTest() {
 
-    private val kids get() = get(GuardedKids::class).guardedKids
+    private val kids get() = get<GuardedKids>().guardedKids
 
     private fun edit(intent: Intent = Intent()): CymeVioEditActivity = start(CymeVioEditActivity::class.java, intent)
 
@@ -136,7 +136,7 @@ class KidsTest : GuardingTest() {
     fun theKidMenuShowsNameAndAgeAndLeadsToTheKidsScreens() {
         val kid = kid("Mia", 5 * 365 + 10, male = false)
         loadContent()
-        val courses = get(Courses::class)
+        val courses = get<Courses>()
         courses.setFavourite(courses.findCourseBeanByKey("4-6 ans")!!.cards[0], true)
         val menu = start(AlveLioActivity::class.java)
         assertEquals("Mia", menu.findViewById<TextView>(R.id.header).text.toString())
