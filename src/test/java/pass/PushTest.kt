@@ -38,6 +38,16 @@ class PushTest : AppTest() {
     }
 
     @Test
+    fun twoNotificationsEachOpenTheirOwnLink() {
+        pushes(true)
+        receive("payload" to "Quiz", "link" to "quiz/ages")
+        Thread.sleep(5)                                   // a later millisecond: the app's clock gives its id
+        receive("payload" to "Video", "link" to "dossier/hand_washing")
+        assertEquals(setOf("quiz/ages", "dossier/hand_washing"),
+            notifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("LINK_KEY") }.toSet())
+    }
+
+    @Test
     fun whilePushesAreOffOrNeverSetAMessageShowsNoNotification() {
         receive("payload" to "Neues Quiz", "link" to "quiz/basics")
         pushes(false)

@@ -61,9 +61,9 @@ class PushListenerService : FirebaseMessagingService() {
             Intent.makeRestartActivityTask(component)
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means intents that match except for extras share
-        // one PendingIntent. Its extras are replaced by the latest notification's.
-        val pIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The notification's id is its PendingIntent's request code, so each keeps its own link.
+        val notificationId = System.currentTimeMillis().toInt()
+        val pIntent = PendingIntent.getActivity(this, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(getNotificationIcon())
@@ -86,7 +86,7 @@ class PushListenerService : FirebaseMessagingService() {
 
         // Each notification gets a new id from the clock, cut to its low 32 bits, so notifications
         // stack instead of replacing each other. Two in the same millisecond share an id.
-        notificationManager.notify(System.currentTimeMillis().toInt(), notificationBuilder.build())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     companion object {
