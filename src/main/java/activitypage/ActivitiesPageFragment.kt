@@ -129,9 +129,8 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
     override fun onResume() {
         super.onResume()
         val gson = Gson()
-        // The activity is rebuilt from arguments on every resume, replacing any unsaved edits the
-        // presenter held.
-        activity = gson.fromJson(
+        // The activity is read from the arguments once; a page shown again keeps the one it edits.
+        activity = activity ?: gson.fromJson(
             getArguments()?.getString(ARG_ACTIVITY_KEY),
             Activity::class.java
         )
@@ -161,7 +160,7 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
             resetState()
         }
         val gson = Gson()
-        activity = gson.fromJson(
+        activity = activity ?: gson.fromJson(
             getArguments()?.getString(ARG_ACTIVITY_KEY),
             Activity::class.java
         )

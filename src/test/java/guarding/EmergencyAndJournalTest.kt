@@ -54,6 +54,11 @@ class EmergencyAndJournalTest : GuardingTest() {
         tap(save)
         assertEquals(View.GONE, save.visibility)
         assertEquals("Slept well", preferences.activities.single { it.kidId == kid.id && it.activityType == types[0] }.text)
+        val pager = journal.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+        pager.currentItem = 1                             // away and back: the page keeps its saved text
+        pager.currentItem = 0
+        settle()
+        assertEquals("Slept well", page(0).findViewById<EditText>(R.id.textEdit).text.toString())
 
         journal.tap(R.id.back_button)
         assertTrue(journal.isFinishing)
