@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (the API of api/SrkApi.kt and the images/ host): a small
 // in-process HTTP server on a free loopback port, keeping accounts, rewards and images in memory and
-// serving content updates from the update_<lang>.json files beside this file.
+// serving content updates from the update_<lang>.json files beside this file, and the content's
+// images (plain placeholders, one solid colour each) from the image_<id>.png files there.
 package backend
 
 import com.google.gson.Gson
@@ -35,7 +36,7 @@ class BackendServer {
 
     private val gson = Gson()
     private var server: HttpServer? = null
-    private var nextId = 1L
+    private var nextId = FIRST_OWN_ID
     private val devices = LinkedHashMap<String, JsonObject>()
     private val accounts = ArrayList<Account>()
     private val images = HashMap<Long, Image>()
@@ -190,8 +191,8 @@ class BackendServer {
                 }
             }
             else -> {
-                val image = if (ex.requestMethod == "GET" && path.startsWith("images/"))
-                    images[path.removePrefix("images/").toLongOrNull()] else null
+                val id = path.removePrefix("images/").toLongOrNull()
+                val image = if (ex.requestMethod == "GET" && path.startsWith("images/")) images[id] ?: contentImage(id) else null
                 if (image == null) send(ex, 404, error("not found: $path"))
                 else {
                     ex.responseHeaders.set("Content-Type", image.contentType)
@@ -223,12 +224,17 @@ class BackendServer {
     /** Reads update_<lang>.json from the test class path, else from stubs/backend/ under the working directory. */
     private fun loadUpdate(language: String): JsonObject? {
         if (!language.matches(Regex("[a-z]{2}"))) return null
-        val name = "update_$language.json"
-        val stream = javaClass.getResourceAsStream("/backend/$name")
-                ?: File("stubs/backend/$name").takeIf { it.isFile }?.inputStream() ?: return null
+        val stream = open("update_$language.json") ?: return null
         return InputStreamReader(stream, Charsets.UTF_8).use { JsonParser().parse(it).asJsonObject }
                 .apply { remove("_comment") }
     }
+
+    /** The content's image [id], from image_<id>.png beside the update files. */
+    private fun contentImage(id: Long?): Image? =
+            id?.let { open("image_$it.png") }?.use { Image(it.readBytes(), "image/png", null) }
+
+    private fun open(name: String) = javaClass.getResourceAsStream("/backend/$name")
+            ?: File("stubs/backend/$name").takeIf { it.isFile }?.inputStream()
 
     /** The (content type, bytes) of the multipart part named "image", else of the first part. */
     private fun imagePart(body: ByteArray): Pair<String, ByteArray>? {
@@ -253,5 +259,7 @@ class BackendServer {
 
     companion object {
         const val DEFAULT_LANGUAGE = "de"
+        /** The first id the stand-in gives out: lower image ids are left to the content's images. */
+        private const val FIRST_OWN_ID = 100L
     }
 }

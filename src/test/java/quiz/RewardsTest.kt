@@ -1,6 +1,8 @@
 package quiz
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrinex.parts.main.rewards.RewardsActivity
@@ -14,6 +16,7 @@ import org.redcross.babysitting.R
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest : QuizAppTest() {
@@ -60,6 +63,19 @@ class RewardsTest : QuizAppTest() {
         idle()
         assertEquals(3, grid.childCount)
         assertEquals(1, grid.itemDecorationCount)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anEarnedMedalShowsItsQuizImageInColourAndAnUnearnedOneGreyed() {
+        loadContent()
+        prefs.setQuizMedal("basics")
+        val rewards = startRewards()
+        fun pixel(index: Int) = (rewards.tile(index).findViewById<ImageView>(R.id.item_image).drawable as? BitmapDrawable)
+            ?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+        waitUntil { pixel(1) != null && pixel(2) != null }
+        assertEquals(0xFF43A047.toInt(), pixel(1))       // the basics quiz's image: green
+        assertEquals(0xFFD1D1D1.toInt(), pixel(2))       // the ages quiz's red image, greyed
     }
 
     @Test
