@@ -56,6 +56,9 @@ abstract class QuizAppTest : AppTest() {
     fun screen(className: String, vararg extras: Pair<String, String>): Intent =
         Intent().setClassName(app, "com.syrinex.parts.$className").apply { extras.forEach { putExtra(it.first, it.second) } }
 
+    /** Taps the quiz's answer buttons, named by their letters. */
+    fun Activity.press(letters: String) = letters.forEach { click(resources.getIdentifier("${it}_button", "id", packageName)) }
+
     fun Activity.click(id: Int) {
         findViewById<View>(id).performClick()
         idle()

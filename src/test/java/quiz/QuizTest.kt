@@ -33,7 +33,6 @@ class QuizTest : QuizAppTest() {
     private fun QuizActivity.buttons() = ('a'..'n').filter { visible(resources.getIdentifier("${it}_button", "id", packageName)) }.joinToString("")
     private fun QuizActivity.tabs() = listOf(R.id.not_yet_learned_tab, R.id.learned_after_tip_tab, R.id.learned_tab).joinToString(" ") { text(it) }
     private fun QuizActivity.dot() = listOf(R.id.quiz_dot_a, R.id.quiz_dot_b, R.id.quiz_dot_c).indexOfFirst { findViewById<View>(it).isSelected }
-    private fun QuizActivity.press(letters: String) = letters.forEach { click(resources.getIdentifier("${it}_button", "id", packageName)) }
     private fun storedQuiz(id: Long) = courses.getQuizById(id).subscribeOn(Schedulers.io()).blockingGet()!!
 
     @Test

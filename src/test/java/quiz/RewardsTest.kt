@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrinex.parts.main.rewards.RewardsActivity
+import com.syrinex.parts.quiz.QuizActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -76,6 +77,22 @@ class RewardsTest : QuizAppTest() {
         waitUntil { pixel(1) != null && pixel(2) != null }
         assertEquals(0xFF43A047.toInt(), pixel(1))       // the basics quiz's image: green
         assertEquals(0xFFD1D1D1.toInt(), pixel(2))       // the ages quiz's red image, greyed
+    }
+
+    @Test
+    fun aQuizStartedHereEndsBackOnThisMedalsScreen() {
+        loadContent()
+        prefs.setDontAskAboutDataSaving(true)
+        val rewards = startRewards()
+        rewards.tile(2).performClick()
+        idle()
+        rewards.click(R.id.congratulations_message)
+        val quiz = Robolectric.buildActivity(QuizActivity::class.java, shadowOf(rewards).nextStartedActivity).setup().get()
+        quiz.press("bdbd")
+        quiz.click(R.id.congratulations_close)
+        assertTrue(quiz.isFinishing)
+        assertNull(shadowOf(quiz).nextStartedActivity)
+        assertFalse(rewards.isFinishing)
     }
 
     @Test

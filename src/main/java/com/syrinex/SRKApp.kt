@@ -1,5 +1,6 @@
 package com.syrinex
 
+import android.app.Activity
 import android.app.Application
 import app.di.koinContext
 import app.di.startKoinWith
@@ -19,6 +20,9 @@ class SRKApp : Application() {
 			koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, parameters))
 		}
 	}
+
+	/** The app's screens that are open, from the bottom up (BaseActivity keeps it). */
+	val openScreens = ArrayList<Activity>()
 
 	fun getPreferences3(): PreferenceStore {
 		return preferencesLazy.value

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import app.di.koinContext
 import app.di2.LocaleResolver
 import app.support.analyticsSetCurrentScreen
+import com.syrinex.SRKApp
 import com.google.android.material.appbar.AppBarLayout
 import m7.InstanceRequest
 import mvp.base.BaseFragment
@@ -74,6 +75,7 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, BaseFragment.Scree
         if (!autoRotate) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         if (isTransitionDisabled()) overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
+        openScreens.add(this)
         setContentView(layoutResId)
         window.statusBarColor = ContextCompat.getColor(this, getBackgroundColor())
         initViews()
@@ -87,6 +89,7 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, BaseFragment.Scree
     }
 
     override fun onDestroy() {
+        openScreens.remove(this)
         releaseResources()
         super.onDestroy()
     }
@@ -150,7 +153,14 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, BaseFragment.Scree
             else -> SCREENS[view]?.let { name ->
                 val intent = screen(name)
                 extra?.forEach { (key, value) -> intent.putExtra(key, value) }
-                startActivity(intent)
+                // A screen already open below is returned to: it takes the new intent and the
+                // screens above it close.
+                val open = openScreens.take(openScreens.indexOf(this) + 1).indexOfLast { it.javaClass.name == name && !it.isFinishing }
+                if (open < 0) startActivity(intent)
+                else {
+                    openScreens[open].intent = intent
+                    openScreens.drop(open + 1).forEach { it.finish() }
+                }
             }
         }
     }
@@ -180,6 +190,8 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, BaseFragment.Scree
     private fun browse(link: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
 
     private fun screen(className: String) = Intent().setClassName(this, className)
+
+    private val openScreens get() = (application as SRKApp).openScreens
 
     companion object {
         private const val REQUEST_CAMERA = 7001
