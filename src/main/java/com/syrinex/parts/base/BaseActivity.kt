@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat
 import app.di.koinContext
 import app.di2.LocaleResolver
 import app.support.analyticsSetCurrentScreen
-import com.syrinex.SRKApp
 import com.google.android.material.appbar.AppBarLayout
+import com.syrinex.SRKApp
 import m7.InstanceRequest
 import mvp.base.BaseFragment
 import mvp.base.LocaleContextWrapper
