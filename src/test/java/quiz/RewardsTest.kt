@@ -74,7 +74,7 @@ class RewardsTest : QuizAppTest() {
         val rewards = startRewards()
         fun pixel(index: Int) = (rewards.tile(index).findViewById<ImageView>(R.id.item_image).drawable as? BitmapDrawable)
             ?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
-        waitUntil { pixel(1) != null && pixel(2) != null }
+        waitUntil { idle(); pixel(1) != null && pixel(2) != null }   // frames go on: a relayout holds back Glide's results
         assertEquals(0xFF43A047.toInt(), pixel(1))       // the basics quiz's image: green
         assertEquals(0xFFD1D1D1.toInt(), pixel(2))       // the ages quiz's red image, greyed
     }
