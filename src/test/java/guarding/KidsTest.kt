@@ -7,14 +7,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.pelnotra.PelnoTraFragment
 import com.google.gson.Gson
 import com.syrinex.model.Courses
 import com.syrinex.model.GuardedKids
 import com.syrinex.parts.base.BaseActivity
+import com.syrinex.parts.main.MainActivity
 import com.syrinex.parts.main.guarding.kid_menu.AlveLioActivity
 import com.syrinex.parts.main.guarding.kid_profile.CymeVioActivity
 import com.syrinex.parts.main.guarding.kid_profile_edit.CymeVioEditActivity
+import com.syrinex.parts.splash.SplashActivity
 import com.syrinex.view.ChangingStyleEditText
 import guarding.addnewkid.AddNewPelnoTraFragment
 import org.junit.Assert.assertEquals
@@ -84,7 +87,9 @@ class KidsTest : GuardingTest() {
     }
 
     @Test
-    fun aNewKidIsSavedAfterTheConsentTickAndTheAppReturnsToTheMainScreen() {
+    fun aNewKidIsSavedAfterTheConsentTickAndTheMainScreenOpensAnewWithItsPage() {
+        preferences.setOnboardingCompleted()
+        val main = start(MainActivity::class.java, started(start(SplashActivity::class.java)))
         val form = edit()
         assertEquals(View.GONE, form.findViewById<View>(R.id.continueButton).visibility)
         form.input(R.id.nameInput).setText("Leo")
@@ -98,7 +103,9 @@ class KidsTest : GuardingTest() {
         val saved = kids.single()
         assertEquals("Leo", saved.name)
         assertTrue(saved.male)
-        assertEquals("com.syrinex.parts.main.MainActivity", form.next()!!.component!!.className)
+        assertTrue(main.isFinishing)                      // the open main screen closes: its pager counts the kids it had
+        val next = start(MainActivity::class.java, form.next()!!)
+        assertEquals(3, next.findViewById<ViewPager>(R.id.viewPagerGuarding).adapter!!.count)
     }
 
     @Test

@@ -9,11 +9,14 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import api.SrkApi
 import app.di.koinContext
 import com.craftar.CraftAROnDeviceCollectionManager
 import com.syrinex.model.SignInRequestData
 import com.syrinex.model.SignUpRequestData
+import com.syrinex.parts.main.MainActivity
+import com.syrinex.parts.main.course_menu_page.CourseMenuActivity
 import com.syrinex.parts.onboarding.AttendedCourseActivity
 import com.syrinex.parts.onboarding.BabysittingPassActivity
 import com.syrinex.parts.onboarding.BabysittingPassConfirmationActivity
@@ -23,6 +26,7 @@ import com.syrinex.parts.onboarding.StartAppActivity
 import com.syrinex.parts.onboarding.StartQuizActivity
 import com.syrinex.parts.onboarding.TermsAndConditionsActivity
 import com.syrinex.parts.onboarding.WelcomeActivity
+import com.syrinex.parts.quiz.QuizActivity
 import com.syrinex.parts.splash.SplashActivity
 import m7.InstanceRequest
 import org.junit.Assert.assertEquals
@@ -36,6 +40,7 @@ import org.redcross.babysitting.R
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
 import java.io.File
@@ -182,5 +187,28 @@ class OnboardingTest : AppTest() {
         val congratulations = Robolectric.buildActivity(CongratulationsActivity::class.java).setup().get()
         opens(congratulations, R.id.go_to_login_button, "login.LoginActivity")
         opens(congratulations, R.id.skip_button, "main.MainActivity")
+    }
+
+    @Test
+    fun afterTheIntroQuizTheMainScreenIsTheBottomAndTheCourseMenusQuizRowOpensAQuiz() {
+        ShadowChoreographer.setPaused(true)               // frames only as the clock is advanced: the confetti never ends
+        val register = tap(attendedCourse(), R.id.register_button, RegisterActivity::class.java)
+        val quiz = tap(tap(register, R.id.continue_button, StartAppActivity::class.java), R.id.quiz_button, QuizActivity::class.java)
+        "jnkl".map { quiz.resources.getIdentifier("${it}_button", "id", quiz.packageName) }.plus(R.id.popup).forEach { id ->
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); quiz.findViewById<View>(id).isShown }
+            if (id != R.id.popup) click(quiz, id)
+        }
+        val main = tap(tap(quiz, R.id.congratulations_close, CongratulationsActivity::class.java), R.id.skip_button, MainActivity::class.java)
+        assertEquals(listOf(main), app.openScreens.filter { !it.isFinishing })
+
+        lateinit var course: View
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); main.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPagerLearning}:10")?.view?.also { course = it } != null }
+        course.performClick()
+        val rows = next(main, CourseMenuActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 4000)
+        rows.getChildAt(1).performClick()
+        next(rows.context as Activity, QuizActivity::class.java)
+        assertFalse(main.isFinishing)
     }
 }

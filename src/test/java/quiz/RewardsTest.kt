@@ -80,7 +80,7 @@ class RewardsTest : QuizAppTest() {
     }
 
     @Test
-    fun aQuizStartedHereEndsBackOnThisMedalsScreen() {
+    fun aQuizStartedHereEndsOnOneMedalsScreen() {
         loadContent()
         prefs.setDontAskAboutDataSaving(true)
         val rewards = startRewards()
@@ -91,8 +91,9 @@ class RewardsTest : QuizAppTest() {
         quiz.press("bdbd")
         quiz.click(R.id.congratulations_close)
         assertTrue(quiz.isFinishing)
-        assertNull(shadowOf(quiz).nextStartedActivity)
-        assertFalse(rewards.isFinishing)
+        assertTrue(rewards.isFinishing)                   // the medals screen below closes and opens anew
+        Robolectric.buildActivity(RewardsActivity::class.java, shadowOf(quiz).nextStartedActivity).setup()
+        assertEquals(1, app.openScreens.count { it is RewardsActivity && !it.isFinishing })
     }
 
     @Test

@@ -153,14 +153,12 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, BaseFragment.Scree
             else -> SCREENS[view]?.let { name ->
                 val intent = screen(name)
                 extra?.forEach { (key, value) -> intent.putExtra(key, value) }
-                // A screen already open below is returned to: it takes the new intent and the
-                // screens above it close.
-                val open = openScreens.take(openScreens.indexOf(this) + 1).indexOfLast { it.javaClass.name == name && !it.isFinishing }
-                if (open < 0) startActivity(intent)
-                else {
-                    openScreens[open].intent = intent
-                    openScreens.drop(open + 1).forEach { it.finish() }
-                }
+                // As FLAG_ACTIVITY_CLEAR_TOP: a screen already open below closes with the screens
+                // above it, and the screen opens anew. The main screen is the bottom: every open
+                // screen closes.
+                val open = if (name == MAIN) 0 else openScreens.take(openScreens.indexOf(this) + 1).indexOfLast { it.javaClass.name == name && !it.isFinishing }
+                if (open >= 0) openScreens.drop(open).forEach { it.finish() }
+                startActivity(intent)
             }
         }
     }
@@ -200,6 +198,7 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, BaseFragment.Scree
         private const val PARTS = "com.syrinex.parts."
         private const val SPLASH = PARTS + "splash.SplashActivity"
         private const val LINK = PARTS + "link.LinkNavigationActivity"
+        private const val MAIN = PARTS + "main.MainActivity"
 
         /** The screen behind each navigation key. */
         private val SCREENS = mapOf(
