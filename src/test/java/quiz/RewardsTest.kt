@@ -70,11 +70,13 @@ class RewardsTest : QuizAppTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEarnedMedalShowsItsQuizImageInColourAndAnUnearnedOneGreyed() {
         loadContent()
+        prefs.setQuizMedal("onboarding")
         prefs.setQuizMedal("basics")
         val rewards = startRewards()
         fun pixel(index: Int) = (rewards.tile(index).findViewById<ImageView>(R.id.item_image).drawable as? BitmapDrawable)
             ?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
-        waitUntil { idle(); pixel(1) != null && pixel(2) != null }   // frames go on: a relayout holds back Glide's results
+        waitUntil { idle(); pixel(0) != null && pixel(1) != null && pixel(2) != null }   // frames go on: a relayout holds back Glide's results
+        assertEquals(0xFF8E24AA.toInt(), pixel(0))       // the intro quiz's image: purple
         assertEquals(0xFF43A047.toInt(), pixel(1))       // the basics quiz's image: green
         assertEquals(0xFFD1D1D1.toInt(), pixel(2))       // the ages quiz's red image, greyed
     }
