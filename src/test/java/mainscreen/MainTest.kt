@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.learning.db.PreferenceStore
 import com.syrinex.model.Courses
@@ -46,13 +45,6 @@ abstract class MainTest : AppTest() {
     /** The page a FragmentPagerAdapter shows at the given item id. */
     fun Activity.page(pager: Int, itemId: Long) =
         (this as FragmentActivity).supportFragmentManager.findFragmentByTag("android:switcher:$pager:$itemId")!!.view!!
-
-    /** The rows a list shows, laid out on a tall screen. */
-    fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 480, 4000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
 
     /** Runs data-layer work off the main thread, where Room refuses it. */
     fun background(work: () -> Unit) = Thread(work).apply { start(); join() }

@@ -204,11 +204,9 @@ class OnboardingTest : AppTest() {
         lateinit var course: View
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); main.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPagerLearning}:10")?.view?.also { course = it } != null }
         course.performClick()
-        val rows = next(main, CourseMenuActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 480, 4000)
-        rows.getChildAt(1).performClick()
-        next(rows.context as Activity, QuizActivity::class.java)
+        val menu = next(main, CourseMenuActivity::class.java)
+        menu.findViewById<RecyclerView>(R.id.recycler_view).rows()[1].performClick()
+        next(menu, QuizActivity::class.java)
         assertFalse(main.isFinishing)
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.di.koinContext
 import app.di.resetContainer
 import backend.BackendServer
@@ -49,6 +51,13 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+    }
+
+    /** The rows a list shows, laid out on a tall screen. */
+    fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 4000)
+        return (0 until childCount).map { getChildAt(it) }
     }
 
     /** The next screen the activity starts, running the main looper (and its clock) until there is one. */
