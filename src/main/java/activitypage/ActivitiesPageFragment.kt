@@ -159,6 +159,8 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
             // A newly visible page drops the keyboard and focus left by the previous page.
             resetState()
         }
+        // A page being hidden neither logs a screen view nor restarts its presenter.
+        if (!isVisible) return
         val gson = Gson()
         activity = activity ?: gson.fromJson(
             getArguments()?.getString(ARG_ACTIVITY_KEY),

@@ -27,13 +27,13 @@ class CourseIntroPresenterImpl(private var view: CourseIntroView,
         // Stores "start_app_view", the same key the entry screen stores.
         preferences.setCurrentLocation("start_app_view")
         addDisposable {
-            // Only a success handler is given, so a load error reaches no handler here.
+            // Without an intro quiz in the content the load fails, and no image is shown.
             applySingleSchedulers(courses.getInitialQuiz(),
                 schedulers)
-                .subscribe { quiz->
+                .subscribe({ quiz->
                     val imageUrl = if (quiz?.imageId != null) AppConfig.imageUrl(quiz.imageId) else null
                     view.showImage(imageUrl)
-                }
+                }, { it.printStackTrace() })
         }
     }
 

@@ -28,6 +28,7 @@ import com.syrinex.parts.onboarding.TermsAndConditionsActivity
 import com.syrinex.parts.onboarding.WelcomeActivity
 import com.syrinex.parts.quiz.QuizActivity
 import com.syrinex.parts.splash.SplashActivity
+import io.reactivex.plugins.RxJavaPlugins
 import m7.InstanceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -187,6 +188,19 @@ class OnboardingTest : AppTest() {
         val congratulations = Robolectric.buildActivity(CongratulationsActivity::class.java).setup().get()
         opens(congratulations, R.id.go_to_login_button, "login.LoginActivity")
         opens(congratulations, R.id.skip_button, "main.MainActivity")
+    }
+
+    @Test
+    fun withoutContentTheStartQuizScreenAndItsQuizOpenWithoutAnUnhandledError() {
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled.add(it) }
+        // Nothing is loaded: the content has no intro quiz.
+        val startQuiz = Robolectric.buildActivity(StartQuizActivity::class.java).setup().get()
+        click(startQuiz, R.id.start_quiz_button)
+        Robolectric.buildActivity(QuizActivity::class.java, started(startQuiz)).setup()
+        val end = System.currentTimeMillis() + 500
+        waitUntil { System.currentTimeMillis() > end }
+        assertEquals(emptyList<Throwable>(), unhandled)
     }
 
     @Test

@@ -4,6 +4,7 @@ import accounts.AccountsTest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.widget.ImageView
 import com.jsibbold.zoomage.ZoomageView
@@ -76,6 +77,20 @@ class PassTest : AccountsTest() {
         waitUntil { preferences.getUser()!!.imageId == null }
         assertEquals(emptyList<Any>(), api.getCourses(preferences.getUser()!!.id).blockingGet().toList())
         assertFalse(pass.visible(R.id.certificate_image_view))
+    }
+
+    @Test
+    fun offlineTheDeleteKeepsTheServerImageShowsTheErrorAndClosesTheOverlay() {
+        signedIn()
+        preferences.setUser(preferences.getUser()!!.apply { imageId = 5 })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val pass = openPass()
+        pass.click(R.id.overlay_button)
+        assertTrue(pass.visible(R.id.pass_overlay))
+        pass.click(R.id.delete_button)
+        assertEquals(pass.getString(R.string.GENERAL_ERROR_01), dialog().text(R.id.whiteLoginMessage))
+        assertFalse(pass.visible(R.id.pass_overlay))
+        assertEquals(5L, preferences.getUser()!!.imageId)
     }
 
     @Test

@@ -578,7 +578,7 @@ class QuizPresenter2 constructor(
                         quiz = it
                         trackQuizStart()
                         restartQuiz()
-                    })
+                    }, Consumer { it.printStackTrace() })
             }
         } else {
             quiz = currentCourse.quiz

@@ -96,10 +96,10 @@ class ProfilePassPresenter(private val view: ProfileView,
         if (imageId == null || user == null) {
             showPassImage(null, null)
         } else {
-            // While offline, the server image stays and an error is shown; the early return also
-            // skips hideProgress.
+            // While offline, the server image stays and an error is shown.
             if (!utils.isNetworkConnected()) {
                 view.showGeneralError()
+                hideProgress()
 
                 return
             }

@@ -31,8 +31,8 @@ class SettingsPresenter(
         addDisposable {
             webService.deleteUser()
                 .applyUiSchedulers( schedulers)
-                .doOnSubscribe { view.hideLoading() }
-                .doOnEvent { _, _ -> view.showLoading() }
+                .doOnSubscribe { view.showLoading() }
+                .doOnEvent { _, _ -> view.hideLoading() }
                 .subscribe({ clearScoresAndMedals() }, { view.showDeleteError() })
         }
     }
@@ -95,13 +95,13 @@ class SettingsPresenter(
     override fun changeLanguage(languageName: String) {
         // Picking the current language returns early, so no restart is triggered.
         if (languageName != languageInfo.getLanguage()) {
-            view.hideLoading()
+            view.showLoading()
             preferences.setAppLanguage(languageName)
 
             // The restart is requested from the initialize callback, after the new language is
             // stored.
             updateModule.initialize {
-                view.showLoading()
+                view.hideLoading()
                 view.navigateTo("restart")
             }
         }

@@ -38,11 +38,11 @@ class SettingsActivity : BaseActivity(), SettingsView {
     }
 
     override fun showLoading() {
-        loading_bar.makeGone()
+        loading_bar.makeVisible()
     }
 
     override fun hideLoading() {
-        loading_bar.makeVisible()
+        loading_bar.makeGone()
     }
 
     fun showProgress(tag: String) {
