@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.pelnotra.PelnoTraFragment
 import com.google.gson.Gson
 import com.syrinex.model.Courses
+import com.syrinex.model.GuardedKid
 import com.syrinex.model.GuardedKids
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.parts.main.MainActivity
@@ -73,6 +74,11 @@ class KidsTest : GuardingTest() {
         assertEquals("5 years ", host.findViewById<TextView>(R.id.top_label).text.toString())
         assertEquals("Mia", host.findViewById<TextView>(R.id.bottom_label).text.toString())
         assertEquals(R.drawable.y47g, shadowOf(host.findViewById<ImageView>(R.id.kid_image).drawable).createdFromResId)
+        // Born two months ago less a day: the second month is not complete yet.
+        val birth = Calendar.getInstance().apply { add(Calendar.MONTH, -2); add(Calendar.DAY_OF_MONTH, 1) }.time
+        val young = PelnoTraFragment.createFragment(GuardedKid("Leo", birth, true, 2L))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, young).commitNow()
+        assertEquals("1 month", young.view!!.findViewById<TextView>(R.id.top_label).text.toString().trim())
         preferences.setKidId(null)
         tap(card.view!!)
         assertEquals(kid.id, preferences.kidId)

@@ -33,7 +33,8 @@ class BirthdayCardPresenterImpl(private var view: BirthdayCardView,
     override fun start() {
         val todayTime = Calendar.getInstance()
         val tomorrowTime = Calendar.getInstance()
-        tomorrowTime.time = selectedKid?.dateOfBirth
+        // Without a kid for the id the card stays empty.
+        tomorrowTime.time = selectedKid?.dateOfBirth ?: return
         // Age uses the year of the day before the birthdate: for someone born 1 Jan 2015, on 31
         // Dec 2024 this gives 2024 - 2014 = 10, the age reached tomorrow.
         tomorrowTime.add(Calendar.DAY_OF_MONTH, -1)

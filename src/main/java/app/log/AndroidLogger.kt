@@ -15,10 +15,10 @@ class AndroidLogger : MessageLogger {
     }
 
     override fun logInfo(msg: String) {
-        Log.e(tag, "[ERROR] - $msg")
+        Log.i(tag, msg)
     }
 
     override fun logWarning(msg: String) {
-        Log.d(tag, msg)
+        Log.w(tag, msg)
     }
 }

@@ -15,8 +15,8 @@ class ObservableList<T>(private val items: MutableList<T> = mutableListOf()) {
     fun updateList(newList: ArrayList<T>) {
         items.clear()
         items.addAll(newList)
-        // Emits the backing list itself, so later updates change lists subscribers already hold.
-        subject.onNext(items)
+        // Emits a copy, so later updates leave lists subscribers already hold unchanged.
+        subject.onNext(ArrayList(items))
     }
 
 }

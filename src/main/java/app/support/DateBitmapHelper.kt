@@ -64,7 +64,7 @@ class DateBitmapHelper(private val appContext: Context) {
         val cr = appContext.contentResolver
         val isr = cr.openInputStream(imageUri)
 
-        isr?.let {
+        isr?.use {
             val exif = ExifInterface(isr)
             val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
@@ -309,8 +309,8 @@ class DateBitmapHelper(private val appContext: Context) {
         ageCal.time = birthDate
 
         val months = (now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH)) - (ageCal.get(Calendar.YEAR) * 12 + ageCal.get(Calendar.MONTH))
-        // same month, but the day of month has not been reached yet
-        val beforeDayOfMonth = now.get(Calendar.MONTH) == ageCal.get(Calendar.MONTH) && months > 0 && now.get(Calendar.DAY_OF_MONTH) < ageCal.get(Calendar.DAY_OF_MONTH)
+        // the day of month has not been reached yet, so the current month is not complete
+        val beforeDayOfMonth = months > 0 && now.get(Calendar.DAY_OF_MONTH) < ageCal.get(Calendar.DAY_OF_MONTH)
 
         val mnths = if (beforeDayOfMonth) {
             months - 1
