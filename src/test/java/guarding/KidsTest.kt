@@ -166,6 +166,11 @@ class KidsTest : GuardingTest() {
         assertEquals(routes.map { it.second }, started.map { it.component!!.className })
         assertEquals("game_age_years_4_6", started[3].getStringExtra("age_dependant_games_key"))
         assertEquals(kid, Gson().fromJson(started[5].getStringExtra(GuardedKids.GUARDED_KID_KEY), kid.javaClass))
+        // A kid of twelve or more has no games; the age button stays.
+        kid("Tom", 13 * 365)
+        val older = start(AlveLioActivity::class.java)
+        assertEquals(View.GONE, older.findViewById<View>(R.id.games_button).visibility)
+        assertEquals(View.VISIBLE, older.findViewById<View>(R.id.specific_age_button).visibility)
         menu.tap(R.id.back_button)
         assertTrue(menu.isFinishing)
     }

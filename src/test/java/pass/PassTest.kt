@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.widget.ImageView
 import com.jsibbold.zoomage.ZoomageView
+import com.syrinex.parts.main.pass.PassActivity
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.redcross.babysitting.R
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -77,6 +79,18 @@ class PassTest : AccountsTest() {
         waitUntil { preferences.getUser()!!.imageId == null }
         assertEquals(emptyList<Any>(), api.getCourses(preferences.getUser()!!.id).blockingGet().toList())
         assertFalse(pass.visible(R.id.certificate_image_view))
+    }
+
+    @Test
+    fun aPassShownWithoutAnImageShowsTheServerImageOnceTheUserHasOne() {
+        signedIn()
+        val controller = Robolectric.buildActivity(PassActivity::class.java, screen("main.pass.PassActivity")).setup()
+        val pass = controller.get()
+        assertFalse(pass.visible(R.id.certificate_image_view))
+        preferences.setUser(preferences.getUser()!!.apply { imageId = 5 })
+        controller.pause().resume()
+        waitUntil { pass.findViewById<ImageView>(R.id.certificate_image_view).drawable != null }
+        assertTrue(pass.visible(R.id.certificate_image_view))
     }
 
     @Test

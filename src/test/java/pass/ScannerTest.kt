@@ -67,4 +67,15 @@ class ScannerTest : MainTest() {
             assertEquals("com.syrinex.parts.main.course_menu_page.CourseMenuActivity", started(open(it)).component?.className)
         }
     }
+
+    @Test
+    fun aScannerLeftAndReturnedToScansOn() {
+        val main = startApp()
+        click(main.page(R.id.viewPagerLearning, 0).findViewById(R.id.learning_item))
+        val scanner = Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup()
+        scanner.pause().resume()
+        elapse(Duration.ofSeconds(11))
+        CraftARSDK.Instance().camera.takeFrame(byteArrayOf(1, 2, 3))
+        assertEquals(scanner.get().getString(R.string.SCANNER_NO_RESULTS_DESCRIPTION), dialog().findViewById<TextView>(R.id.whiteLoginMessage).text.toString())
+    }
 }

@@ -25,9 +25,9 @@ class Scope {
     lateinit var name : String
         private set
     /**
-     * Lateinit, so addHolder throws until the list is assigned.
+     * The instances held for this scope.
      */
-    private lateinit var _holders : ArrayList<ScopedInstance<*>>
+    private val _holders : ArrayList<ScopedInstance<*>> = arrayListOf()
 
     /**
      * Scope registry

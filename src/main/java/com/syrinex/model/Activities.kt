@@ -95,7 +95,7 @@ class Activities(val context: Context, val preferences: PreferenceStore, val gso
 
               val resultActivities = activitiesByKid.map {
                   val activityTypeById = activityTypes.find { activityType ->
-                      activityType.id == it.id
+                      activityType.id == it.activityType.id
                   }
 
                   it.title = activityTypeById?.name

@@ -114,6 +114,7 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
             (findCachedView(ViewIds.leftLabel) as TextView).setTextColor(leftLabelUnselectedColor)
             (findCachedView(ViewIds.rightLabel) as TextView).setTextColor(rightLabelSelectedColor)
+            styles.recycle()
         }
 
         // Must run after the label texts are set, since the widths come from measuring that text.

@@ -203,6 +203,8 @@ class CaptureActivity : CraftARActivity(), CraftARSearchResponseHandler {
     override fun onResume() {
         super.onResume()
         setAnalyticsScreen(context = this, screen = "scanning_mode", analyticsName = "CaptureActivity")
+        // The finder stopped in onPause searches again.
+        sdk?.startFinder()
     }
 
     companion object {

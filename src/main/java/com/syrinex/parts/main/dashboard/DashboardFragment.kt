@@ -146,6 +146,7 @@ class DashboardFragment : BaseFragment(), DashboardView {
         } else {
             no_news_container.visibility = View.GONE
             recycler_view.visibility = View.VISIBLE
+            arrow_teaser.visibility = View.VISIBLE
         }
     }
 }

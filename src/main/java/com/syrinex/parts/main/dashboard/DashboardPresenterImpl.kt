@@ -46,7 +46,7 @@ class DashboardPresenterImpl(
             // Uses the constructor context when the view has none.
             newses.refreshNews(view.getContext() ?: this.context)
                     .applyUiSchedulers(schedulers)
-                    .subscribe {
+                    .subscribe({
                         // The adapter is built only after the refresh completes, so it holds the
                         // refreshed news. The date header shows today, or an empty string if
                         // formatting returns null.
@@ -54,7 +54,7 @@ class DashboardPresenterImpl(
                                 newsListPresenter.createAdapter(),
                                 utils.formatLongDate(Date()) ?: ""
                         )
-                    }
+                    }, { it.printStackTrace() })
         }
     }
 

@@ -110,6 +110,7 @@ class PassActivity : BaseActivity(), ProfileView {
             findViewById<KeepAspectLayout>(ViewIds.aspect_layout).aspectRatio =
                 passBitmap.height.toFloat() / passBitmap.width
         } else if (url != null) {
+            findViewById<ImageView>(ViewIds.certificate_image_view).makeVisible()
             // Glide loads asynchronously and ties the request to this activity's lifecycle. The
             // result arrives later in onResourceReady.
             Glide.with(this)

@@ -120,7 +120,7 @@ class AlveLioActivity : BaseActivity(), AlveLioView {
     }
 
     override fun setGamesVisible(visible: Boolean) {
-        findViewById<TextView>(ViewIds.specific_age_button).visibility = if (visible) View.VISIBLE else View.GONE
+        findViewById<TextView>(ViewIds.games_button).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**

@@ -43,6 +43,7 @@ class FullScreenImageActivity : BaseActivity(), PassView {
      */
     override fun showPass(passBitmap: Bitmap?, url: String?) {
         if (url != null) {
+            findViewById<ZoomageView>(ViewIds.zoom_view).visibility = View.VISIBLE
             Glide.with(this)
                 .load(url)
                 .into(findViewById<ZoomageView>(ViewIds.zoom_view))
