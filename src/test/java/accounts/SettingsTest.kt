@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.redcross.babysitting.R
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AccountsTest() {
@@ -92,5 +93,19 @@ class SettingsTest : AccountsTest() {
 
         assertNull(preferences.getUser())
         assertEquals("error", api.logon(SignInRequestData("test-device", email, "secret123")).blockingGet().status)
+    }
+
+    @Test
+    fun aDeleteTheBackendRefusesShowsTheErrorAndKeepsTheSession() {
+        signedIn()
+        // The backend no longer knows the session's token.
+        preferences.setAuthToken("expired")
+        val settings = openSettings()
+        settings.click(R.id.delete_profile_button)
+        dialog().findViewById<android.view.View>(R.id.button_purple_button).performClick()
+        ShadowDialog.reset()
+        assertEquals(settings.getString(R.string.GENERAL_ERROR_01), dialog().text(R.id.whiteLoginMessage))
+        assertEquals("expired", preferences.getAuthToken())
+        assertTrue(settings.visible(R.id.profile_container))
     }
 }

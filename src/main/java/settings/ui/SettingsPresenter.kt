@@ -2,6 +2,7 @@ package settings.ui
 
 import android.content.Context
 import api.SrkApi
+import app.di2.AppConfig
 import app.di2.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
@@ -26,14 +27,14 @@ class SettingsPresenter(
             view.showGeneralError()
             return
         }
-        // The first handler clears local scores and medals, which also resets the session; the
-        // second shows the delete error and keeps the session.
+        // A delete the backend confirms clears local scores and medals, which also resets the
+        // session; a refused or failed one shows the delete error and keeps the session.
         addDisposable {
             webService.deleteUser()
                 .applyUiSchedulers( schedulers)
                 .doOnSubscribe { view.showLoading() }
                 .doOnEvent { _, _ -> view.hideLoading() }
-                .subscribe({ clearScoresAndMedals() }, { view.showDeleteError() })
+                .subscribe({ if (it.status == AppConfig.getSuccessStatus()) clearScoresAndMedals() else view.showDeleteError() }, { view.showDeleteError() })
         }
     }
 
