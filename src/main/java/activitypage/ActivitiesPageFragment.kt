@@ -155,12 +155,10 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
         if (!isAdded()) {
             return
         }
-        if (isVisible) {
-            // A newly visible page drops the keyboard and focus left by the previous page.
-            resetState()
-        }
         // A page being hidden neither logs a screen view nor restarts its presenter.
         if (!isVisible) return
+        // A newly visible page drops the keyboard and focus left by the previous page.
+        resetState()
         val gson = Gson()
         activity = activity ?: gson.fromJson(
             getArguments()?.getString(ARG_ACTIVITY_KEY),
