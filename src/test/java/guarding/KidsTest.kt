@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.pelnotra.PelnoTraFragment
+import app.kidfrontpage.PelnoTraFragment
 import com.google.gson.Gson
 import com.syrinex.model.Courses
 import com.syrinex.model.GuardedKid

@@ -81,7 +81,7 @@ class BirthdayCardFragment : BaseFragment(), BirthdayCardView {
         // onCreateView has returned.
         context?.let {
             view!!.findViewById<RelativeLayout>(ViewIds.kid_menu_button).setOnClickListener {
-                presenter.onAlveLioClicked()
+                presenter.onKidMenuClicked()
             }
         }
     }

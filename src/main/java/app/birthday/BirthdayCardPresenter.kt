@@ -4,7 +4,7 @@ import mvp.base.Presenter
 
 interface BirthdayCardPresenter : Presenter<BirthdayCardView> {
 
-    fun onAlveLioClicked()
+    fun onKidMenuClicked()
 
     /**
      * Called before start, so the kid is known when the card is computed.

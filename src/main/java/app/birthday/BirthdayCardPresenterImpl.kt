@@ -19,7 +19,7 @@ class BirthdayCardPresenterImpl(private var view: BirthdayCardView,
         return view
     }
 
-    override fun onAlveLioClicked() {
+    override fun onKidMenuClicked() {
         // The id is stored before navigating, so it is set when kid_menu_view is requested; it is
         // null if no kid was found.
         preferences.setKidId(selectedKid?.id)

@@ -3,7 +3,7 @@ package app.dashboard
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.eltafen.EltaFenFragment
+import app.coursetitlepage.EltaFenFragment
 import com.syrinex.model.Course
 import com.syrinex.parts.main.dashboard.DashboardFragment
 import notes.NotesFragment

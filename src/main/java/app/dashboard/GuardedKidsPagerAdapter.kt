@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
-import app.pelnotra.PelnoTraFragment
+import app.kidfrontpage.PelnoTraFragment
 import com.syrinex.model.GuardedKids
 import com.syrinex.parts.main.dashboard.DashboardFragment
 import guarding.addnewkid.AddNewPelnoTraFragment

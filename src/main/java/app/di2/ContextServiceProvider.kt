@@ -1,9 +1,9 @@
 package app.di2
 
 import android.content.Context
-import app.pelnotra.PelnoTraPresenter
-import app.pelnotra.PelnoTraPresenterImpl
-import app.pelnotra.PelnoTraView
+import app.kidfrontpage.KidFrontPagePresenter
+import app.kidfrontpage.KidFrontPagePresenterImpl
+import app.kidfrontpage.KidFrontPageView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import m7.InstanceRequest
@@ -11,16 +11,16 @@ import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition
 
-/** Creates a [PelnoTraPresenter] for the view passed as the first parameter. */
+/** Creates a [KidFrontPagePresenter] for the view passed as the first parameter. */
 internal class ContextServiceProvider(
     private val module: ModuleDefinition,
-) : Function1<Arguments, PelnoTraPresenter> {
+) : Function1<Arguments, KidFrontPagePresenter> {
 
     /**
      * Builds a new presenter for each view passed in. Nothing is kept between calls.
      */
-    override fun invoke(params: Arguments): PelnoTraPresenter {
-        val view: PelnoTraView = params.get(0)
+    override fun invoke(params: Arguments): KidFrontPagePresenter {
+        val view: KidFrontPageView = params.get(0)
         val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
@@ -33,6 +33,6 @@ internal class ContextServiceProvider(
             InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
         )
         // Context goes third, after the preference store, to match the positional order here.
-        return PelnoTraPresenterImpl(view, preferenceStore, context, dateBitmapHelper)
+        return KidFrontPagePresenterImpl(view, preferenceStore, context, dateBitmapHelper)
     }
 }

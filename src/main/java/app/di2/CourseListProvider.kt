@@ -1,8 +1,8 @@
 package app.di2
 
-import guarding.addnewkid.AddPelnoTraPresenter
-import guarding.addnewkid.AddPelnoTraPresenterImpl
-import guarding.addnewkid.AddPelnoTraView
+import guarding.addnewkid.AddKidFrontPagePresenter
+import guarding.addnewkid.AddKidFrontPagePresenterImpl
+import guarding.addnewkid.AddKidFrontPageView
 import com.syrinex.model.Courses
 import schedulers.SchedulerProvider
 import app.learning.db.PreferenceStore
@@ -11,17 +11,17 @@ import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition
 
-/** Creates an [AddPelnoTraPresenter] for the view passed as the first parameter. */
+/** Creates an [AddKidFrontPagePresenter] for the view passed as the first parameter. */
 internal class CourseListProvider(
     private val module: ModuleDefinition,
-) : Function1<Arguments, AddPelnoTraPresenter> {
+) : Function1<Arguments, AddKidFrontPagePresenter> {
 
     /**
      * A new presenter per call, built from the given view plus three dependencies resolved by
      * class.
      */
-    override fun invoke(params: Arguments): AddPelnoTraPresenter {
-        val view: AddPelnoTraView = params.get(0)
+    override fun invoke(params: Arguments): AddKidFrontPagePresenter {
+        val view: AddKidFrontPageView = params.get(0)
         val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
@@ -33,6 +33,6 @@ internal class CourseListProvider(
         )
         // The arguments are passed positionally in the same order they were fetched. If the
         // constructor changes, change both together.
-        return AddPelnoTraPresenterImpl(view, preferenceStore, schedulerProvider, courses)
+        return AddKidFrontPagePresenterImpl(view, preferenceStore, schedulerProvider, courses)
     }
 }

@@ -1,8 +1,8 @@
 package app.di2
 
-import app.eltafen.EltaFenPresenter
-import app.eltafen.EltaFenPresenterImpl
-import app.eltafen.EltaFenView
+import app.coursetitlepage.CourseTitlePagePresenter
+import app.coursetitlepage.CourseTitlePagePresenterImpl
+import app.coursetitlepage.CourseTitlePageView
 import com.syrinex.model.Courses
 import m7.InstanceRequest
 import arguments.emptyArguments
@@ -11,15 +11,15 @@ import app.module.ModuleDefinition
 
 class CoursesFactory(
   private val moduleDefinition: ModuleDefinition
-) : Function1<Arguments, EltaFenPresenter> {
+) : Function1<Arguments, CourseTitlePagePresenter> {
 
   /**
-   * Builds a EltaFenPresenterImpl from the view at index 0 of params and a Courses value;
+   * Builds a CourseTitlePagePresenterImpl from the view at index 0 of params and a Courses value;
    * each cast throws on any other type.
    */
-  override fun invoke(params: Arguments): EltaFenPresenter {
+  override fun invoke(params: Arguments): CourseTitlePagePresenter {
 
-    val param1 = params.get(0) as EltaFenView
+    val param1 = params.get(0) as CourseTitlePageView
 
 
     val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
@@ -32,6 +32,6 @@ class CoursesFactory(
     ) as Courses
 
 
-    return EltaFenPresenterImpl(param1,param2)
+    return CourseTitlePagePresenterImpl(param1,param2)
   }
 }

@@ -2,26 +2,26 @@ package app.di2
 
 import com.syrinex.model.Courses
 import com.syrinex.model.GuardedKids
-import app.alvilix.AlviLixPresenter
-import app.alvilix.AlviLixPresenterImpl
-import app.alvilix.AlviLixView
+import app.kidprofileedit.KidProfileEditPresenter
+import app.kidprofileedit.KidProfileEditPresenterImpl
+import app.kidprofileedit.KidProfileEditView
 import app.learning.db.PreferenceStore
 import m7.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition
 
-/** Creates a [AlviLixPresenter] for the view passed as the first parameter. */
+/** Creates a [KidProfileEditPresenter] for the view passed as the first parameter. */
 internal class GuardedKidsListProvider(
     private val module: ModuleDefinition,
-) : Function1<Arguments, AlviLixPresenter> {
+) : Function1<Arguments, KidProfileEditPresenter> {
 
     /**
      * A new presenter per call. The preference store, courses and guarded kids are resolved by
      * class.
      */
-    override fun invoke(params: Arguments): AlviLixPresenter {
-        val view: AlviLixView = params.get(0)
+    override fun invoke(params: Arguments): KidProfileEditPresenter {
+        val view: KidProfileEditView = params.get(0)
         val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
@@ -33,6 +33,6 @@ internal class GuardedKidsListProvider(
         )
         // The arguments are positional and follow the lookup order above. Change them together if
         // the constructor changes.
-        return AlviLixPresenterImpl(view, preferenceStore, courses, guardedKids)
+        return KidProfileEditPresenterImpl(view, preferenceStore, courses, guardedKids)
     }
 }

@@ -2,9 +2,9 @@ package app.di2
 
 import com.syrinex.model.Courses
 import com.syrinex.model.GuardedKids
-import app.alvelio.AlveLioPresenter
-import app.alvelio.AlveLioPresenterImpl
-import app.alvelio.AlveLioView
+import app.kidmenu.KidMenuPresenter
+import app.kidmenu.KidMenuPresenterImpl
+import app.kidmenu.KidMenuView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import m7.InstanceRequest
@@ -12,16 +12,16 @@ import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition
 
-/** Creates a [AlveLioPresenter] for the view passed as the first parameter. */
+/** Creates a [KidMenuPresenter] for the view passed as the first parameter. */
 internal class GuardedKidsProvider(
     private val module: ModuleDefinition,
-) : Function1<Arguments, AlveLioPresenter> {
+) : Function1<Arguments, KidMenuPresenter> {
 
     /**
      * A new presenter per call, combining the given view with four dependencies resolved by class.
      */
-    override fun invoke(params: Arguments): AlveLioPresenter {
-        val view: AlveLioView = params.get(0)
+    override fun invoke(params: Arguments): KidMenuPresenter {
+        val view: KidMenuView = params.get(0)
         val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
@@ -36,6 +36,6 @@ internal class GuardedKidsProvider(
         )
         // Courses comes before GuardedKids here. Keep that positional order in step with the
         // constructor.
-        return AlveLioPresenterImpl(view, preferenceStore, courses, guardedKids, dateBitmapHelper)
+        return KidMenuPresenterImpl(view, preferenceStore, courses, guardedKids, dateBitmapHelper)
     }
 }

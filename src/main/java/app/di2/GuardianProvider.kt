@@ -3,9 +3,9 @@ package app.di2
 import android.content.Context
 import com.syrinex.model.Courses
 import com.syrinex.model.GuardedKids
-import app.cymevio.CymeVioPresenter
-import app.cymevio.CymeVioPresenterImpl
-import app.cymevio.CymeVioView
+import app.kidprofile.KidProfilePresenter
+import app.kidprofile.KidProfilePresenterImpl
+import app.kidprofile.KidProfileView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import m7.InstanceRequest
@@ -13,17 +13,17 @@ import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition
 
-/** Creates a [CymeVioPresenter] for the view passed as the first parameter. */
+/** Creates a [KidProfilePresenter] for the view passed as the first parameter. */
 internal class GuardianProvider(
     private val module: ModuleDefinition,
-) : Function1<Arguments, CymeVioPresenter> {
+) : Function1<Arguments, KidProfilePresenter> {
 
     /**
      * Each call builds a fresh presenter for the view passed in. Five dependencies, including
      * Context, are resolved from the registry.
      */
-    override fun invoke(params: Arguments): CymeVioPresenter {
-        val view: CymeVioView = params.get(0)
+    override fun invoke(params: Arguments): KidProfilePresenter {
+        val view: KidProfileView = params.get(0)
         val preferenceStore: PreferenceStore = module.koinContext.instanceRegistry.resolve(
             InstanceRequest("", PreferenceStore::class, null, emptyArguments())
         )
@@ -42,6 +42,6 @@ internal class GuardianProvider(
         )
         // Context is the last positional argument, after the date helper, matching the lookup
         // order above.
-        return CymeVioPresenterImpl(view, preferenceStore, courses, guardedKids, dateBitmapHelper, context)
+        return KidProfilePresenterImpl(view, preferenceStore, courses, guardedKids, dateBitmapHelper, context)
     }
 }

@@ -11,14 +11,14 @@ import app.calendar.form.CalendarEventFormPresenterImpl
 import app.calendar.form.CalendarEventFormView
 import app.calendar.list.CalendarView
 import app.course.CoursePresenter
-import app.eltafen.EltaFenPresenter
+import app.coursetitlepage.CourseTitlePagePresenter
 import app.courses.learning.LearningPageContract
 import app.emergency.EmergencyNumbersPresenter
 import app.favourites.FavouritesPresenter
-import app.alvilix.AlviLixPresenter
-import app.pelnotra.PelnoTraPresenter
-import app.alvelio.AlveLioPresenter
-import app.cymevio.CymeVioPresenter
+import app.kidprofileedit.KidProfileEditPresenter
+import app.kidfrontpage.KidFrontPagePresenter
+import app.kidmenu.KidMenuPresenter
+import app.kidprofile.KidProfilePresenter
 import app.link.LinkHandler
 import app.learning.db.PreferenceStore
 import app.module.ModuleDefinition
@@ -41,7 +41,7 @@ import com.syrinex.model.GuardedKids
 import com.syrinex.model.TownLookupTable
 import com.syrinex.parts.main.dashboard.DashboardPresenter
 import coursemenu.CourseMenuPresenter
-import guarding.addnewkid.AddPelnoTraPresenter
+import guarding.addnewkid.AddKidFrontPagePresenter
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
 import m7.InstanceRequest
@@ -241,7 +241,7 @@ public object NetworkModule {
             ))
             module.definitions.add(BeanDefinition(
                 "",
-                EltaFenPresenter::class,
+                CourseTitlePagePresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
@@ -299,7 +299,7 @@ public object NetworkModule {
             ))
             module.definitions.add(BeanDefinition(
                 "",
-                AddPelnoTraPresenter::class,
+                AddKidFrontPagePresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
@@ -307,7 +307,7 @@ public object NetworkModule {
             ))
             module.definitions.add(BeanDefinition(
                 "",
-                PelnoTraPresenter::class,
+                KidFrontPagePresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
@@ -331,7 +331,7 @@ public object NetworkModule {
             ))
             module.definitions.add(BeanDefinition(
                 "",
-                AlveLioPresenter::class,
+                KidMenuPresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
@@ -339,7 +339,7 @@ public object NetworkModule {
             ))
             module.definitions.add(BeanDefinition(
                 "",
-                CymeVioPresenter::class,
+                KidProfilePresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
@@ -347,7 +347,7 @@ public object NetworkModule {
             ))
             module.definitions.add(BeanDefinition(
                 "",
-                AlviLixPresenter::class,
+                KidProfileEditPresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,

@@ -12,12 +12,12 @@ import org.redcross.babysitting.R
 import java.util.HashMap
 import app.di.koinContext
 
-class AddNewPelnoTraFragment : BaseFragment(), AddPelnoTraView {
+class AddNewPelnoTraFragment : BaseFragment(), AddKidFrontPageView {
 
     // Resolved on first use, with this fragment passed as parameter
-    val presenter: AddPelnoTraPresenter by lazy {
-        koinContext.instanceRegistry.resolve<AddPelnoTraPresenter>(
-            InstanceRequest("", AddPelnoTraPresenter::class, null, { Arguments(this) })
+    val presenter: AddKidFrontPagePresenter by lazy {
+        koinContext.instanceRegistry.resolve<AddKidFrontPagePresenter>(
+            InstanceRequest("", AddKidFrontPagePresenter::class, null, { Arguments(this) })
         )
     }
 
@@ -64,7 +64,7 @@ class AddNewPelnoTraFragment : BaseFragment(), AddPelnoTraView {
 
     private fun bindClickListener() {
         // The whole root view is the tap target; if view is null, nothing is bound.
-        view?.setOnClickListener { presenter.openCymeVioEdit() }
+        view?.setOnClickListener { presenter.openKidProfileEdit() }
     }
 
     protected fun getLayoutId(): Int = R.layout.add_kid_front_page_fragment

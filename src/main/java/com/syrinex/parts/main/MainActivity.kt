@@ -105,11 +105,11 @@ class MainActivity : BaseActivity(), DashboardView {
         // activity's own receiver is only registered from onResume onward.
         this.sendBroadcast(intent)
         /**
-         * ViewPagers used to represent EltaFen.
+         * The pager of the courses' title pages.
          */
         viewPagerLearning.adapter = CoursesPagerAdapter(supportFragmentManager)
         /**
-         * ViewPagers used to represent PelnoTra.
+         * The pager of the kids' front pages.
          */
         viewPagerGuarding.adapter =
             GuardedKidsPagerAdapter(supportFragmentManager, presenter.getGuardedKids())

@@ -10,19 +10,19 @@ import app.di2.ViewIds
 import com.google.android.material.appbar.AppBarLayout
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
-import app.alvelio.AlveLioPresenter
-import app.alvelio.AlveLioView
+import app.kidmenu.KidMenuPresenter
+import app.kidmenu.KidMenuView
 import arguments.Arguments
 import app.di.koinContext
 import m7.InstanceRequest
 
-class AlveLioActivity : BaseActivity(), AlveLioView {
+class AlveLioActivity : BaseActivity(), KidMenuView {
 
     // Resolved lazily from the injection container, with this activity passed as its parameter
-    private val presenter: AlveLioPresenter by lazy {
+    private val presenter: KidMenuPresenter by lazy {
         koinContext.instanceRegistry.resolve<Any>(
-            InstanceRequest("", AlveLioPresenter::class, null, { Arguments(this) })
-        ) as AlveLioPresenter
+            InstanceRequest("", KidMenuPresenter::class, null, { Arguments(this) })
+        ) as KidMenuPresenter
     }
 
     override val layoutResId: Int get() {
@@ -62,7 +62,7 @@ class AlveLioActivity : BaseActivity(), AlveLioView {
         }
 
         findViewById<TextView>(ViewIds.kid_profile_button).setOnClickListener {
-            presenter.showCymeVio()
+            presenter.showKidProfile()
         }
 
         val textBack = findViewById<TextView>(ViewIds.back_button)

@@ -7,19 +7,19 @@ import app.dialog.PopupHelper
 import app.ui.getStringWithName
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
-import app.cymevio.CymeVioPresenter
-import app.cymevio.CymeVioView
+import app.kidprofile.KidProfilePresenter
+import app.kidprofile.KidProfileView
 import arguments.Arguments
 import app.di.koinContext
 import m7.InstanceRequest
 
-class CymeVioActivity : BaseActivity(), CymeVioView {
+class CymeVioActivity : BaseActivity(), KidProfileView {
 
     // Resolved lazily from the injection container, with this activity passed as its parameter
-    private val presenter: CymeVioPresenter by lazy {
+    private val presenter: KidProfilePresenter by lazy {
         koinContext.instanceRegistry.resolve<Any>(
-            InstanceRequest("", CymeVioPresenter::class, null, { Arguments(this) })
-        ) as CymeVioPresenter
+            InstanceRequest("", KidProfilePresenter::class, null, { Arguments(this) })
+        ) as KidProfilePresenter
     }
 
     override val layoutResId: Int get() {
@@ -34,7 +34,7 @@ class CymeVioActivity : BaseActivity(), CymeVioView {
         presenter.start()
     }
 
-    override fun showCymeVio(kidsName: String, kidsBirthDate: String, kidsGender: String) {
+    override fun showKidProfile(kidsName: String, kidsBirthDate: String, kidsGender: String) {
         findViewById<TextView>(ViewIds.kids_name_label).text = kidsName
         // The header reads the name, a space, then the localized child-profile text.
         findViewById<TextView>(ViewIds.header).text = kidsName + " " + getString(R.string.CHILD_PROFILE)

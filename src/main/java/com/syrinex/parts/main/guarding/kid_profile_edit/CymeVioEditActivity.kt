@@ -9,8 +9,8 @@ import app.account.TextWatcherAdapter
 import app.di2.ViewIds
 import app.dialog.PopupHelper
 import m7.InstanceRequest
-import app.alvilix.AlviLixPresenter
-import app.alvilix.AlviLixView
+import app.kidprofileedit.KidProfileEditPresenter
+import app.kidprofileedit.KidProfileEditView
 import app.support.setAnalyticsScreen
 import arguments.Arguments
 import com.syrinex.model.GuardedKids
@@ -22,12 +22,12 @@ import java.util.Calendar
 import org.redcross.babysitting.R
 import app.di.koinContext
 
-class CymeVioEditActivity : BaseActivity(), AlviLixView {
+class CymeVioEditActivity : BaseActivity(), KidProfileEditView {
 
     // Resolved lazily from the DI container, with this view as its parameter
-    val presenter: AlviLixPresenter by lazy {
-        koinContext.instanceRegistry.resolve<AlviLixPresenter>(
-            InstanceRequest("", AlviLixPresenter::class, null, { Arguments(this) })
+    val presenter: KidProfileEditPresenter by lazy {
+        koinContext.instanceRegistry.resolve<KidProfileEditPresenter>(
+            InstanceRequest("", KidProfileEditPresenter::class, null, { Arguments(this) })
         )
     }
 

@@ -6,4 +6,4 @@ import mvp.base.Navigator
 /**
  * Joins the presenter-bound view contract with navigation, so presenters can switch screens.
  */
-interface AddPelnoTraView : BaseView<AddPelnoTraPresenter>, Navigator
+interface AddKidFrontPageView : BaseView<AddKidFrontPagePresenter>, Navigator

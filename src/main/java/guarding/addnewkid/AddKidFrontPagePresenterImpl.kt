@@ -8,20 +8,20 @@ import schedulers.SchedulerProvider
 /**
  * Presenter for the add-kid front page; its only action is routing to profile editing.
  */
-class AddPelnoTraPresenterImpl(
-    contractView: AddPelnoTraView,
+class AddKidFrontPagePresenterImpl(
+    contractView: AddKidFrontPageView,
     preferences: PreferenceStore,
     schedulers: SchedulerProvider,
     private val courses: Courses
-) : BasePresenter<AddPelnoTraView, AddPelnoTraPresenter>(),
-    AddPelnoTraPresenter {
-    override fun openCymeVioEdit() {
+) : BasePresenter<AddKidFrontPageView, AddKidFrontPagePresenter>(),
+    AddKidFrontPagePresenter {
+    override fun openKidProfileEdit() {
         contractView.navigateTo("kid_profile_edit_view")
     }
 
     private val preferences: PreferenceStore
     private val schedulers: SchedulerProvider
-    val contractView: AddPelnoTraView
+    val contractView: AddKidFrontPageView
 
     /**
      * Must follow the property declarations, since Kotlin rejects assigning them before they are

@@ -1,4 +1,4 @@
-package app.eltafen
+package app.coursetitlepage
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,10 +19,10 @@ import m7.InstanceRequest
 import arguments.Arguments
 import app.di.koinContext
 
-class EltaFenFragment : BaseFragment(), EltaFenView {
+class EltaFenFragment : BaseFragment(), CourseTitlePageView {
     // Resolved lazily from the DI container, with this fragment passed as parameter
-    val presenter: EltaFenPresenter by lazy<EltaFenPresenter> {
-        koinContext.instanceRegistry.resolve(InstanceRequest("", EltaFenPresenter::class, null) { Arguments(this) })
+    val presenter: CourseTitlePagePresenter by lazy<CourseTitlePagePresenter> {
+        koinContext.instanceRegistry.resolve(InstanceRequest("", CourseTitlePagePresenter::class, null) { Arguments(this) })
     }
     private var course: Course? = null
 

@@ -1,4 +1,4 @@
-package app.cymevio
+package app.kidprofile
 
 import android.content.Context
 import app.learning.db.PreferenceStore
@@ -9,20 +9,20 @@ import com.syrinex.model.GuardedKids
 import mvp.base.BasePresenter
 import org.redcross.babysitting.R
 
-class CymeVioPresenterImpl(
-        private var view: CymeVioView,
+class KidProfilePresenterImpl(
+        private var view: KidProfileView,
         private val preferences: PreferenceStore,
         private val courses: Courses,
         private val guardedKids: GuardedKids,
         private val utils : DateBitmapHelper,
         private val context: Context
-) : BasePresenter<CymeVioView, CymeVioPresenter>(),
-    CymeVioPresenter {
+) : BasePresenter<KidProfileView, KidProfilePresenter>(),
+    KidProfilePresenter {
 
     var kid: GuardedKid? = null
         private set
 
-    val kidView: CymeVioView
+    val kidView: KidProfileView
         get() = view
 
     override fun goBack() {
@@ -53,7 +53,7 @@ class CymeVioPresenterImpl(
         // A missing kid or a null gender shows the girl label, since only true selects boy.
         val kidsGender = context.getString(if (kid?.male == true) R.string.CHILD_GENDER_BOY else R.string.CHILD_GENDER_GIRL)
 
-        kidView.showCymeVio(kidsName, kidsBirthDate, kidsGender)
+        kidView.showKidProfile(kidsName, kidsBirthDate, kidsGender)
     }
 
     override fun deleteKid() {

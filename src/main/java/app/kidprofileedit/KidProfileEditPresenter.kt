@@ -1,11 +1,11 @@
-package app.alvilix
+package app.kidprofileedit
 
 import mvp.base.Presenter
 
 /**
  * Serves both creating a new kid and editing an existing one.
  */
-interface AlviLixPresenter : Presenter<AlviLixView> {
+interface KidProfileEditPresenter : Presenter<KidProfileEditView> {
 
     /**
      * loads guarded kid's data from JSON.

@@ -1,4 +1,4 @@
-package app.eltafen
+package app.coursetitlepage
 
 import android.content.Context
 import app.di2.AppConfig
@@ -7,8 +7,8 @@ import com.syrinex.model.Courses
 import mvp.base.BasePresenter
 import org.redcross.babysitting.R
 
-class EltaFenPresenterImpl(var view: EltaFenView, private val courses: Courses) :
-    BasePresenter<EltaFenView, EltaFenPresenter>(), EltaFenPresenter {
+class CourseTitlePagePresenterImpl(var view: CourseTitlePageView, private val courses: Courses) :
+    BasePresenter<CourseTitlePageView, CourseTitlePagePresenter>(), CourseTitlePagePresenter {
 
     private var course: Course? = null
 

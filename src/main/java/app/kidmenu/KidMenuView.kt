@@ -1,9 +1,9 @@
-package app.alvelio
+package app.kidmenu
 
 import mvp.base.BaseView
 import mvp.base.Navigator
 
-interface AlveLioView: BaseView<AlveLioPresenter>, Navigator {
+interface KidMenuView: BaseView<KidMenuPresenter>, Navigator {
     fun setAgeLabel(ageLabel: String)
     fun setGamesVisible(visible: Boolean)
     /**

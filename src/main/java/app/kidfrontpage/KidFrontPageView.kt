@@ -1,9 +1,9 @@
-package app.pelnotra
+package app.kidfrontpage
 
 import mvp.base.BaseView
 import mvp.base.Navigator
 
-interface PelnoTraView : BaseView<PelnoTraPresenter>, Navigator {
+interface KidFrontPageView : BaseView<KidFrontPagePresenter>, Navigator {
     /**
      * The top title carries the formatted age, the bottom title the kid's name.
      */

@@ -1,13 +1,13 @@
-package app.alvelio
+package app.kidmenu
 
 import mvp.base.Presenter
 
-interface AlveLioPresenter: Presenter<AlveLioView> {
+interface KidMenuPresenter: Presenter<KidMenuView> {
     fun openActivities()
     fun openFavourites()
     fun goBack()
     fun openCalendarEvents()
-    fun showCymeVio()
+    fun showKidProfile()
     /**
      * These do nothing when no course matches the kid's age range.
      */

@@ -2,9 +2,9 @@ package guarding.addnewkid
 
 import mvp.base.Presenter
 
-interface AddPelnoTraPresenter : Presenter<AddPelnoTraView> {
+interface AddKidFrontPagePresenter : Presenter<AddKidFrontPageView> {
     /**
      * Invoked by the view's click handler to open kid profile editing.
      */
-    fun openCymeVioEdit()
+    fun openKidProfileEdit()
 }

@@ -1,4 +1,4 @@
-package app.alvilix
+package app.kidprofileedit
 
 import java.util.Calendar
 import mvp.base.BaseView
@@ -7,7 +7,7 @@ import mvp.base.Navigator
 /**
  * The presenter does all validation and reports results only through the setters below.
  */
-interface AlviLixView : BaseView<AlviLixPresenter>, Navigator {
+interface KidProfileEditView : BaseView<KidProfileEditPresenter>, Navigator {
 
     /**
      * @param onGenderPicked Lambda function to be passed boolean value of user selection (true = boy, false = girl)

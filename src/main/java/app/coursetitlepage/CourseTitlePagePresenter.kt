@@ -1,10 +1,10 @@
-package app.eltafen
+package app.coursetitlepage
 
 import android.content.Context
 import com.syrinex.model.Course
 import mvp.base.Presenter
 
-interface EltaFenPresenter : Presenter<EltaFenView> {
+interface CourseTitlePagePresenter : Presenter<CourseTitlePageView> {
     fun openCourseMenu()
     /**
      * Course may be null; the context supplies the localized label strings.

@@ -1,4 +1,4 @@
-package app.alvilix
+package app.kidprofileedit
 
 import app.learning.db.PreferenceStore
 import com.syrinex.model.Courses
@@ -14,12 +14,12 @@ import mvp.base.BasePresenter
  * The form fields are kept apart from the loaded kid. Kid stays null when creating, which decides
  * add versus update on save.
  */
-class AlviLixPresenterImpl(
-        private var view: AlviLixView,
+class KidProfileEditPresenterImpl(
+        private var view: KidProfileEditView,
         private val preferences: PreferenceStore,
         private val courses: Courses,
         private val guardedKids: GuardedKids
-) : BasePresenter<AlviLixView, AlviLixPresenter>(), AlviLixPresenter {
+) : BasePresenter<KidProfileEditView, KidProfileEditPresenter>(), KidProfileEditPresenter {
 
     private var kid: GuardedKid? = null
 
@@ -61,7 +61,7 @@ class AlviLixPresenterImpl(
 
     private fun updateBirthDateText() {
         // Shows day.month.year, e.g. 05.03.2020. A null date passes null to the view.
-        alviLixView.showBirthDate(birthDate?.let { SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(it.time) })
+        kidProfileEditView.showBirthDate(birthDate?.let { SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(it.time) })
     }
 
     fun setBirthDate(date: Calendar?) {
@@ -72,7 +72,7 @@ class AlviLixPresenterImpl(
         male = value
     }
 
-    val alviLixView : AlviLixView
+    val kidProfileEditView : KidProfileEditView
     get() = view
 
     /**
@@ -82,7 +82,7 @@ class AlviLixPresenterImpl(
     private fun checkBirthDate(): Boolean {
         // Each check shows or clears its own error and returns the result.
         val valid = isBirthDateValid
-        alviLixView.setDateError(!valid)
+        kidProfileEditView.setDateError(!valid)
         return valid
     }
 
@@ -92,7 +92,7 @@ class AlviLixPresenterImpl(
      */
     private fun checkGender(): Boolean {
         val valid = male != null // Gender is invalid if it is null
-        alviLixView.setGenderError(!valid)
+        kidProfileEditView.setGenderError(!valid)
         return valid
     }
 
@@ -102,7 +102,7 @@ class AlviLixPresenterImpl(
      */
     private fun checkName(): Boolean {
         val valid = isNameValid
-        alviLixView.setNameError(!valid)
+        kidProfileEditView.setNameError(!valid)
         return valid
     }
 
@@ -119,7 +119,7 @@ class AlviLixPresenterImpl(
             // Display name in text field
             kid.name.let {
                 name = it
-                alviLixView.setKidName(it)
+                kidProfileEditView.setKidName(it)
             }
 
             // Display birthdate in relevant TextView
@@ -130,18 +130,18 @@ class AlviLixPresenterImpl(
 
             // Display gender selection
             male = kid.male
-            alviLixView.setGenderSelected(male)
+            kidProfileEditView.setGenderSelected(male)
         }
 
     }
 
     override fun goBack() {
-        alviLixView.navigateTo("back")
+        kidProfileEditView.navigateTo("back")
     }
 
     override fun save() {
         // Errors are cleared first, so only the first failing check below shows one.
-        alviLixView.clearErrors()
+        kidProfileEditView.clearErrors()
 
         // Checks stop at the first failure, so save never shows name, date and gender errors
         // together.
@@ -154,7 +154,7 @@ class AlviLixPresenterImpl(
         // The three checks above make this true here.
         if (isFormValid) {
             persistKid()
-            alviLixView.navigateTo("main_view")
+            kidProfileEditView.navigateTo("main_view")
         }
     }
 
@@ -164,15 +164,15 @@ class AlviLixPresenterImpl(
 
         // Never null after the line above; the fallback only satisfies the type.
         val checked = maleChecked ?: false
-        alviLixView.setDeleteVisible(checked)
-        alviLixView.setMaleChecked(checked)
+        kidProfileEditView.setDeleteVisible(checked)
+        kidProfileEditView.setMaleChecked(checked)
     }
 
     override fun pickGender() {
-        alviLixView.showGenderPicker {
+        kidProfileEditView.showGenderPicker {
             // The picker may return null, and checkGender then shows the gender error.
             setMale(it)
-            alviLixView.setGenderSelected(it)
+            kidProfileEditView.setGenderSelected(it)
             checkGender()
         }
     }
@@ -189,7 +189,7 @@ class AlviLixPresenterImpl(
         // Latest selectable date in epoch millis, now minus 3 months. The earliest date is left
         // open.
         val maxDate = cal.time.time
-        alviLixView.showDatePicker(calendar = birthDate, minDate = null, maxDate = maxDate) {
+        kidProfileEditView.showDatePicker(calendar = birthDate, minDate = null, maxDate = maxDate) {
             // The date is stored and shown before validation, so a rejected date stays visible
             // with its error.
             setBirthDate(it)
@@ -201,7 +201,7 @@ class AlviLixPresenterImpl(
     override fun start() {
         preferences.setCurrentLocation("kid_profile_edit_view")
         // Show add or delete controls depending on case new kid / kid edit
-        alviLixView.setAddVisible(kid == null)
-        alviLixView.setDeleteVisible(kid != null)
+        kidProfileEditView.setAddVisible(kid == null)
+        kidProfileEditView.setDeleteVisible(kid != null)
     }
 }

@@ -1,11 +1,11 @@
-package app.cymevio
+package app.kidprofile
 
 import mvp.base.Presenter
 
 /**
  * Presenter for one kid's profile screen: go back, edit and delete.
  */
-interface CymeVioPresenter : Presenter<CymeVioView> {
+interface KidProfilePresenter : Presenter<KidProfileView> {
 
     fun goBack()
 

@@ -1,4 +1,4 @@
-package app.pelnotra
+package app.kidfrontpage
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,11 +17,11 @@ import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
 import java.util.HashMap
 
-class PelnoTraFragment : BaseFragment(), PelnoTraView {
+class PelnoTraFragment : BaseFragment(), KidFrontPageView {
     /**
      * The fragment passes itself in as the presenter's view when the presenter is first used.
      */
-    val presenter: PelnoTraPresenter by inject { parametersOf(this) }
+    val presenter: KidFrontPagePresenter by inject { parametersOf(this) }
 
     private var kid: GuardedKid? = null
 
@@ -84,11 +84,11 @@ class PelnoTraFragment : BaseFragment(), PelnoTraView {
     private fun setupClickListener() {
         // The whole root view is the click target for opening the kid menu.
         view?.setOnClickListener {
-            presenter.openAlveLio()
+            presenter.openKidMenu()
         }
     }
 
-    companion object PelnoTraFactory {
+    companion object KidFrontPageFactory {
         const val KID_KEY_ARG = "guarded_kid_key"
 
         /**

@@ -1,4 +1,4 @@
-package app.pelnotra
+package app.kidfrontpage
 
 import android.content.Context
 import app.learning.db.PreferenceStore
@@ -8,26 +8,26 @@ import com.syrinex.model.KidsAgeRanges
 import mvp.base.BasePresenter
 import org.redcross.babysitting.R
 
-class PelnoTraPresenterImpl(private val view: PelnoTraView,
+class KidFrontPagePresenterImpl(private val view: KidFrontPageView,
     private val preferences: PreferenceStore,
     private val context: Context,
-    private val utils: DateBitmapHelper): BasePresenter<PelnoTraView, PelnoTraPresenter>(),
-    PelnoTraPresenter {
+    private val utils: DateBitmapHelper): BasePresenter<KidFrontPageView, KidFrontPagePresenter>(),
+    KidFrontPagePresenter {
     private var kid: GuardedKid? = null
 
     private fun applyKid(kid: GuardedKid?) {
         // Null keeps the previously applied kid and redraws nothing.
         if (kid == null) return
         this.kid = kid
-        pelnoTraView.setTitles(
+        kidFrontPageView.setTitles(
             utils.formatAgeWithSuffix(
-                pelnoTraView.getContext(), kid.dateOfBirth,
+                kidFrontPageView.getContext(), kid.dateOfBirth,
                 kid.male
             ), kid.name
         )
         // This must follow the assignment above, because the image is chosen from this.kid, not
         // from the parameter.
-        pelnoTraView.setKidImage(getAgeImageResId())
+        kidFrontPageView.setKidImage(getAgeImageResId())
     }
 
     fun getAgeImageResId(): Int {
@@ -45,13 +45,13 @@ class PelnoTraPresenterImpl(private val view: PelnoTraView,
         } ?: 0
     }
 
-    val pelnoTraView: PelnoTraView
+    val kidFrontPageView: KidFrontPageView
         get() = view
 
-    override fun openAlveLio() {
+    override fun openKidMenu() {
         // The id may be null. The kid menu reads it back in start() to reload the kid.
         preferences.setKidId(kid?.id)
-        pelnoTraView.navigateTo("kid_menu_view")
+        kidFrontPageView.navigateTo("kid_menu_view")
     }
 
     override fun setKid(kid: GuardedKid?) {

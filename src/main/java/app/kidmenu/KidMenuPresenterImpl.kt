@@ -1,4 +1,4 @@
-package app.alvelio
+package app.kidmenu
 
 import app.learning.db.PreferenceStore
 import com.syrinex.parts.main.learning.LearningActivity
@@ -9,15 +9,15 @@ import com.syrinex.model.GuardedKid
 import com.syrinex.model.GuardedKids
 import mvp.base.BasePresenter
 
-class AlveLioPresenterImpl(private val view: AlveLioView,
+class KidMenuPresenterImpl(private val view: KidMenuView,
     private val preferences: PreferenceStore,
     private val courses: Courses,
     private val guardedKids: GuardedKids,
-    private val utils: DateBitmapHelper): BasePresenter<AlveLioView, AlveLioPresenter>(),
-    AlveLioPresenter {
+    private val utils: DateBitmapHelper): BasePresenter<KidMenuView, KidMenuPresenter>(),
+    KidMenuPresenter {
     private var kid: GuardedKid? = null
 
-    fun getView(): AlveLioView {
+    fun getView(): KidMenuView {
         return view
     }
 
@@ -45,7 +45,7 @@ class AlveLioPresenterImpl(private val view: AlveLioView,
         getView().navigateTo("calendar_events_view")
     }
 
-    override fun showCymeVio() {
+    override fun showKidProfile() {
         // kidToData is called even when kid is null.
         getView().navigateTo(
             "kid_profile_view",
@@ -68,7 +68,7 @@ class AlveLioPresenterImpl(private val view: AlveLioView,
     }
 
     override fun start() {
-        // Reloads the kid from the id saved by the front page's openAlveLio. If nothing is found,
+        // Reloads the kid from the id saved by the front page's openKidMenu. If nothing is found,
         // no labels are set and favourites end up disabled.
         kid = guardedKids.findById(preferences.kidId)
         preferences.setCurrentLocation("kid_menu_view")

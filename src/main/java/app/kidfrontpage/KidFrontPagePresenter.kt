@@ -1,10 +1,10 @@
-package app.pelnotra
+package app.kidfrontpage
 
 import com.syrinex.model.GuardedKid
 import mvp.base.Presenter
 
-interface PelnoTraPresenter: Presenter<PelnoTraView> {
-    fun openAlveLio()
+interface KidFrontPagePresenter: Presenter<KidFrontPageView> {
+    fun openKidMenu()
     /**
      * A null kid is ignored, so the kid already shown stays on screen.
      */

@@ -1,9 +1,9 @@
-package app.eltafen
+package app.coursetitlepage
 
 import mvp.base.BaseView
 import mvp.base.Navigator
 
-interface EltaFenView : BaseView<EltaFenPresenter>, Navigator {
+interface CourseTitlePageView : BaseView<CourseTitlePagePresenter>, Navigator {
     fun setTitles(topTitle: String?, bottomTitle: String)
     fun showImage(imageUrl: String?)
     /**

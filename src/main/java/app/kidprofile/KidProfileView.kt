@@ -1,15 +1,15 @@
-package app.cymevio
+package app.kidprofile
 
 import mvp.base.BaseView
 import mvp.base.Navigator
 
-interface CymeVioView : BaseView<CymeVioPresenter>, Navigator {
+interface KidProfileView : BaseView<KidProfilePresenter>, Navigator {
 
     /**
      * Receives display-ready strings. The name is "unknown" and the birth date is empty when no
      * kid was found.
      */
-    fun showCymeVio(kidsName: String,
+    fun showKidProfile(kidsName: String,
                        kidsBirthDate: String,
                        kidsGender: String)
 
