@@ -13,7 +13,7 @@ import app.support.DateBitmapHelper
 import arguments.Arguments
 import arguments.emptyArguments
 import com.syrinex.parts.base.BaseActivity
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.Date

@@ -13,7 +13,7 @@ import com.syrinex.model.PostRewardsRequestData
 import com.syrinex.model.SignInRequestData
 import com.syrinex.model.SignUpRequestData
 import com.syrinex.model.UpdateUserRequestData
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog

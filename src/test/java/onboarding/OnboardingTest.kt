@@ -29,7 +29,7 @@ import com.syrinex.parts.onboarding.WelcomeActivity
 import com.syrinex.parts.quiz.QuizActivity
 import com.syrinex.parts.splash.SplashActivity
 import io.reactivex.plugins.RxJavaPlugins
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

@@ -6,7 +6,7 @@ import app.di.koinContext
 import com.syrinex.model.Courses
 import com.syrinex.parts.link.LinkNavigationActivity
 import com.syrinex.parts.splash.SplashActivity
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before

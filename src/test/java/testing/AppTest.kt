@@ -11,7 +11,7 @@ import app.di.resetContainer
 import backend.BackendServer
 import com.syrinex.SRKApp
 import io.reactivex.plugins.RxJavaPlugins
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.di2.ViewIds
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import app.ui.getStringWithName
 import app.ui.getStringWithNameAndAge
 import arguments.Arguments

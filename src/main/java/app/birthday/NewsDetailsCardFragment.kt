@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.syrinex.model.update.NewsItem
 import com.syrinex.parts.base.BaseActivity
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import app.di.koinContext

@@ -15,7 +15,7 @@ import com.syrinex.view.UntouchableSeekBar
 import com.bumptech.glide.Glide
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.Arguments
 import app.di.koinContext
 

@@ -11,7 +11,7 @@ import arguments.Arguments
 import arguments.emptyArguments
 import di.instance.InstanceRegistry
 import di.scope.ScopeRegistry
-import m7.KoinResolver
+import di.instance.KoinResolver
 
 /**
  * The one container context of the app, made on the first module load.

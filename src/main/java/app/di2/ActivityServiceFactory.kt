@@ -6,7 +6,7 @@ import activities.ActivitiesContainerView
 import app.learning.db.PreferenceStore
 import com.syrinex.model.Activities
 import schedulers.SchedulerProvider
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

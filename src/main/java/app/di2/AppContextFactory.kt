@@ -2,7 +2,7 @@ package app.di2
 
 import android.content.Context
 import app.learning.db.PreferenceStore
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -4,7 +4,7 @@ import app.learning.db.PreferenceStore
 import onboarding.RegisterPresenter
 import onboarding.RegisterPresenterImpl
 import onboarding.RegisterView
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -9,7 +9,7 @@ import profile.pass.ProfilePresenter
 import profile.pass.ProfileView
 import schedulers.SchedulerProvider
 import app.support.DateBitmapHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -6,7 +6,7 @@ import onboarding.CourseIntroPresenterImpl
 import onboarding.CourseIntroView
 import schedulers.SchedulerProvider
 import app.learning.db.PreferenceStore
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

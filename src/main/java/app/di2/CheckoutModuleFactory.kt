@@ -5,7 +5,7 @@ import app.pass.PassPresenter
 import app.pass.PassPresenterImpl
 import app.pass.PassView
 import app.support.DateBitmapHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -6,7 +6,7 @@ import app.course.CourseView
 import app.learning.db.PreferenceStore
 import android.content.Context
 import com.syrinex.model.Courses
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

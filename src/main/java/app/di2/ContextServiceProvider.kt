@@ -6,7 +6,7 @@ import app.kidfrontpage.KidFrontPagePresenterImpl
 import app.kidfrontpage.KidFrontPageView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -10,7 +10,7 @@ import app.quiz.QuizView
 import app.support.DateBitmapHelper
 import com.syrinex.model.Courses
 import schedulers.SchedulerProvider
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -9,7 +9,7 @@ import auth.signin.SignUpNavigator
 import auth.signin.SignUpView
 import com.syrinex.model.Courses
 import schedulers.SchedulerProvider
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -4,7 +4,7 @@ import onboarding.PassPhotoPresenter
 import onboarding.PassPhotoPresenterImpl
 import onboarding.PassPhotoView
 import app.learning.db.PreferenceStore
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

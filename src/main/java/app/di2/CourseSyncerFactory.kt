@@ -8,7 +8,7 @@ import auth.signin.CourseSyncer
 import auth.signin.SignInNavigator
 import auth.signin.SignInView
 import schedulers.SchedulerProvider
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

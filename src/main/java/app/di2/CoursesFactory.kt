@@ -4,7 +4,7 @@ import app.coursetitlepage.CourseTitlePagePresenter
 import app.coursetitlepage.CourseTitlePagePresenterImpl
 import app.coursetitlepage.CourseTitlePageView
 import com.syrinex.model.Courses
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

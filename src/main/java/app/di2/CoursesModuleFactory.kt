@@ -9,7 +9,7 @@ import app.dashboard.DashboardPresenterImpl
 import app.dashboard.DashboardView
 import app.learning.db.PreferenceStore
 import schedulers.SchedulerProvider
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

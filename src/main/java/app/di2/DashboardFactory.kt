@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
 import schedulers.SchedulerProvider
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -11,7 +11,7 @@ import app.learning.db.PreferenceStore
 import schedulers.SchedulerProvider
 import app.support.DateBitmapHelper
 import app.update.UpdateManager
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

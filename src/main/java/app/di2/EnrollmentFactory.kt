@@ -4,7 +4,7 @@ import com.syrinex.model.Courses
 import app.courses.learning.LearningPageContract
 import app.courses.learning.LearningPagePresenterImpl
 import app.courses.learning.LearningPageView
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

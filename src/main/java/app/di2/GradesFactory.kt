@@ -5,7 +5,7 @@ import app.favourites.FavouritesPresenterImpl
 import app.favourites.FavouritesView
 import app.learning.db.PreferenceStore
 import com.syrinex.model.Courses
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -6,7 +6,7 @@ import app.birthday.BirthdayCardView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import com.syrinex.model.GuardedKids
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -6,7 +6,7 @@ import app.kidprofileedit.KidProfileEditPresenter
 import app.kidprofileedit.KidProfileEditPresenterImpl
 import app.kidprofileedit.KidProfileEditView
 import app.learning.db.PreferenceStore
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

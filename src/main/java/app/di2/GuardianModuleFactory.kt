@@ -6,7 +6,7 @@ import onboarding.AttendedCoursePresenter
 import onboarding.AttendedCoursePresenterImpl
 import onboarding.AttendedCourseView
 import schedulers.SchedulerProvider
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

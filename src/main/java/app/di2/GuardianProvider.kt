@@ -8,7 +8,7 @@ import app.kidprofile.KidProfilePresenterImpl
 import app.kidprofile.KidProfileView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

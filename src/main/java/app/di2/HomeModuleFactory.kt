@@ -10,7 +10,7 @@ import settings.ui.SettingsPresenter
 import settings.ui.SettingsView
 import app.support.DateBitmapHelper
 import app.update.UpdateManager
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

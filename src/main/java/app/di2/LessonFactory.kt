@@ -4,7 +4,7 @@ import app.learning.db.PreferenceStore
 import onboarding.CongratulationsPresenter
 import onboarding.CongratulationsPresenterImpl
 import onboarding.CongratulationsView
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -44,7 +44,7 @@ import coursemenu.CourseMenuPresenter
 import guarding.addnewkid.AddKidFrontPagePresenter
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import notes.NotesListPresenterContract
 import notes.SummaryPresenterContract
 import notes.editor.NotePresenter

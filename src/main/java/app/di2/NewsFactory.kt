@@ -5,7 +5,7 @@ import app.newsdetails.NewsDetailsPresenter
 import app.newsdetails.NewsDetailsPresenterImpl
 import app.newsdetails.NewsDetailsView
 import com.syrinex.model.Newses
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

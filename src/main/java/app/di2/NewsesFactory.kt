@@ -5,7 +5,7 @@ import app.support.DateBitmapHelper
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
 import com.syrinex.model.Newses
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -3,7 +3,7 @@ package app.di2
 import app.learning.db.PreferenceStore
 import com.google.gson.Gson
 import com.syrinex.model.Notes
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

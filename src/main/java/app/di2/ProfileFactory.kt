@@ -4,7 +4,7 @@ import app.learning.db.PreferenceStore
 import onboarding.SignUpPresenter
 import onboarding.SignUpPresenterImpl
 import onboarding.SignUpView
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

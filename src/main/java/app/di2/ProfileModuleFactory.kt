@@ -4,7 +4,7 @@ import app.account.SignUpPresenter
 import app.account.SignUpPresenterImpl
 import app.account.SignUpView
 import app.learning.db.PreferenceStore
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

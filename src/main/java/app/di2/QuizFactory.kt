@@ -5,7 +5,7 @@ import com.syrinex.model.Courses
 import app.link.LinkHandler
 import app.link.LinkPresenter
 import app.link.LinkView
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

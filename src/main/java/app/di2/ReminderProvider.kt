@@ -5,7 +5,7 @@ import onboarding.PassConfirmationPresenterImpl
 import onboarding.PassConfirmationView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

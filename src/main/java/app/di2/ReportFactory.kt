@@ -9,7 +9,7 @@ import notes.NotesListPresenterContract
 import notes.NotesListPresenterImpl
 import notes.NotesListView
 import schedulers.SchedulerProvider
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -10,7 +10,7 @@ import com.syrinex.model.TownLookupTable
 import app.learning.db.PreferenceStore
 import schedulers.SchedulerProvider
 import app.support.DateBitmapHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -8,7 +8,7 @@ import app.rewards.RewardsPresenterImpl
 import app.rewards.RewardsView
 import schedulers.SchedulerProvider
 import app.support.DateBitmapHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

@@ -6,7 +6,7 @@ import coursemenu.CourseMenuListPresenter
 import coursemenu.CourseMenuPresenter
 import coursemenu.CourseMenuPresenterImpl
 import coursemenu.CourseMenuView
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

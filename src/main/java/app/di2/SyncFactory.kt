@@ -10,7 +10,7 @@ import app.support.DateBitmapHelper
 import app.update.UpdateManager
 import com.google.gson.Gson
 import com.syrinex.model.Courses
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

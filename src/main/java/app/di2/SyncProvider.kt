@@ -5,7 +5,7 @@ import app.about.AboutPresenterImpl
 import app.about.AboutView
 import android.content.Context
 import app.learning.db.PreferenceStore
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

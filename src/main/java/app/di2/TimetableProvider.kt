@@ -7,7 +7,7 @@ import onboarding.EntryView
 import schedulers.SchedulerProvider
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition

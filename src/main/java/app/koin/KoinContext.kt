@@ -1,7 +1,7 @@
 package app.koin
 
 import app.context.ContextHolder
-import m7.KoinResolver
+import di.instance.KoinResolver
 import app.properties.PropertyStore
 import di.scope.ScopeRegistry
 

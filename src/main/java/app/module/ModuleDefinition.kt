@@ -5,7 +5,7 @@ import arguments.Arguments
 import arguments.emptyArguments
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 /**
  * Holds a module's path and flags; toString shows only the path.

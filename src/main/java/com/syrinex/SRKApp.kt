@@ -8,7 +8,7 @@ import app.di2.NetworkModule
 import app.di2.SingletonHolder
 import app.learning.db.PreferenceStore
 import arguments.emptyArguments
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 class SRKApp : Application() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import arguments.Arguments
 import com.syrinex.parts.base.BaseActivity
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.HashMap

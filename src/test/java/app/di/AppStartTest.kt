@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.learning.db.PreferenceStore
 import com.syrinex.SRKApp
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -5,7 +5,7 @@ import arguments.Arguments
 import exceptions.AuthException
 import exceptions.StorageException
 import exceptions.SyncException
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame

@@ -25,7 +25,7 @@ import com.syrinex.parts.base.BaseActivity
 import mvp.base.BaseFragment
 import org.redcross.babysitting.R
 import java.util.HashMap
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.Arguments
 
 class LearningPageFragment : BaseFragment(), LearningPageView {

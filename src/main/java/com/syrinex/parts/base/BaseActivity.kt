@@ -21,7 +21,7 @@ import app.di2.LocaleResolver
 import app.support.analyticsSetCurrentScreen
 import com.google.android.material.appbar.AppBarLayout
 import com.syrinex.SRKApp
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import mvp.base.BaseFragment
 import mvp.base.LocaleContextWrapper
 import mvp.base.Navigator

@@ -7,7 +7,7 @@ import app.link.LinkHandler
 import app.link.LinkView
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.Arguments
 import app.di.koinContext
 

@@ -14,7 +14,7 @@ import auth.signin.SignInView
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ChangingStyleEditText
 import org.redcross.babysitting.R
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import arguments.Arguments
 import app.di.koinContext
 

@@ -10,7 +10,7 @@ import app.support.sendAnalyticsEvent
 import app.di2.ViewIds
 import arguments.Arguments
 import app.di.koinContext
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 class AttendedCourseActivity: BaseActivity(), RegisterView {
     override val layoutResId: Int = R.layout.attended_course_activity

@@ -9,7 +9,7 @@ import org.redcross.babysitting.R
 import app.di2.ViewIds
 import arguments.Arguments
 import app.di.koinContext
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 class RegisterActivity : BaseActivity(), SignUpView {
 

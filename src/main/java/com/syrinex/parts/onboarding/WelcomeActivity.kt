@@ -3,7 +3,7 @@ package com.syrinex.parts.onboarding
 import android.os.Bundle
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import onboarding.WelcomePresenter
 import onboarding.WelcomeView
 import org.redcross.babysitting.R

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import org.redcross.babysitting.R
 import app.di2.ViewIds
 import app.di.koinContext

@@ -2,7 +2,7 @@ package com.syrinex.parts.quiz
 
 import android.content.ComponentCallbacks
 import app.di.koinContext
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import app.quiz.QuizPresenter
 import di.scope.Scope
 import arguments.Arguments

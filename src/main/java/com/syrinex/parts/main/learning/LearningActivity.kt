@@ -8,7 +8,7 @@ import app.course.CoursePagerAdapter
 import app.course.CourseView
 import app.course.CoursePresenter
 import app.di2.ViewIds
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import app.support.setAnalyticsScreen
 import arguments.Arguments
 import com.syrinex.model.CourseBean

@@ -5,7 +5,7 @@ import app.di.koinContext
 import arguments.Arguments
 import arguments.emptyArguments
 import di.scope.Scope
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 /**
  * Resolves T from the app's container on first use.

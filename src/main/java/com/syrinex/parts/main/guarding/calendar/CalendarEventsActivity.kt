@@ -11,7 +11,7 @@ import app.dialog.PopupHelper
 import app.ui.getStringWithName
 import arguments.Arguments
 import com.syrinex.parts.base.BaseActivity
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import org.redcross.babysitting.R
 import app.di.koinContext
 

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.emergency_numbers_activity.*
 import org.redcross.babysitting.R
 import arguments.Arguments
 import app.di.koinContext
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 class EmergencyNumbersActivity : BaseActivity(), EmergencyNumbersView {
     /**

@@ -14,7 +14,7 @@ import app.kidmenu.KidMenuPresenter
 import app.kidmenu.KidMenuView
 import arguments.Arguments
 import app.di.koinContext
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 class AlveLioActivity : BaseActivity(), KidMenuView {
 

@@ -11,7 +11,7 @@ import app.kidprofile.KidProfilePresenter
 import app.kidprofile.KidProfileView
 import arguments.Arguments
 import app.di.koinContext
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 class CymeVioActivity : BaseActivity(), KidProfileView {
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.account.TextWatcherAdapter
 import app.di2.ViewIds
 import app.dialog.PopupHelper
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 import app.kidprofileedit.KidProfileEditPresenter
 import app.kidprofileedit.KidProfileEditView
 import app.support.setAnalyticsScreen

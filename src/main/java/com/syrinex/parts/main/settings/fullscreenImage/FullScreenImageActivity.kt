@@ -14,7 +14,7 @@ import app.pass.PassView
 import app.di2.ViewIds
 import arguments.Arguments
 import app.di.koinContext
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 class FullScreenImageActivity : BaseActivity(), PassView {
 

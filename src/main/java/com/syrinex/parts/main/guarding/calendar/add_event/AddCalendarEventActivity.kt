@@ -15,7 +15,7 @@ import java.util.Calendar
 import java.util.Date
 import arguments.Arguments
 import app.di.koinContext
-import m7.InstanceRequest
+import di.instance.InstanceRequest
 
 class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
     /**

@@ -1,9 +1,8 @@
-package m7
+package di.instance
 
 import app.di3.DefinitionRegistry
 import paths.tree.PathResolver
 import arguments.Arguments
-import di.instance.InstanceRegistry
 import di.resolve.DefinitionStack
 import di.scope.ScopeRegistry
 import di.scope.getScopeName

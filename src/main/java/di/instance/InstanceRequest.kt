@@ -1,4 +1,4 @@
-package m7
+package di.instance
 
 import arguments.Arguments
 import arguments.emptyArguments
