@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import org.redcross.babysitting.R
-import res.Styleables
 import app.di2.ViewIds
 import app.support.dpToPx
 import kotlin.math.abs
@@ -50,9 +49,9 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         LayoutInflater.from(context).inflate(R.layout.custom_switch, this)
 
         if (attrs != null) {
-            val styles = context.obtainStyledAttributes(attrs, Styleables.CustomSwitchView, 0, 0)
+            val styles = context.obtainStyledAttributes(attrs, R.styleable.CustomSwitchView, 0, 0)
 
-            // Index numbers follow Styleables.CustomSwitchView; every colour falls back to
+            // Index numbers follow R.styleable.CustomSwitchView; every colour falls back to
             // colorAccent.
             leftLabelSelectedColor = styles.getColor(
                 2,

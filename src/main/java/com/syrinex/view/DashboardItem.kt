@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import org.redcross.babysitting.R
-import res.Styleables
 import app.di2.ViewIds
 import app.support.styledText
 
@@ -22,9 +21,9 @@ class DashboardItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     private val tintResId: Int
 
     init {
-        val attributes = context.obtainStyledAttributes(attrs, Styleables.DashboardItem)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.DashboardItem)
 
-        // Indexes follow Styleables.DashboardItem; an absent attribute leaves -1.
+        // Indexes follow R.styleable.DashboardItem; an absent attribute leaves -1.
         backgroundResId = attributes.getResourceId(0, -1)
         tintResId = attributes.getResourceId(3, -1)
         imageResId = attributes.getResourceId(1, -1)

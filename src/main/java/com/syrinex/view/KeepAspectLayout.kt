@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import res.Styleables
+import org.redcross.babysitting.R
 
 class KeepAspectLayout(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
     /**
@@ -20,7 +20,7 @@ class KeepAspectLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
      * Reads a "width:height" string; "16:9" gives 9/16 = 0.5625.
      */
     private fun parseAspectRatio(context: Context, attrs: AttributeSet) {
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.KeepAspectLayout)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.KeepAspectLayout)
         val ratio = typedArray.getString(0)
 
         if (ratio != null) {

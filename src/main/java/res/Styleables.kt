@@ -1,5 +1,0 @@
-package res
-
-import org.redcross.babysitting.R
-
-typealias Styleables = R.styleable
