@@ -4,10 +4,10 @@ import app.koin.KoinApplication
 import app.koin.simpleNameOf
 import di.scope.Scope
 import di.scope.matchesScope
-import exceptions.AuthException
-import exceptions.StateException
-import exceptions.StorageException
-import exceptions.SyncException
+import exceptions.DependencyResolutionException
+import exceptions.DefinitionNotVisibleException
+import exceptions.DefinitionOverrideException
+import exceptions.NoDefinitionFoundException
 import inject.definition.BeanDefinition
 import kotlin.reflect.KClass
 
@@ -24,7 +24,7 @@ class DefinitionRegistry {
         // override; removing first lets the new instance replace the old one in the set.
         val override = definitions.remove(definition)
         if (override && !definition.allowOverride) {
-            throw StorageException("Try to override definition with $definition, but override is not allowed. Use 'override' option in your definition or module.")
+            throw DefinitionOverrideException("Try to override definition with $definition, but override is not allowed. Use 'override' option in your definition or module.")
         }
         definitions.add(definition)
         val action = if (override) "override" else "declare"
@@ -52,7 +52,7 @@ class DefinitionRegistry {
             candidates.filter { lastInStack.isVisibleFrom(it) }.also {
                 //Fail when there were candidates but none of them is visible
                 if (candidates.isNotEmpty() && it.isEmpty()) {
-                    throw StateException("Can't proceedResolution '$clazz' - Definition is not visible from last definition : $lastInStack")
+                    throw DefinitionNotVisibleException("Can't proceedResolution '$clazz' - Definition is not visible from last definition : $lastInStack")
                 }
             }
         } else {
@@ -68,16 +68,16 @@ class DefinitionRegistry {
             }
         }
 
-        // Exactly one match is required: zero throws SyncException, two or more throw
-        // AuthException listing them.
+        // Exactly one match is required: zero throws NoDefinitionFoundException, two or more throw
+        // DependencyResolutionException listing them.
         if (definitions.size == 1) {
             val definition = definitions.first() as BeanDefinition<T>
             return definition
         }
         if (definitions.isEmpty()) {
-            throw SyncException("No compatible definition found for type '${clazz.simpleNameOf()}'. Check your module definition")
+            throw NoDefinitionFoundException("No compatible definition found for type '${clazz.simpleNameOf()}'. Check your module definition")
         } else {
-            throw AuthException("Multiple definitions found for type '${clazz}' - Koin can't choose between :\n\t${definitions.joinToString(separator = "\n\t")}\n\tCheck your modules definition, use inner modules visibility or definition names.")
+            throw DependencyResolutionException("Multiple definitions found for type '${clazz}' - Koin can't choose between :\n\t${definitions.joinToString(separator = "\n\t")}\n\tCheck your modules definition, use inner modules visibility or definition names.")
         }
     }
 

@@ -1,7 +1,7 @@
 package di.instance
 
 import arguments.Arguments
-import exceptions.ValidationException
+import exceptions.InstanceCreationException
 import inject.definition.BeanDefinition
 
 interface InstanceProvider<T> {
@@ -33,9 +33,9 @@ interface InstanceProvider<T> {
 
                 val stackMsg = list.joinToString(separator = "\n\t\t")
 
-                // Any Throwable from the definition is rethrown as ValidationException carrying
+                // Any Throwable from the definition is rethrown as InstanceCreationException carrying
                 // the trimmed trace.
-                throw ValidationException("Can't create definition for '${instance.beanDefinition}' due to error :\n\t\t${error.message}\n\t\t${stackMsg}")
+                throw InstanceCreationException("Can't create definition for '${instance.beanDefinition}' due to error :\n\t\t${error.message}\n\t\t${stackMsg}")
             }
         }
     }

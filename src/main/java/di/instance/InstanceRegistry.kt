@@ -2,8 +2,8 @@ package di.instance
 
 import arguments.Arguments
 import di.scope.Scope
-import exceptions.ConfigException
-import exceptions.NetworkException
+import exceptions.MissingScopeException
+import exceptions.ClosedScopeException
 import inject.definition.BeanDefinition
 import inject.definition.BeanKind
 
@@ -25,11 +25,11 @@ open class InstanceRegistry{
             BeanKind.Factory -> FactoryInstance(def)
             BeanKind.Scope -> {
                 // Only a scope that is not active is registered and wrapped; a null scope gives
-                // ConfigException, an active scope gives NetworkException.
+                // MissingScopeException, an active scope gives ClosedScopeException.
                 scope?.takeIf { !it.isActive }?.apply { registry = this@InstanceRegistry }
                     ?.let { ScopedInstance(def, it) }
-                    ?: if (scope == null) throw ConfigException("Definition '$def' has to be used with a scope. Please create and specify a scope to use with your definition")
-                        else throw NetworkException("Can't reuse a closed scope : $scope")
+                    ?: if (scope == null) throw MissingScopeException("Definition '$def' has to be used with a scope. Please create and specify a scope to use with your definition")
+                        else throw ClosedScopeException("Can't reuse a closed scope : $scope")
             }
         }
 
@@ -76,7 +76,7 @@ open class InstanceRegistry{
         // Checked after lookup as well as creation, so a reused scoped provider whose scope is
         // active also throws.
         if(instance is ScopedInstance && (instance.scope.isActive)) {
-            throw NetworkException("Can't reuse a closed scope : $scope")
+            throw ClosedScopeException("Can't reuse a closed scope : $scope")
         }
         return instance.create(p)
     }

@@ -3,7 +3,7 @@ package di.resolve
 import java.util.EmptyStackException
 import java.util.Stack
 import inject.definition.BeanDefinition
-import exceptions.AuthException
+import exceptions.DependencyResolutionException
 
 /**
  * Tracks definitions being resolved so a cyclic dependency raises an error instead of recursing.
@@ -24,7 +24,7 @@ class DefinitionStack {
         // check already in stack
         _stack.firstOrNull{ it == definition }?.let {
             // Bounce!
-            throw AuthException("Cyclic call while resolving $definition." +
+            throw DependencyResolutionException("Cyclic call while resolving $definition." +
                     " Definition is already in resolution in current call:\n\t${_stack.joinToString("\n\t")}")
         }
     }
@@ -41,13 +41,13 @@ class DefinitionStack {
                 // A mismatched pop means the nesting broke, so the stack is emptied and later
                 // resolutions start clean.
                 _stack.clear()
-                throw AuthException("Stack resolution error : was $pop but should be $definition")
+                throw DependencyResolutionException("Stack resolution error : was $pop but should be $definition")
             }
         }
         catch (e: EmptyStackException){
             // An empty stack means the definition was removed while it was resolving, for example
             // by clear.
-            throw AuthException("Stack resolution error while resolving $definition")
+            throw DependencyResolutionException("Stack resolution error while resolving $definition")
         }
     }
 

@@ -2,9 +2,9 @@ package app.di
 
 import app.koin2.createModule
 import arguments.Arguments
-import exceptions.AuthException
-import exceptions.StorageException
-import exceptions.SyncException
+import exceptions.DependencyResolutionException
+import exceptions.DefinitionOverrideException
+import exceptions.NoDefinitionFoundException
 import di.instance.InstanceRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,13 +47,13 @@ class ContainerTest {
         assertEquals("b", second.name)
     }
 
-    @Test(expected = SyncException::class)
+    @Test(expected = NoDefinitionFoundException::class)
     fun missingTypeFails() {
         StandAloneContext.loadKoinModules(listOf(createModule { single { Engine() } }))
         resolve<Wheel>()
     }
 
-    @Test(expected = AuthException::class)
+    @Test(expected = DependencyResolutionException::class)
     fun twoCandidatesFail() {
         StandAloneContext.loadKoinModules(listOf(createModule {
             single { Wheel() }.types = listOf(Part::class)
@@ -62,7 +62,7 @@ class ContainerTest {
         resolve<Part>()
     }
 
-    @Test(expected = StorageException::class)
+    @Test(expected = DefinitionOverrideException::class)
     fun overrideNotAllowedFails() {
         StandAloneContext.loadKoinModules(listOf(createModule { single { Engine() } }, createModule { single { Engine() } }))
     }
@@ -74,7 +74,7 @@ class ContainerTest {
         assertSame(replacement, resolve<Engine>())
     }
 
-    @Test(expected = exceptions.ValidationException::class)
+    @Test(expected = exceptions.InstanceCreationException::class)
     fun cycleFails() {
         StandAloneContext.loadKoinModules(listOf(createModule {
             single { Egg(get()) }

@@ -3,4 +3,4 @@ package exceptions
 /**
  * Carries only a message; no underlying cause is kept.
  */
-class StorageException(msg: String) : Exception(msg)
+class DefinitionOverrideException(msg: String) : Exception(msg)

@@ -3,4 +3,4 @@ package exceptions
 /**
  * Carries only a message; no cause is passed to Exception.
  */
-class ValidationException(msg: String) : Exception(msg)
+class ClosedScopeException(msg: String) : Exception(msg)

@@ -3,4 +3,4 @@ package exceptions
 /**
  * Carries only a message; no cause is passed to Exception.
  */
-class AuthException(msg: String) : Exception(msg)
+class MissingScopeException(msg: String) : Exception(msg)

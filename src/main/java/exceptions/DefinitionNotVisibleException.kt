@@ -3,4 +3,4 @@ package exceptions
 /**
  * Carries only a message; no cause is passed to Exception.
  */
-class ConfigException(msg: String) : Exception(msg)
+class DefinitionNotVisibleException(msg: String) : Exception(msg)

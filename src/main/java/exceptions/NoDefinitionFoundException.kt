@@ -3,4 +3,4 @@ package exceptions
 /**
  * Carries only a message; no underlying cause is kept.
  */
-class SyncException(msg: String) : Exception(msg)
+class NoDefinitionFoundException(msg: String) : Exception(msg)

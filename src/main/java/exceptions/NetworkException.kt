@@ -1,8 +1,0 @@
-package exceptions
-
-/**
- * Конструктор принимает только сообщение об ошибке.
- *
- * @param msg Сообщение об ошибке.
- */
-class NetworkException(msg: String) : Exception(msg)
