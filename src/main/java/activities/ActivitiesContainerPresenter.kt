@@ -14,12 +14,10 @@ internal class ActivitiesContainerPresenter(
     val schedulers: SchedulerProvider
 ) : BasePresenter<ActivitiesContainerView, ActivitiesContainerContract>(), ActivitiesContainerContract {
 
-    @Override
     override fun onBack() {
         view.navigateTo("back")
     }
 
-    @Override
     override fun start() {
         // Records this screen as the current location before loading.
         preferences.setCurrentLocation("activities_view")

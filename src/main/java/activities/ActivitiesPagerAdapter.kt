@@ -15,12 +15,10 @@ internal class ActivitiesPagerAdapter(
 
     private var currentFragment: ActivitiesPageFragment? = null
 
-    @Override
     public override fun getCount(): Int {
         return activities.size
     }
 
-    @Override
     public override fun getItem(position: Int): Fragment {
         return ActivitiesPageFragment.newInstance(activities[position])
     }
@@ -28,12 +26,10 @@ internal class ActivitiesPagerAdapter(
     /**
      * POSITION_NONE makes the pager drop and recreate every page whenever the data set changes.
      */
-    @Override
     public override fun getItemPosition(anyObject: Any): Int {
         return PagerAdapter.POSITION_NONE
     }
 
-    @Override
     public override fun setPrimaryItem(container: ViewGroup, position: Int, theFragment: Any) {
         // The pager calls this repeatedly for the same page, so react only when the primary page
         // changes.

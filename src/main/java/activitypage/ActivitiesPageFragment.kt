@@ -35,21 +35,17 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
     @Nullable
     private var activity: Activity? = null
 
-    @Override
     override fun initViews() {
     }
 
-    @Override
     override fun navigateTo(view: String, data: HashMap<String, String>?) {
         (getActivity() as BaseActivity).navigateTo(view, data)
     }
 
-    @Override
     fun getLayoutResId(): Int {
         return R.layout.activities_page_fragment
     }
 
-    @Override
     override fun releaseResources() {
     }
 
@@ -70,20 +66,17 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
         )
     }
 
-    @Override
     override fun showTitleAndText(title: String, text: String?) {
         getView()!!.findViewById<TextView>(ViewIds.titleLabel).text = title
         getView()!!.findViewById<EditText>(ViewIds.textEdit).setText(text)
     }
 
-    @Override
     override fun resetState() {
         getView()?.let { hideKeyboardFor(it) }
         // Focus moves to a separate target so the text field loses it.
         getView()?.findViewById<View>(ViewIds.focusTarget)?.requestFocus()
     }
 
-    @Override
     override fun showKeyboard() {
         getView()!!.findViewById<EditText>(ViewIds.textEdit).requestFocus()
         val imm = context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -92,18 +85,15 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
             InputMethodManager.SHOW_IMPLICIT)
     }
 
-    @Override
     override fun getScreenName(): String {
         return this::class.java.simpleName
     }
 
-    @Override
     override fun onCreate(@Nullable savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
 
     @Nullable
-    @Override
     override fun onCreateView(
         inflater: LayoutInflater,
         @Nullable container: ViewGroup?,
@@ -113,19 +103,16 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
         return inflater.inflate(getLayoutResId(), container, false)
     }
 
-    @Override
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    @Override
     override fun onPause() {
         // The keyboard is hidden before pausing so it does not stay open over the next screen.
         getView()?.let { hideKeyboardFor(it) }
         super.onPause()
     }
 
-    @Override
     override fun onResume() {
         super.onResume()
         val gson = Gson()
@@ -142,13 +129,11 @@ class ActivitiesPageFragment : BaseFragment(), ActivitiesPageView {
         presenter.start()
     }
 
-    @Override
     override fun onViewCreated(view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindListeners()
     }
 
-    @Override
     fun onVisibilityChanged(isVisible: Boolean) {
         // The pager can call this before the fragment is attached, so nothing happens until it is
         // added.

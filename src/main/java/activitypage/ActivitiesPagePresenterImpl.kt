@@ -36,7 +36,6 @@ internal class ActivitiesPagePresenterImpl(
         view.showTitleAndText(activity?.title ?: "", activity?.text)
     }
 
-    @Override
     override fun clearText() {
         if (activity != null) {
             // This only edits the held activity; nothing is stored until saveActivity.
@@ -55,12 +54,10 @@ internal class ActivitiesPagePresenterImpl(
         }
     }
 
-    @Override
     override fun requestKeyboard() {
         view.showKeyboard()
     }
 
-    @Override
     override fun onTextChanged(text: CharSequence?) {
         if (this.activity != null) {
             activity!!.text = text.toString()
@@ -74,18 +71,15 @@ internal class ActivitiesPagePresenterImpl(
         }
     }
 
-    @Override
     override fun setSaveButton(saveButton: SaveButton) {
         this.saveButton = saveButton
         println("AAA setting save button $saveButton  to $this")
     }
 
-    @Override
     override fun setActivity(activity: Activity) {
         this.activity = activity
     }
 
-    @Override
     override fun start() {
         // updateView sets the EditText, which fires onTextChanged and shows save. Disabling
         // afterwards hides it again.
