@@ -1,6 +1,5 @@
 package notes
 
-import com.syrinex.model.Note
 import com.syrinex.model.Notes
 import mvp.base.BasePresenter
 
@@ -27,6 +26,6 @@ class NotesPresenterImpl(view: SummaryView, private val notesData : Notes)
 
     override fun start() {
 		// The first note in the list supplies the shown date, and null when the list is empty.
-		view.showSummary(notesData.notes.size, if (notesData.notes.isEmpty()) null else (notesData.notes[0] as Note).date)
+		view.showSummary(notesData.notes.size, if (notesData.notes.isEmpty()) null else notesData.notes[0].date)
     }
 }
