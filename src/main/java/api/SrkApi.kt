@@ -62,7 +62,7 @@ interface SrkApi {
     fun deleteUser(): Single<BaseResponse>
 
     @POST("SrkApi/PostCourses")
-    fun postCourses(@Body updateImageIndoRequestData: UpdateImageInfoRequestData): Single<UpdateImageInfoResponse>
+    fun postCourses(@Body updateImageInfoRequestData: UpdateImageInfoRequestData): Single<UpdateImageInfoResponse>
 
     @DELETE("SrkApi/DeleteCourses")
     fun deleteCourse(@Query(value = "id") imageId: Long): Single<BaseResponse>
