@@ -40,7 +40,7 @@ import java.util.Date
 class DataLayerTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication() as SRKApp
     private val gson = get<Gson>()
-    private val preferences = context.getPreferences3()
+    private val preferences = context.getPreferenceStore()
     private val repository = get<ContentRepository>()
     private val courses = get<Courses>()
 
@@ -64,7 +64,7 @@ class DataLayerTest : AppTest() {
         val basics = courses.courses[0]
         assertEquals(listOf("safe_play", "hand_washing"), basics.courseBeans[0].cards.map { it.key })
         assertEquals("video", basics.courseBeans[0].cards[1].type)
-        assertEquals(111L, courses.getInitialContetnCardId())
+        assertEquals(111L, courses.getInitialContentCardId())
         assertEquals(9, courses.courses[1].courseBeans.size)
         assertEquals(1, courses.getCourseBeanForAgeGames(KidsAgeGameRanges.YEARS_2_3)!!.cards.size)
         assertEquals("onboarding", io { courses.getInitialQuiz().blockingGet()!! }.key)

@@ -36,7 +36,7 @@ class CoursePresenterImpl(
     }
 
     override val initialCardId: Long?
-        get() = globalCourses.getInitialContetnCardId()
+        get() = globalCourses.getInitialContentCardId()
 
     override fun start(){
         preferences.setCurrentLocation("learning_view")

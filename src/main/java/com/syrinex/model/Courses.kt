@@ -308,7 +308,7 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
         return favourites.map{ getCourseCardBeanByIdInCourse(courseId, it) }.filterNot{ it.id == 0L }
     }
 
-    fun getInitialContetnCardId(): Long? {
+    fun getInitialContentCardId(): Long? {
         if(!this.courses.isEmpty())
         {
             // Assumes the first course has at least one bean and that bean at least one card.
