@@ -29,14 +29,14 @@ class TownLookupTable(val context: Context) : HashMap<String, String>() {
     }
 
     private fun load(): String {
-        val csv_file: InputStream
+        val csvStream: InputStream
         try {
-            csv_file = context.getAssets().open("chcodes2.txt")
-            val size = csv_file.available()
+            csvStream = context.getAssets().open("chcodes2.txt")
+            val size = csvStream.available()
             val buffer = ByteArray(size)
 
-            csv_file.read(buffer)
-            csv_file.close()
+            csvStream.read(buffer)
+            csvStream.close()
             return String(buffer, Charset.forName("UTF-8"))
         } catch (ex: IOException) {
             ex.printStackTrace()

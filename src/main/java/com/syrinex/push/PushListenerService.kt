@@ -47,7 +47,7 @@ class PushListenerService : FirebaseMessagingService() {
     }
 
     protected fun showNotification(context: Context, message: String?, link: String?, appName: String) {
-        var myIntent: Intent = if (!TextUtils.isEmpty(link)) {
+        var tapIntent: Intent = if (!TextUtils.isEmpty(link)) {
             val linkIntent = LinkNavigationActivity.newIntent(context, link)
             // CLEAR_TASK only takes effect with NEW_TASK, so tapping replaces any existing task
             // with the link screen.
@@ -63,13 +63,13 @@ class PushListenerService : FirebaseMessagingService() {
 
         // The notification's id is its PendingIntent's request code, so each keeps its own link.
         val notificationId = System.currentTimeMillis().toInt()
-        val pIntent = PendingIntent.getActivity(this, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(this, notificationId, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(getNotificationIcon())
                 .setContentText(message)
                 .setAutoCancel(true)
-                .setContentIntent(pIntent)
+                .setContentIntent(pendingIntent)
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -77,11 +77,11 @@ class PushListenerService : FirebaseMessagingService() {
         // shown. Creating an existing channel again does not change its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_LOW
-            val mChannel = NotificationChannel(channelId, appName, importance)
-            mChannel.importance = NotificationManager.IMPORTANCE_LOW
-            mChannel.setShowBadge(false)
-            mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
-            notificationManager.createNotificationChannel(mChannel)
+            val notificationChannel = NotificationChannel(channelId, appName, importance)
+            notificationChannel.importance = NotificationManager.IMPORTANCE_LOW
+            notificationChannel.setShowBadge(false)
+            notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+            notificationManager.createNotificationChannel(notificationChannel)
         }
 
         // Each notification gets a new id from the clock, cut to its low 32 bits, so notifications

@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, BaseFragment.Scree
      * navigation row fades in.
      */
     fun setupCollapsingToolbar(
-        tv_toolbar_back_arrow: TextView,
+        backArrow: TextView,
         onBackPressed: () -> Unit,
         appBarLayout: AppBarLayout,
         layoutToolbarContent: View,
@@ -128,7 +128,7 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, BaseFragment.Scree
     ) {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        tv_toolbar_back_arrow.setOnClickListener { onBackPressed() }
+        backArrow.setOnClickListener { onBackPressed() }
         layoutNavBack.setOnClickListener { onBackPressed() }
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { bar, offset ->
             val collapsed = if (bar.totalScrollRange == 0) 0f else -offset.toFloat() / bar.totalScrollRange

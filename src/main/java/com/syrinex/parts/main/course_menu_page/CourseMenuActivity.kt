@@ -69,7 +69,7 @@ class CourseMenuActivity : BaseActivity(), CourseMenuView {
         super.onCreate(savedInstanceState)
 
         setupCollapsingToolbar(
-            tv_toolbar_back_arrow = back_button,
+            backArrow = back_button,
             onBackPressed = {
                 presenter.onBackPressed()
             },

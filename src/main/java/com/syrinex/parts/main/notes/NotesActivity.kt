@@ -83,7 +83,7 @@ class NotesActivity : BaseActivity(), NotesListView {
         // The fixed back button and onBackPressed both go to the same goBack as the system back
         // key.
         setupCollapsingToolbar(
-            tv_toolbar_back_arrow = back_button,
+            backArrow = back_button,
             onBackPressed = { presenter.goBack() },
             appBarLayout = app_bar_layout,
             layoutToolbarContent = toolbar_content,

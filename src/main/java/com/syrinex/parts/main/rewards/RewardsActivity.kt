@@ -65,7 +65,7 @@ class RewardsActivity : BaseActivity(), RewardsView {
         super.onCreate(savedInstanceState)
 
         setupCollapsingToolbar(
-                tv_toolbar_back_arrow = back_button,
+                backArrow = back_button,
                 onBackPressed = { presenter.onBack() },
                 appBarLayout = app_bar_layout,
                 layoutToolbarContent = toolbar_content,

@@ -121,7 +121,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
 
         // The toolbar back arrow goes to the main screen, the same as handleBackPress.
         setupCollapsingToolbar(
-            tv_toolbar_back_arrow = back_button,
+            backArrow = back_button,
             onBackPressed = { presenter.navigateToMainScreen() },
             appBarLayout = app_bar_layout,
             layoutToolbarContent = toolbar_content,
