@@ -162,8 +162,7 @@ class Quiz(
      * A bean with both flags set counts twice.
      */
     val totalAnswersRight: Int get() {
-        val t0 = knewAfterTipCount
-        return knewCount + t0
+        return knewCount + knewAfterTipCount
     }
 
     val totalCount: Int get() {

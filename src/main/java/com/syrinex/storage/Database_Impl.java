@@ -36,23 +36,23 @@ public final class Database_Impl extends Database {
 
   private volatile LearningCardGroupDao learningCardGroupDao;
 
-  private volatile CalendarEventDao noteDao;
+  private volatile CalendarEventDao eventDao;
 
   @Override
   public CalendarEventDao calendarEventDao() {
     // Double-checked lazy creation. The volatile field lets the unlocked read see a fully built
     // DAO. The second null check inside the lock stops two racing threads from each building their
     // own instance.
-    if (noteDao != null) {
-      return noteDao;
+    if (eventDao != null) {
+      return eventDao;
     } else {
       synchronized(this) {
         // Only the first thread to take the lock creates the instance. Any later thread returns
         // the one already stored.
-        if(noteDao == null) {
-          noteDao = new NoteDao_Impl(this);
+        if(eventDao == null) {
+          eventDao = new NoteDao_Impl(this);
         }
-        return noteDao;
+        return eventDao;
       }
     }
   }

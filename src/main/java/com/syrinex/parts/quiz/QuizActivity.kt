@@ -31,13 +31,13 @@ class QuizActivity : BaseActivity(), QuizView {
     * Arguments(this) is handed over as the resolution parameters.
     */
    val presenter: QuizPresenter by lazy(PresenterFactory<QuizPresenter>(this, "", null) { Arguments(this) })
-   private val toolbarVisible = true
+   private val transitionsDisabled = true
    override fun getAnalyticsScreenName() = "quiz"
 
    /**
-    * toolbarVisible is a constant true, so transitions are always disabled for this screen.
+    * transitionsDisabled is a constant true, so transitions are always disabled for this screen.
     */
-   override fun isTransitionDisabled() = toolbarVisible
+   override fun isTransitionDisabled() = transitionsDisabled
 
    override val layoutResId = R.layout.quiz_activity
 
