@@ -28,7 +28,7 @@ class LinkNavigationActivity : BaseActivity(), LinkView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: LinkHandler by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", LinkHandler::class, null) { Arguments(this) }) as LinkHandler
+        koinContext.instanceRegistry.resolve<LinkHandler>(InstanceRequest("", LinkHandler::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int get() {

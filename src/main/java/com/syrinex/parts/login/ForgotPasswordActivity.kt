@@ -22,7 +22,7 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: SignInNavigator by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SignInNavigator::class, null) { Arguments(this) }) as SignInNavigator
+        koinContext.instanceRegistry.resolve<SignInNavigator>(InstanceRequest("", SignInNavigator::class, null) { Arguments(this) })
     }
 
     /**

@@ -22,7 +22,7 @@ class LoginActivity : BaseActivity(), SignUpView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
     private val presenter: SignUpNavigator by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SignUpNavigator::class, null) { Arguments(this) }) as SignUpNavigator
+        koinContext.instanceRegistry.resolve<SignUpNavigator>(InstanceRequest("", SignUpNavigator::class, null) { Arguments(this) })
     }
 
     /**

@@ -23,7 +23,7 @@ class AttendedCourseActivity: BaseActivity(), RegisterView {
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", RegisterPresenter::class, null, { Arguments(this) })) as RegisterPresenter
+        koinContext.instanceRegistry.resolve<RegisterPresenter>(InstanceRequest("", RegisterPresenter::class, null, { Arguments(this) }))
     }
 
     override fun getAnalyticsScreenName(): String? = "onboading_check_course"

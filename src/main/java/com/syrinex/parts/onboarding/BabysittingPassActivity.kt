@@ -19,7 +19,7 @@ class BabysittingPassActivity: BaseActivity(), PassPhotoView {
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PassPhotoPresenter::class, null, { Arguments(this) })) as PassPhotoPresenter
+        koinContext.instanceRegistry.resolve<PassPhotoPresenter>(InstanceRequest("", PassPhotoPresenter::class, null, { Arguments(this) }))
     }
 
     override fun getAnalyticsScreenName(): String? = "onboarding_passport"

@@ -26,7 +26,7 @@ class BabysittingPassConfirmationActivity : BaseActivity(), PassConfirmationView
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PassConfirmationPresenter::class, null, { Arguments(this) })) as PassConfirmationPresenter
+        koinContext.instanceRegistry.resolve<PassConfirmationPresenter>(InstanceRequest("", PassConfirmationPresenter::class, null, { Arguments(this) }))
     }
 
     override fun getAnalyticsScreenName(): String? = null

@@ -22,7 +22,7 @@ import app.di.koinContext
 class CalendarEventsActivity : BaseActivity(), CalendarScreen {
 
     val presenter: CalendarView by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", CalendarView::class, null, { Arguments(this) })) as CalendarView
+        koinContext.instanceRegistry.resolve<CalendarView>(InstanceRequest("", CalendarView::class, null, { Arguments(this) }))
     }
 
     override val layoutResId get() = R.layout.calendar_events_activity

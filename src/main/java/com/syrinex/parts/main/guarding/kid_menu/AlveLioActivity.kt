@@ -20,9 +20,9 @@ class AlveLioActivity : BaseActivity(), KidMenuView {
 
     // Resolved lazily from the injection container, with this activity passed as its parameter
     private val presenter: KidMenuPresenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(
+        koinContext.instanceRegistry.resolve<KidMenuPresenter>(
             InstanceRequest("", KidMenuPresenter::class, null, { Arguments(this) })
-        ) as KidMenuPresenter
+        )
     }
 
     override val layoutResId: Int get() {

@@ -17,9 +17,9 @@ class CymeVioActivity : BaseActivity(), KidProfileView {
 
     // Resolved lazily from the injection container, with this activity passed as its parameter
     private val presenter: KidProfilePresenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(
+        koinContext.instanceRegistry.resolve<KidProfilePresenter>(
             InstanceRequest("", KidProfilePresenter::class, null, { Arguments(this) })
-        ) as KidProfilePresenter
+        )
     }
 
     override val layoutResId: Int get() {

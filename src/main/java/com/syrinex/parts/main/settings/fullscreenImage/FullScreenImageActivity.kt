@@ -24,7 +24,7 @@ class FullScreenImageActivity : BaseActivity(), PassView {
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PassPresenter::class, null, { Arguments(this) })) as PassPresenter
+        koinContext.instanceRegistry.resolve<PassPresenter>(InstanceRequest("", PassPresenter::class, null, { Arguments(this) }))
     }
 
     override fun initViews() {
