@@ -51,28 +51,28 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         if (attrs != null) {
             val styles = context.obtainStyledAttributes(attrs, R.styleable.CustomSwitchView, 0, 0)
 
-            // Index numbers follow R.styleable.CustomSwitchView; every colour falls back to
+            // Every colour falls back to
             // colorAccent.
             leftLabelSelectedColor = styles.getColor(
-                2,
+                R.styleable.CustomSwitchView_leftLabelSelectedColor,
                 ContextCompat.getColor(context, R.color.colorAccent)
             )
             rightLabelSelectedColor = styles.getColor(
-                5,
+                R.styleable.CustomSwitchView_rightLabelSelectedColor,
                 ContextCompat.getColor(
                     context,
                     R.color.colorAccent
                 )
             )
             leftLabelUnselectedColor = styles.getColor(
-                3,
+                R.styleable.CustomSwitchView_leftLabelUnselectedColor,
                 ContextCompat.getColor(
                     context,
                     R.color.colorAccent
                 )
             )
             rightLabelUnselectedColor = styles.getColor(
-                6,
+                R.styleable.CustomSwitchView_rightLabelUnselectedColor,
                 ContextCompat.getColor(
                     context,
                     R.color.colorAccent
@@ -81,32 +81,32 @@ class CustomSwitchView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
             findCachedView(ViewIds.thumbLeft).setBackgroundResource(
                 styles.getResourceId(
-                    8,
+                    R.styleable.CustomSwitchView_thumbLeftBackground,
                     R.color.colorAccent
                 )
             )
             findCachedView(ViewIds.thumbRight).setBackgroundResource(
                 styles.getResourceId(
-                    9,
+                    R.styleable.CustomSwitchView_thumbRightBackground,
                     R.color.colorAccent
                 )
             )
             findCachedView(ViewIds.switchBackground).setBackgroundResource(
                 styles.getResourceId(
-                    0,
+                    R.styleable.CustomSwitchView_switchBackground,
                     (R.color.colorPrimaryDark)
                 )
             )
 
             (findCachedView(ViewIds.leftLabel) as TextView).setText(
                 styles.getResourceId(
-                    1,
+                    R.styleable.CustomSwitchView_leftLabel,
                     R.string.GENERAL_BTN_OK
                 )
             )
             (findCachedView(ViewIds.rightLabel) as TextView).setText(
                 styles.getResourceId(
-                    4,
+                    R.styleable.CustomSwitchView_rightLabel,
                     R.string.GENERAL_BTN_OK
                 )
             )

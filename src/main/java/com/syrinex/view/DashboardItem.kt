@@ -23,11 +23,11 @@ class DashboardItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.DashboardItem)
 
-        // Indexes follow R.styleable.DashboardItem; an absent attribute leaves -1.
-        backgroundResId = attributes.getResourceId(0, -1)
-        tintResId = attributes.getResourceId(3, -1)
-        imageResId = attributes.getResourceId(1, -1)
-        textResId = attributes.getResourceId(2, -1)
+        // An absent attribute leaves -1.
+        backgroundResId = attributes.getResourceId(R.styleable.DashboardItem_dashboardItemBackground, -1)
+        tintResId = attributes.getResourceId(R.styleable.DashboardItem_dashboardItemTint, -1)
+        imageResId = attributes.getResourceId(R.styleable.DashboardItem_dashboardItemImage, -1)
+        textResId = attributes.getResourceId(R.styleable.DashboardItem_dashboardItemText, -1)
 
         // Only plain resource ids are kept, so they stay usable after recycling.
         attributes.recycle()

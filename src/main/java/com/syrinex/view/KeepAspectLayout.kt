@@ -21,7 +21,7 @@ class KeepAspectLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
      */
     private fun parseAspectRatio(context: Context, attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.KeepAspectLayout)
-        val ratio = typedArray.getString(0)
+        val ratio = typedArray.getString(R.styleable.KeepAspectLayout_aspectRatio)
 
         if (ratio != null) {
             try {
