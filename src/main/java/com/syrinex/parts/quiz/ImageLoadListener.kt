@@ -3,17 +3,17 @@ package com.syrinex.parts.quiz
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException as LoadException
-import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import app.support.DateBitmapHelper
-import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.target.Target
 import app.di2.ViewIds
 
 /**
  * Applies the color effect to the congratulations image only when tracking is disabled.
  */
-class ImageLoadListener(private val helper: DateBitmapHelper, private val activity: QuizActivity, private val trackingEnabled: Boolean) : ImageRequestListener<Drawable> {
-    override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+class ImageLoadListener(private val helper: DateBitmapHelper, private val activity: QuizActivity, private val trackingEnabled: Boolean) : RequestListener<Drawable> {
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
 
         // Sets the processed bitmap directly instead of letting the loader place the drawable.
         if (!trackingEnabled && resource != null)                  activity.findViewById<ImageView>(ViewIds.congratulations_image).setImageBitmap(helper.applyColorEffect(resource))
@@ -27,7 +27,7 @@ class ImageLoadListener(private val helper: DateBitmapHelper, private val activi
     /**
      * Returns false, so a failed load is left to the loader's default handling.
      */
-    override fun onLoadFailed(e: LoadException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         return false
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import arguments.Arguments
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ConfettiRelativeLayout
-import com.bumptech.glide.Glide as GlideImages
+import com.bumptech.glide.Glide
 import org.redcross.babysitting.R
 import app.quiz.QuizPresenter
 import app.quiz.QuizView
@@ -70,7 +70,7 @@ class QuizActivity : BaseActivity(), QuizView {
 
       // A null URL hides the image view. Otherwise the image loads into it and it is shown.
       if (imageUrl != null) {
-         GlideImages
+         Glide
             .with(this)
             .load(imageUrl)
             .into(findViewById<ImageView>(ViewIds.image_view))
@@ -147,7 +147,7 @@ class QuizActivity : BaseActivity(), QuizView {
       // content.
       if (image != null) {
 
-         GlideImages
+         Glide
             .with(this)
             .load(AppConfig.imageUrl(image))
             .listener( ImageLoadListener(DateBitmapHelper(this), this, trackingEnabled))
