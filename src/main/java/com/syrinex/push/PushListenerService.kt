@@ -13,13 +13,13 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import mvp.base.Navigator
 import com.syrinex.parts.link.LinkNavigationActivity
-import app.learning.db.PreferenceStore as Preferences
+import app.learning.db.PreferenceStore
 import org.koin.android.ext.android.inject
 import org.redcross.babysitting.R
 
 class PushListenerService : FirebaseMessagingService() {
 
-    val preferences by inject<Preferences>()
+    val preferences by inject<PreferenceStore>()
     private val navigator by inject<Navigator>()
 
     private fun getNotificationIcon(): Int {

@@ -13,9 +13,9 @@ import com.craftar.CraftAROnDeviceIR
 import com.craftar.CraftARResult
 import com.craftar.CraftARSDK
 import com.craftar.CraftARSearchResponseHandler
-import app.di2.LocaleResolver as LanguageInfo
-import schedulers.SchedulerProvider as RxSchedulers
-import app.learning.db.ContentRepository as DatabaseHelper
+import app.di2.LocaleResolver
+import schedulers.SchedulerProvider
+import app.learning.db.ContentRepository
 import app.di2.AppConfig
 import app.dialog.PopupHelper
 import mvp.base.LocaleContextWrapper
@@ -32,9 +32,9 @@ class CaptureActivity : CraftARActivity(), CraftARSearchResponseHandler {
     var sdk: CraftARSDK? = null
     private var onDeviceIr: CraftAROnDeviceIR? = null
 
-    private val languageInfo: LanguageInfo by inject()
-    val schedulers: RxSchedulers by inject()
-    val database: DatabaseHelper by inject()
+    private val languageInfo: LocaleResolver by inject()
+    val schedulers: SchedulerProvider by inject()
+    val database: ContentRepository by inject()
 
     private var lastPreviewTime = System.currentTimeMillis()
     var lastResultTime: Long? = null
