@@ -29,9 +29,9 @@ class KoinApplication(private val koinContext: KoinContext) {
      */
     val definitionRegistry = koinContext.instanceRegistry.definitionRegistry
 
-    private val scopeRegistry = koinContext.instanceRegistry.scopeRegistry
+    private val scopeRegistry = koinContext.instanceRegistry.pathResolver
 
-    private val instanceFactory = koinContext.instanceRegistry.instanceFactory
+    private val instanceFactory = koinContext.instanceRegistry.instances
 
     /**
      * Add a hash Map of properties

@@ -14,8 +14,8 @@ import inject.definition.BeanDefinition
  */
 class KoinResolver(
     val definitionRegistry: DefinitionRegistry,
-    val instanceFactory: InstanceRegistry,
-    val scopeRegistry: PathResolver,
+    val instances: InstanceRegistry,
+    val pathResolver: PathResolver,
     private val scopes: ScopeRegistry
 ) {
     private val stack = DefinitionStack()
@@ -35,7 +35,7 @@ class KoinResolver(
         val scope = request.scope ?: scopes.findScope(definition.getScopeName())
         var value: Any? = null
         stack.resolve(definition) {
-            value = instanceFactory.getOrCreateInstance(definition, request.parameters, scope).value
+            value = instances.getOrCreateInstance(definition, request.parameters, scope).value
         }
         return value as T
     }
