@@ -116,11 +116,11 @@ class Activities(val context: Context, val preferences: PreferenceStore, val gso
      * Each default takes its type's id as its own id, so replace overwrites the kid's stored
      * activity with that id.
      */
-    fun createEmpty(userId: Long): List<Activity> {
+    fun createEmpty(kidId: Long): List<Activity> {
         val list = arrayListOf<Activity>()
 
         preferences.activityTypes.forEach {
-            list.add(Activity(it, null, it.id, userId, it.name))
+            list.add(Activity(it, null, it.id, kidId, it.name))
         }
 
         list.forEach {

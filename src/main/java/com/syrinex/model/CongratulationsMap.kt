@@ -43,5 +43,5 @@ class CongratulationsMap(quizId: Long) : HashMap<String, String>() {
      * Returns null once the BEAN_KEY entry is removed, and a non-numeric value throws
      * NumberFormatException.
      */
-    fun toCongratulationsBean(): Long? = this[BEAN_KEY]?.toLong()
+    fun toQuizId(): Long? = this[BEAN_KEY]?.toLong()
 }

@@ -62,18 +62,18 @@ class PassActivity : BaseActivity(), ProfileView {
         }
         // The overlay starts hidden before onResume calls presenter.start().
         setProgressVisible(false)
-        val title = findViewById<TextView>(ViewIds.back_button)
+        val backButton = findViewById<TextView>(ViewIds.back_button)
         val appBarLayout = findViewById<StateableAppBarLayout>(ViewIds.app_bar_layout)
-        val collapsingToolbarLayout = findViewById<RelativeLayout>(ViewIds.toolbar_content)
-        val toolbarTop = findViewById<RelativeLayout>(ViewIds.nav_bar_container)
+        val toolbarContentView = findViewById<RelativeLayout>(ViewIds.toolbar_content)
+        val navBarContainerView = findViewById<RelativeLayout>(ViewIds.nav_bar_container)
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
-        // The title tap opens the main view, the same action as handleBackPress.
+        // The back button opens the main view, the same action as handleBackPress.
         setupCollapsingToolbar(
-            title,
+            backButton,
             { presenter.openMainView() },
             appBarLayout,
-            collapsingToolbarLayout,
-            toolbarTop,
+            toolbarContentView,
+            navBarContainerView,
             toolbar
         )
     }

@@ -204,7 +204,7 @@ class RewardsActivity : BaseActivity(), RewardsView {
             // This cast fails if data is null or is not a CongratulationsMap when this view name
             // is used.
             val medalItemMap = data as CongratulationsMap
-            val item = medalItemMap.toCongratulationsBean()
+            val item = medalItemMap.toQuizId()
             presenter.openQuiz(item)
             setAnalyticsScreen("medal_details", "RewardsActivity")
         } else {

@@ -67,13 +67,13 @@ class AlveLioActivity : BaseActivity(), KidMenuView {
 
         val textBack = findViewById<TextView>(ViewIds.back_button)
         val appbar = findViewById<AppBarLayout>(ViewIds.app_bar_layout)
-        val collapsedTextView = findViewById<RelativeLayout>(ViewIds.toolbar_content)
-        val collapsedTextViewShadow = findViewById<RelativeLayout>(ViewIds.nav_bar_container)
+        val toolbarContentView = findViewById<RelativeLayout>(ViewIds.toolbar_content)
+        val navBarContainerView = findViewById<RelativeLayout>(ViewIds.nav_bar_container)
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
 
         // The toolbar back action and the system back press (handleBackPress) both call goBack, so
         // the two routes behave alike.
-        setupCollapsingToolbar(textBack, { presenter.goBack() }, appbar, collapsedTextView, collapsedTextViewShadow, toolbar)
+        setupCollapsingToolbar(textBack, { presenter.goBack() }, appbar, toolbarContentView, navBarContainerView, toolbar)
     }
 
     override fun getAnalyticsScreenName(): String

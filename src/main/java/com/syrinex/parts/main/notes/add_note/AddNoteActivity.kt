@@ -110,8 +110,8 @@ class AddNoteActivity : BaseActivity(), NoteView {
         findViewById<ChangingFontEditText>(ViewIds.edit_text).postDelayed({
             if (isFinishing) return@postDelayed
             findViewById<ChangingFontEditText>(ViewIds.edit_text).requestFocus()
-            val imgr = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imgr.showSoftInput(findViewById(ViewIds.edit_text), InputMethodManager.SHOW_IMPLICIT)
+            val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.showSoftInput(findViewById(ViewIds.edit_text), InputMethodManager.SHOW_IMPLICIT)
         }, 800)
     }
 
