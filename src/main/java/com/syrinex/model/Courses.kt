@@ -83,7 +83,7 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
     }
 
     private fun getFoundText(textString: String, s: String): Spanned {
-        var sb = ""
+        var snippetPrefix = ""
         val lowerCaseOriginalString = textString.toLowerCase()
         val lowerCaseSearchForString = s.toLowerCase()
         // Start the snippet up to 50 characters before the first match
@@ -91,12 +91,12 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
         if (index < 0) {
             index = 0
         } else {
-            sb = "..."
+            snippetPrefix = "..."
         }
         val result = textString.substring(index, textString.length)
         // Matching ignores case, but the inserted text is `s` as typed, so "Cat" in the text
         // becomes "<b>cat</b>" for the query "cat".
-        val highlightedText = (sb + result).replace(s, "<b>" + s + "</b>", true)
+        val highlightedText = (snippetPrefix + result).replace(s, "<b>" + s + "</b>", true)
         return Html.fromHtml(highlightedText)
     }
 
@@ -140,8 +140,8 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
                 }
                 // A group whose cards are all missing gives no quiz rather than an empty one.
                 if (quizKeys.isNotEmpty()) {
-                    val quizzie = Quiz(quiz.id, quiz.key, quiz.imageId, quizKeys, quiz.title, quiz.order)
-                    return quizzie
+                    val dossierQuiz = Quiz(quiz.id, quiz.key, quiz.imageId, quizKeys, quiz.title, quiz.order)
+                    return dossierQuiz
                 }
             }
         }
@@ -373,8 +373,8 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
     fun getTitleForCardBean(courseCardBean: CourseCardBean): String? {
         for (course in courses) {
             for (courseBean in course.courseBeans) {
-                val test = courseBean.cards.find { it.id == courseCardBean.id }
-                if (test != null) {
+                val foundCard = courseBean.cards.find { it.id == courseCardBean.id }
+                if (foundCard != null) {
                     return course.name
                 }
             }
@@ -492,8 +492,8 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
             for (item in cardsItems){
                 cards.add(CourseCardBean(item.imageId, item.title, item.subtitle?:"", item.html, item.id, item.link, item.type, item.key))
             }
-            val setToAdd = CourseBean(null,"", id, cards, "")
-            ageDependantGames.add(setToAdd)
+            val ageGamesBean = CourseBean(null,"", id, cards, "")
+            ageDependantGames.add(ageGamesBean)
         }
     }
 
