@@ -1,7 +1,6 @@
 package com.syrinex.view
 
 import android.content.Context
-import android.text.SpannableString
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -42,7 +41,6 @@ class DashboardItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
     private fun bindText() {
         val text = resources.getString(textResId)
-        SpannableString(text)
         val spannable = text.styledText()
 
         (findCachedView(ViewIds.dashboardText) as TextView).text = spannable

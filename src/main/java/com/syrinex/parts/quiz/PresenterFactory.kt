@@ -14,9 +14,9 @@ import arguments.Arguments
 class PresenterFactory<T : Any>(private val callbacks: ComponentCallbacks,
                                 private val name: String,
                                 private val scope: Scope?,
-                                private val function: () -> Arguments) : () -> T {
+                                private val parameters: () -> Arguments) : () -> T {
     override fun invoke() : T {
        return callbacks.koinContext.instanceRegistry.resolve<T>(InstanceRequest(name = name, clazz = QuizPresenter::class,
-          scope = scope, parameters = function))
+          scope = scope, parameters = parameters))
     }
 }

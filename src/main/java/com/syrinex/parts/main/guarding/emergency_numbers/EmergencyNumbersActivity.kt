@@ -64,10 +64,9 @@ class EmergencyNumbersActivity : BaseActivity(), EmergencyNumbersView {
     override fun setAdapter(
         emergencyNumbersAdapter: RecyclerView.Adapter<*>
     ) {
-        val activity = this
         recycler_view.adapter = emergencyNumbersAdapter
         // Vertical, not reversed. A new layout manager is created on each setAdapter call.
-        recycler_view.layoutManager = SnappingLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        recycler_view.layoutManager = SnappingLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     }
 
 
