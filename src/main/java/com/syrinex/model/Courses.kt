@@ -120,7 +120,7 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
     }
 
     private fun getQuizForDossierId(dossierId: Long): Quiz? {
-        val quizKeys = ArrayList<QuizBean>()
+        val quizBeans = ArrayList<QuizBean>()
 
         val quizItems = database.getItemsByParentAndKeyPrefix(dossierId, "quiz_")
         // Only exactly one "quiz_" item yields a quiz. With none or several the course has no
@@ -136,11 +136,11 @@ class Courses(val preferences: PreferenceStore, val database: ContentRepository)
                     val quizBean = QuizBean(question.id, question.imageId, question.question, question.hint, question.solution)
                     quizBean.knewAnswer = (question.answerState == QuizAnswerState.ANSWERED)
                     quizBean.knewAnswerAfterTip = (question.answerState == QuizAnswerState.ANSWERED_AFTER_TIP)
-                    quizKeys.add(quizBean)
+                    quizBeans.add(quizBean)
                 }
                 // A group whose cards are all missing gives no quiz rather than an empty one.
-                if (quizKeys.isNotEmpty()) {
-                    val dossierQuiz = Quiz(quiz.id, quiz.key, quiz.imageId, quizKeys, quiz.title, quiz.order)
+                if (quizBeans.isNotEmpty()) {
+                    val dossierQuiz = Quiz(quiz.id, quiz.key, quiz.imageId, quizBeans, quiz.title, quiz.order)
                     return dossierQuiz
                 }
             }

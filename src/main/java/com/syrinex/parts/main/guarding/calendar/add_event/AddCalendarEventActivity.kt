@@ -138,12 +138,12 @@ class AddCalendarEventActivity : BaseActivity(), CalendarEventFormView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // An event string in the "calendar_event" extra puts the screen in edit mode. Without the
-        // extra, date stays null and a new event is created.
-        val date = if (intent.hasExtra("calendar_event")) intent.getStringExtra("calendar_event") else null
+        // extra, eventJson stays null and a new event is created.
+        val eventJson = if (intent.hasExtra("calendar_event")) intent.getStringExtra("calendar_event") else null
 
         // onEventLoaded runs only for a non-null string, and the same null check sets isEditEvent,
         // so the presenter load and the analytics label always agree.
-        val isEditEvent = date?.also {
+        val isEditEvent = eventJson?.also {
             presenter.onEventLoaded(it)
         } != null
 
