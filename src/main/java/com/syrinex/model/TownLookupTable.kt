@@ -31,7 +31,7 @@ class TownLookupTable(val context: Context) : HashMap<String, String>() {
     private fun load(): String {
         val csvStream: InputStream
         try {
-            csvStream = context.getAssets().open("chcodes2.txt")
+            csvStream = context.assets.open("chcodes2.txt")
             val size = csvStream.available()
             val buffer = ByteArray(size)
 

@@ -38,7 +38,7 @@ class KeepAspectLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
         typedArray.recycle()
     }
 
-    public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val modeWidth = View.MeasureSpec.getMode(widthMeasureSpec)
         val w = View.MeasureSpec.getSize(widthMeasureSpec)
         val ratio = aspectRatio

@@ -39,13 +39,13 @@ class TownCodeEditText(context: Context, attrs: AttributeSet) : RelativeLayout(c
         // Tapping anywhere in the box focuses the inner field and asks for the soft keyboard.
         setOnClickListener {
             (findCachedView(ViewIds.plz_edit) as EditText).requestFocus()
-            val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE)!! as InputMethodManager
+            val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputManager.showSoftInput((findCachedView(ViewIds.plz_edit) as EditText), InputMethodManager.SHOW_IMPLICIT)
         }
 
         (findCachedView(ViewIds.plz_edit) as EditText).setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE)!! as InputMethodManager
+                val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput((findCachedView(ViewIds.plz_edit) as EditText), InputMethodManager.SHOW_IMPLICIT)
             }
 

@@ -97,7 +97,7 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
                 // Reads the text already in the layout and underlines all of it, 0 to length, with
                 // no span flags.
                 val spannableTitle = SpannableString(text)
-                spannableTitle.setSpan(UnderlineSpan(), 0, spannableTitle.length, 0);
+                spannableTitle.setSpan(UnderlineSpan(), 0, spannableTitle.length, 0)
                 resolveView<TextView>(ViewIds.login_link).text = spannableTitle
             }
         resolveView<TextView>(ViewIds.login_link)

@@ -333,6 +333,4 @@ class MainActivity : BaseActivity(), DashboardView {
     fun refreshPresenter() {
         presenter.onCoursesTabSelected()
     }
-
-    companion object
 }

@@ -51,7 +51,7 @@ class StartQuizActivity : BaseActivity(), CourseIntroView {
     }
 
     override fun showImage(url: String?) {
-        if (url != null && !isFinishing()) {
+        if (url != null && !isFinishing) {
             Glide.with(this).load(url).into(findViewById<ImageView>(ViewIds.quiz_image))
         }
     }

@@ -51,7 +51,7 @@ class CaptureActivity : CraftARActivity(), CraftARSearchResponseHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         findViewById<TextView>(R.id.back_button).setOnClickListener { onBackPressed() }
     }
 

@@ -14,7 +14,7 @@ class SearchAdapter(private val presenter: SearchPresenter): RecyclerView.Adapte
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
-        val inflater = LayoutInflater.from(parent.getContext());
+        val inflater = LayoutInflater.from(parent.context)
         // Inflate the layout
         return SearchViewHolder(inflater.inflate(R.layout.search_list_item, parent, false))
     }

@@ -53,7 +53,7 @@ class SearchPresenter(private val context: Context,
 
     fun setSearchResults(searchResult: ArrayList<SearchResult>) {
         // Stores the caller's list itself, so clearResults() also empties the caller's list.
-        searchResults = searchResult;
+        searchResults = searchResult
     }
 
     fun getPresenter(): Navigator? = presenter

@@ -64,7 +64,7 @@ class NewsDetailsActivity : BaseActivity(), NewsDetailsView {
         }
     }
 
-    companion object NewsDetailsActivityCompanion {
+    companion object {
         /**
          * The index is read as a String extra, so callers must put it with this key as a String.
          */

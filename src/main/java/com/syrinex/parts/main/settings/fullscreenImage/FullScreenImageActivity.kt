@@ -18,8 +18,6 @@ import di.instance.InstanceRequest
 
 class FullScreenImageActivity : BaseActivity(), PassView {
 
-    companion object {}
-
     override val layoutResId: Int = R.layout.fullscreen_pass_activity
 
     // Resolved from the dependency container, with this view passed as parameter.
