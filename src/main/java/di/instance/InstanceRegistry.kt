@@ -24,9 +24,9 @@ open class InstanceRegistry{
             BeanKind.Single -> SingleInstance(def)
             BeanKind.Factory -> FactoryInstance(def)
             BeanKind.Scope -> {
-                // Only a scope that is not active is registered and wrapped; a null scope gives
-                // ConfigException, an active scope gives NetworkException.
-                scope?.takeIf { !it.isActive }?.apply { registry = this@InstanceRegistry }
+                // Only a scope that is not closed is registered and wrapped; a null scope gives
+                // ConfigException, a closed scope gives NetworkException.
+                scope?.takeIf { !it.isClosed }?.apply { registry = this@InstanceRegistry }
                     ?.let { ScopedInstance(def, it) }
                     ?: if (scope == null) throw ConfigException("Definition '$def' has to be used with a scope. Please create and specify a scope to use with your definition")
                         else throw NetworkException("Can't reuse a closed scope : $scope")
@@ -74,8 +74,8 @@ open class InstanceRegistry{
             }
         }
         // Checked after lookup as well as creation, so a reused scoped provider whose scope is
-        // active also throws.
-        if(instance is ScopedInstance && (instance.scope.isActive)) {
+        // closed also throws.
+        if(instance is ScopedInstance && (instance.scope.isClosed)) {
             throw NetworkException("Can't reuse a closed scope : $scope")
         }
         return instance.create(p)

@@ -9,15 +9,15 @@ import di.instance.ScopedInstance
 class Scope {
 
     /**
-     * Return true if the scope is active
+     * Return true if the scope is closed
      */
-    val isActive : Boolean
-        get() = _active
+    val isClosed : Boolean
+        get() = _closed
 
     /**
-     * Starts false, so isActive reads false until this is set.
+     * Starts false, so isClosed reads false until this is set.
      */
-    private var _active : Boolean = false
+    private var _closed : Boolean = false
 
     /**
      * Scope identifier
