@@ -21,7 +21,7 @@ class KeepAspectLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
      */
     private fun parseAspectRatio(context: Context, attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.KeepAspectLayout)
-        val ratio = typedArray.getString(0)
+        val ratio = typedArray.getString(R.styleable.KeepAspectLayout_aspectRatio)
 
         if (ratio != null) {
             try {
@@ -38,7 +38,7 @@ class KeepAspectLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
         typedArray.recycle()
     }
 
-    public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val modeWidth = View.MeasureSpec.getMode(widthMeasureSpec)
         val w = View.MeasureSpec.getSize(widthMeasureSpec)
         val ratio = aspectRatio

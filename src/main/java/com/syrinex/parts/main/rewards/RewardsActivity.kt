@@ -65,7 +65,7 @@ class RewardsActivity : BaseActivity(), RewardsView {
         super.onCreate(savedInstanceState)
 
         setupCollapsingToolbar(
-                tv_toolbar_back_arrow = back_button,
+                backArrow = back_button,
                 onBackPressed = { presenter.onBack() },
                 appBarLayout = app_bar_layout,
                 layoutToolbarContent = toolbar_content,
@@ -204,7 +204,7 @@ class RewardsActivity : BaseActivity(), RewardsView {
             // This cast fails if data is null or is not a CongratulationsMap when this view name
             // is used.
             val medalItemMap = data as CongratulationsMap
-            val item = medalItemMap.toCongratulationsBean()
+            val item = medalItemMap.toQuizId()
             presenter.openQuiz(item)
             setAnalyticsScreen("medal_details", "RewardsActivity")
         } else {

@@ -18,13 +18,11 @@ import di.instance.InstanceRequest
 
 class FullScreenImageActivity : BaseActivity(), PassView {
 
-    companion object {}
-
     override val layoutResId: Int = R.layout.fullscreen_pass_activity
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PassPresenter::class, null, { Arguments(this) })) as PassPresenter
+        koinContext.instanceRegistry.resolve<PassPresenter>(InstanceRequest("", PassPresenter::class, null, { Arguments(this) }))
     }
 
     override fun initViews() {
