@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import app.di.koinContext
 import app.di.startKoinWith
-import app.di2.NetworkModule
+import app.di2.AppModules
 import app.di2.SingletonHolder
 import app.learning.db.PreferenceStore
 import arguments.emptyArguments
@@ -37,7 +37,7 @@ class SRKApp : Application() {
 		initServices()
 
 		// Must run before anything calls getPreferences3.
-		startKoinWith(this, NetworkModule.getModules())
+		startKoinWith(this, AppModules.getModules())
 
 		SingletonHolder.getOrCreate(this)
 	}

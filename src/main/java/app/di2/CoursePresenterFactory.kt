@@ -1,0 +1,71 @@
+package app.di2
+
+import app.course.CoursePresenter
+import app.course.CoursePresenterImpl
+import app.course.CourseView
+import app.learning.db.PreferenceStore
+import android.content.Context
+import com.syrinex.model.Courses
+import di.instance.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
+
+class CoursePresenterFactory(
+  private val moduleDefinition: ModuleDefinition
+) : Function1<Arguments, CoursePresenter> {
+
+  /**
+   * Builds a CoursePresenterImpl from the CourseView at index 0 of params and four requested
+   * values, passed in exactly this order.
+   */
+  override fun invoke(params: Arguments): CoursePresenter {
+
+    val param1 = params.get(0) as CourseView
+
+
+    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
+        "",
+        PreferenceStore::class,
+        null,
+        emptyArguments()
+      )
+    ) as PreferenceStore
+
+
+    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
+        "",
+        Courses::class,
+        null,
+        emptyArguments()
+      )
+    ) as Courses
+
+
+    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
+        "",
+        Context::class,
+        null,
+        emptyArguments()
+      )
+    ) as Context
+
+
+    // LocaleResolver has no import, so it resolves from package app.di2; moving it to another
+    // package needs an import here.
+    val param5 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+      InstanceRequest(
+        "",
+        LocaleResolver::class,
+        null,
+        emptyArguments()
+      )
+    ) as LocaleResolver
+
+
+    return CoursePresenterImpl(param1,param2,param3,param4,param5)
+  }
+}
