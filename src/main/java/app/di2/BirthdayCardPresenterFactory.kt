@@ -20,10 +20,10 @@ class BirthdayCardPresenterFactory(
 
   override fun invoke(params: Arguments): BirthdayCardPresenter {
 
-    val param1 = params.get(0) as BirthdayCardView
+    val birthdayCardView = params.get(0) as BirthdayCardView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val dateHelper = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         DateBitmapHelper::class,
@@ -33,7 +33,7 @@ class BirthdayCardPresenterFactory(
     ) as DateBitmapHelper
 
 
-    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val guardedKidList = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         GuardedKids::class,
@@ -43,7 +43,7 @@ class BirthdayCardPresenterFactory(
     ) as GuardedKids
 
 
-    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -55,6 +55,6 @@ class BirthdayCardPresenterFactory(
 
     // Unlike NewsCardPresenterFactory, DateBitmapHelper comes before PreferenceStore here, with
     // GuardedKids between them; keep this order for the positional constructor.
-    return BirthdayCardPresenterImpl(param1,param2,param3,param4)
+    return BirthdayCardPresenterImpl(birthdayCardView,dateHelper,guardedKidList,prefStore)
   }
 }

@@ -12,8 +12,8 @@ object ContentPresenterFactory : Function1<Arguments, ContentPresenter> {
 
   override fun invoke(params: Arguments): ContentPresenter {
 
-    val param1 = params.get(0) as ContentView
+    val contentView = params.get(0) as ContentView
 
-    return ContentPresenterImpl(param1)
+    return ContentPresenterImpl(contentView)
   }
 }

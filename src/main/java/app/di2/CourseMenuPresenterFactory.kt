@@ -20,10 +20,10 @@ class CourseMenuPresenterFactory(
 
   override fun invoke(params: Arguments): CourseMenuPresenter {
 
-    val param1 = params.get(0) as CourseMenuView
+    val courseMenuView = params.get(0) as CourseMenuView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -34,8 +34,8 @@ class CourseMenuPresenterFactory(
 
 
     // The list presenter makes its own PreferenceStore and Courses requests, separate from the
-    // ones for param2 and param4, though the arguments are identical.
-    val menuListPresenterParam1 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    // ones for prefStore and courseCatalog, though the arguments are identical.
+    val listPrefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -45,7 +45,7 @@ class CourseMenuPresenterFactory(
     ) as PreferenceStore
 
 
-    val menuListPresenterParam2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val listCourseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Courses::class,
@@ -56,9 +56,9 @@ class CourseMenuPresenterFactory(
 
     // Constructed directly, so every invocation creates a new CourseMenuListPresenter instead of
     // sharing one.
-    val param3 = CourseMenuListPresenter(menuListPresenterParam1,menuListPresenterParam2)
+    val courseMenuListPresenter = CourseMenuListPresenter(listPrefStore,listCourseCatalog)
 
-    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Courses::class,
@@ -68,6 +68,6 @@ class CourseMenuPresenterFactory(
     ) as Courses
 
 
-    return CourseMenuPresenterImpl(param1,param2,param3,param4)
+    return CourseMenuPresenterImpl(courseMenuView,prefStore,courseMenuListPresenter,courseCatalog)
   }
 }

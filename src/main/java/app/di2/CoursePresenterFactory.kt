@@ -21,10 +21,10 @@ class CoursePresenterFactory(
    */
   override fun invoke(params: Arguments): CoursePresenter {
 
-    val param1 = params.get(0) as CourseView
+    val coursePageView = params.get(0) as CourseView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -34,7 +34,7 @@ class CoursePresenterFactory(
     ) as PreferenceStore
 
 
-    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Courses::class,
@@ -44,7 +44,7 @@ class CoursePresenterFactory(
     ) as Courses
 
 
-    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val androidContext = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Context::class,
@@ -56,7 +56,7 @@ class CoursePresenterFactory(
 
     // LocaleResolver has no import, so it resolves from package app.di2; moving it to another
     // package needs an import here.
-    val param5 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val languageResolver = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         LocaleResolver::class,
@@ -66,6 +66,6 @@ class CoursePresenterFactory(
     ) as LocaleResolver
 
 
-    return CoursePresenterImpl(param1,param2,param3,param4,param5)
+    return CoursePresenterImpl(coursePageView,prefStore,courseCatalog,androidContext,languageResolver)
   }
 }

@@ -19,10 +19,10 @@ class CourseTitlePagePresenterFactory(
    */
   override fun invoke(params: Arguments): CourseTitlePagePresenter {
 
-    val param1 = params.get(0) as CourseTitlePageView
+    val courseTitlePageView = params.get(0) as CourseTitlePageView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Courses::class,
@@ -32,6 +32,6 @@ class CourseTitlePagePresenterFactory(
     ) as Courses
 
 
-    return CourseTitlePagePresenterImpl(param1,param2)
+    return CourseTitlePagePresenterImpl(courseTitlePageView,courseCatalog)
   }
 }

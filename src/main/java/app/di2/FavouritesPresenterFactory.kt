@@ -20,10 +20,10 @@ class FavouritesPresenterFactory(
    */
   override fun invoke(params: Arguments): FavouritesPresenter {
 
-    val param1 = params.get(0) as FavouritesView
+    val favouritesView = params.get(0) as FavouritesView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -33,7 +33,7 @@ class FavouritesPresenterFactory(
     ) as PreferenceStore
 
 
-    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Courses::class,
@@ -43,6 +43,6 @@ class FavouritesPresenterFactory(
     ) as Courses
 
 
-    return FavouritesPresenterImpl(param1,param2,param3)
+    return FavouritesPresenterImpl(favouritesView,prefStore,courseCatalog)
   }
 }

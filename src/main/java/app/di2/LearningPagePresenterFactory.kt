@@ -19,10 +19,10 @@ class LearningPagePresenterFactory(
    */
   override fun invoke(params: Arguments): LearningPageContract.Presenter {
 
-    val param1 = params.get(0) as LearningPageView
+    val learningPageView = params.get(0) as LearningPageView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Courses::class,
@@ -32,6 +32,6 @@ class LearningPagePresenterFactory(
     ) as Courses
 
 
-    return LearningPagePresenterImpl(param1,param2)
+    return LearningPagePresenterImpl(learningPageView,courseCatalog)
   }
 }

@@ -20,10 +20,10 @@ class LinkHandlerFactory(
    */
   override fun invoke(params: Arguments): LinkHandler {
 
-    val param1 = params.get(0) as LinkView
+    val linkView = params.get(0) as LinkView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -33,7 +33,7 @@ class LinkHandlerFactory(
     ) as PreferenceStore
 
 
-    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Courses::class,
@@ -43,6 +43,6 @@ class LinkHandlerFactory(
     ) as Courses
 
 
-    return LinkPresenter(param1, param2, param3)
+    return LinkPresenter(linkView, prefStore, courseCatalog)
   }
 }

@@ -12,8 +12,8 @@ object NavigationPresenterFactory : Function1<Arguments, NavigationPresenter> {
 
   override fun invoke(params: Arguments): NavigationPresenter {
 
-    val param1 = params.get(0) as NavigationView
+    val navigationView = params.get(0) as NavigationView
 
-    return NavigationPresenterImpl(param1)
+    return NavigationPresenterImpl(navigationView)
   }
 }

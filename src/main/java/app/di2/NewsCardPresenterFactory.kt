@@ -23,10 +23,10 @@ class NewsCardPresenterFactory(
    */
   override fun invoke(params: Arguments): NewsCardPresenter {
 
-    val param1 = params.get(0) as NewsCardView
+    val newsCardView = params.get(0) as NewsCardView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -36,7 +36,7 @@ class NewsCardPresenterFactory(
     ) as PreferenceStore
 
 
-    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val dateHelper = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         DateBitmapHelper::class,
@@ -46,6 +46,6 @@ class NewsCardPresenterFactory(
     ) as DateBitmapHelper
 
 
-    return NewsDetailsPresenterImpl(param1,param2,param3)
+    return NewsDetailsPresenterImpl(newsCardView,prefStore,dateHelper)
   }
 }

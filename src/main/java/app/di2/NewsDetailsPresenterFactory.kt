@@ -20,10 +20,10 @@ class NewsDetailsPresenterFactory(
    */
   override fun invoke(params: Arguments): NewsDetailsPresenter {
 
-    val param1 = params.get(0) as NewsDetailsView
+    val newsDetailsView = params.get(0) as NewsDetailsView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -33,7 +33,7 @@ class NewsDetailsPresenterFactory(
     ) as PreferenceStore
 
 
-    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val allNews = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Newses::class,
@@ -43,6 +43,6 @@ class NewsDetailsPresenterFactory(
     ) as Newses
 
 
-    return NewsDetailsPresenterImpl(param1,param2,param3)
+    return NewsDetailsPresenterImpl(newsDetailsView,prefStore,allNews)
   }
 }

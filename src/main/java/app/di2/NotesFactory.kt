@@ -37,10 +37,10 @@ class SummaryPresenterFactory(
    */
   override fun invoke(params: Arguments): SummaryPresenterContract {
 
-    val param1 = params.get(0) as SummaryView
+    val summaryView = params.get(0) as SummaryView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val savedNotes = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         com.syrinex.model.Notes::class,
@@ -50,6 +50,6 @@ class SummaryPresenterFactory(
     ) as com.syrinex.model.Notes
 
 
-    return NotesPresenterImpl(param1, param2)
+    return NotesPresenterImpl(summaryView, savedNotes)
   }
 }

@@ -24,12 +24,12 @@ class NotesListPresenterFactory(
 
   override fun invoke(params: Arguments): NotesListPresenterContract {
 
-    val param1 = params.get(0) as NotesListView
+    val notesListView = params.get(0) as NotesListView
 
 
     // Context, PreferenceStore, Notes and DateBitmapHelper go only into the inner
     // NotesListPresenter, never straight into NotesListPresenterImpl.
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val androidContext = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Context::class,
@@ -39,7 +39,7 @@ class NotesListPresenterFactory(
     ) as Context
 
 
-    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -49,7 +49,7 @@ class NotesListPresenterFactory(
     ) as PreferenceStore
 
 
-    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val savedNotes = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Notes::class,
@@ -59,7 +59,7 @@ class NotesListPresenterFactory(
     ) as Notes
 
 
-    val param5 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val dateHelper = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         DateBitmapHelper::class,
@@ -69,11 +69,11 @@ class NotesListPresenterFactory(
     ) as DateBitmapHelper
 
 
-    // Constructed directly, so each invocation gets a new NotesListPresenter; it needs param2
-    // through param5 to exist first.
-    val param6 = NotesListPresenter(param2,param3,param4,param5)
+    // Constructed directly, so each invocation gets a new NotesListPresenter; it needs androidContext
+    // through dateHelper to exist first.
+    val innerListPresenter = NotesListPresenter(androidContext,prefStore,savedNotes,dateHelper)
 
-    val param7 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val rxSchedulers = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         SchedulerProvider::class,
@@ -84,6 +84,6 @@ class NotesListPresenterFactory(
 
 
     // The inner presenter sits between the view and the SchedulerProvider in the constructor.
-    return NotesListPresenterImpl(param1,param6,param7)
+    return NotesListPresenterImpl(notesListView,innerListPresenter,rxSchedulers)
   }
 }

@@ -19,10 +19,10 @@ class OnboardingSignUpPresenterFactory(
    */
   override fun invoke(params: Arguments): SignUpPresenter {
 
-    val param1 = params.get(0) as SignUpView
+    val signUpView = params.get(0) as SignUpView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -32,6 +32,6 @@ class OnboardingSignUpPresenterFactory(
     ) as PreferenceStore
 
 
-    return SignUpPresenterImpl(param1,param2)
+    return SignUpPresenterImpl(signUpView,prefStore)
   }
 }

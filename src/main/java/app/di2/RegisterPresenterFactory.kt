@@ -19,10 +19,10 @@ class RegisterPresenterFactory(
    */
   override fun invoke(params: Arguments): RegisterPresenter {
 
-    val param1 = params.get(0) as RegisterView
+    val registerView = params.get(0) as RegisterView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -32,6 +32,6 @@ class RegisterPresenterFactory(
     ) as PreferenceStore
 
 
-    return RegisterPresenterImpl(param1,param2)
+    return RegisterPresenterImpl(registerView,prefStore)
   }
 }

@@ -29,10 +29,10 @@ class SplashPresenterFactory(
    */
   override fun invoke(params: Arguments): SplashPresenter {
 
-    val param1 = params.get(0) as SplashView
+    val splashView = params.get(0) as SplashView
 
 
-    val param2 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         PreferenceStore::class,
@@ -42,7 +42,7 @@ class SplashPresenterFactory(
     ) as PreferenceStore
 
 
-    val param3 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val dateHelper = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         DateBitmapHelper::class,
@@ -52,7 +52,7 @@ class SplashPresenterFactory(
     ) as DateBitmapHelper
 
 
-    val param4 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val androidContext = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Context::class,
@@ -62,7 +62,7 @@ class SplashPresenterFactory(
     ) as Context
 
 
-    val param5 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val contentRepo = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         ContentRepository::class,
@@ -72,7 +72,7 @@ class SplashPresenterFactory(
     ) as ContentRepository
 
 
-    val param6 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val jsonParser = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Gson::class,
@@ -82,7 +82,7 @@ class SplashPresenterFactory(
     ) as Gson
 
 
-    val param7 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         Courses::class,
@@ -92,7 +92,7 @@ class SplashPresenterFactory(
     ) as Courses
 
 
-    val param8 = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val updater = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
       InstanceRequest(
         "",
         UpdateManager::class,
@@ -104,6 +104,6 @@ class SplashPresenterFactory(
 
     // Argument order must match the constructor: view, PreferenceStore, DateBitmapHelper, Context,
     // ContentRepository, Gson, Courses, UpdateManager.
-    return SplashPresenterImpl(param1,param2,param3,param4,param5,param6,param7,param8)
+    return SplashPresenterImpl(splashView,prefStore,dateHelper,androidContext,contentRepo,jsonParser,courseCatalog,updater)
   }
 }
