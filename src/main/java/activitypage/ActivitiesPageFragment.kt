@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.Nullable
 import androidx.fragment.app.Fragment
 import app.account.TextWatcherAdapter
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.support.setAnalyticsScreen
 import activities.SaveButton
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package api
 
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import com.syrinex.model.BaseResponse
 import com.syrinex.model.GetRewardsResponse
 import com.syrinex.model.PostRewardsRequestData

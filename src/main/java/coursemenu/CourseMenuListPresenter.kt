@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.learning.db.PreferenceStore
 import com.syrinex.model.Course
 import com.syrinex.model.CourseBean

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 
 class NoteViewHolder(itemView: View) : BaseViewHolder(itemView) {
 

@@ -1,6 +1,6 @@
 package onboarding
 
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import app.learning.db.PreferenceStore
 import app.support.applySingleSchedulers
 import com.syrinex.model.Courses

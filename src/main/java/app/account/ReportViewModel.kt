@@ -3,8 +3,8 @@ package app.account
 import android.content.Context
 import android.util.Patterns
 import api.SrkApi
-import app.di2.AppConfig
-import app.di2.LocaleResolver
+import app.wiring.AppConfig
+import app.wiring.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import app.support.applyUiSchedulers

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import di.instance.InstanceRequest
 import app.ui.getStringWithName
 import app.ui.getStringWithNameAndAge

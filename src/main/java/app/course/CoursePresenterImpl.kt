@@ -1,7 +1,7 @@
 package app.course
 
 import android.content.Context
-import app.di2.LocaleResolver
+import app.wiring.LocaleResolver
 import app.learning.db.PreferenceStore
 import com.syrinex.model.CourseBean
 import com.syrinex.model.Courses

@@ -1,7 +1,7 @@
 package app.coursetitlepage
 
 import android.content.Context
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import com.syrinex.model.Course
 import com.syrinex.model.Courses
 import mvp.base.BasePresenter

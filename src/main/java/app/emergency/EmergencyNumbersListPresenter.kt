@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import app.di2.LocaleResolver
+import app.wiring.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import mvp.base.LocaleContextWrapper

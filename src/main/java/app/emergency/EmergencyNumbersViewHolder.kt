@@ -3,7 +3,7 @@ package app.emergency
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 
 class EmergencyNumbersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), EmergencyNumbersItemView {
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import com.google.gson.Gson
 import com.syrinex.model.GuardedKid
 import com.syrinex.parts.base.BaseActivity

@@ -1,7 +1,7 @@
 package app.pass
 
 import android.net.Uri
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import mvp.base.BasePresenter

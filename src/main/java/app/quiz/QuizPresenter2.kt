@@ -12,7 +12,7 @@ import com.syrinex.model.Courses
 import com.syrinex.model.PostRewardsRequestData
 import com.syrinex.model.Quiz
 import com.syrinex.model.QuizState
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import mvp.base.BasePresenter

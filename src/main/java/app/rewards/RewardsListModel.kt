@@ -2,7 +2,7 @@ package app.rewards
 
 import androidx.recyclerview.widget.RecyclerView
 import app.learning.db.PreferenceStore
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import com.syrinex.model.CongratulationsMap
 import com.syrinex.model.Quiz
 import mvp.base.Navigator

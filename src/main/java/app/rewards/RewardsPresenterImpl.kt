@@ -1,7 +1,7 @@
 package app.rewards
 
 import android.content.Context
-import app.di2.LocaleResolver
+import app.wiring.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import app.support.applySingleSchedulers

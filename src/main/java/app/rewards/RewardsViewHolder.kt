@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.support.DateBitmapHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

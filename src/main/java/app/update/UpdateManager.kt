@@ -2,7 +2,7 @@ package app.update
 
 import android.content.Context
 import api.SrkApi
-import app.di2.LocaleResolver
+import app.wiring.LocaleResolver
 import app.learning.db.ContentRepository
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper

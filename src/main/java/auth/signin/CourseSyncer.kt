@@ -2,8 +2,8 @@ package auth.signin
 
 import android.content.Context
 import api.SrkApi
-import app.di2.AppConfig
-import app.di2.LocaleResolver
+import app.wiring.AppConfig
+import app.wiring.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import app.support.applyUiSchedulers

@@ -1,8 +1,8 @@
 package com.syrinex
 
 import android.widget.TextView
-import app.di2.SingletonHolder
-import app.di2.ViewIds
+import app.wiring.SingletonHolder
+import app.wiring.ViewIds
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R
 

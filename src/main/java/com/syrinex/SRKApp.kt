@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import app.di.koinContext
 import app.di.startKoinWith
-import app.di2.AppModules
-import app.di2.SingletonHolder
+import app.wiring.AppModules
+import app.wiring.SingletonHolder
 import app.learning.db.PreferenceStore
 import arguments.emptyArguments
 import di.instance.InstanceRequest

@@ -3,8 +3,8 @@ package profile.pass
 import android.content.Context
 import android.net.Uri
 import api.SrkApi
-import app.di2.AppConfig
-import app.di2.LocaleResolver
+import app.wiring.AppConfig
+import app.wiring.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import app.support.applyUiSchedulers

@@ -1,6 +1,6 @@
 package app.courses.learning
 
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import com.syrinex.model.CourseCardBean
 import com.syrinex.model.Courses
 import mvp.base.BasePresenter

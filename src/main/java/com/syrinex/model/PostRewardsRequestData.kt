@@ -1,6 +1,6 @@
 package com.syrinex.model
 
-import app.di2.AppConfig
+import app.wiring.AppConfig
 
 /**
  * festivalId defaults to the current festival, read each time an instance is built.

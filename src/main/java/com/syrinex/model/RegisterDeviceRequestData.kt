@@ -1,7 +1,7 @@
 package com.syrinex.model
 
 import android.os.Build
-import app.di2.AppConfig
+import app.wiring.AppConfig
 
 /**
  * Only id and push have no defaults; the other defaults are read each time an instance is built.

@@ -1,6 +1,6 @@
 package com.syrinex.model
 
-import app.di2.AppConfig
+import app.wiring.AppConfig
 
 /**
  * festivalId defaults to AppConfig.accessor.minVersion, which is read each time a request is

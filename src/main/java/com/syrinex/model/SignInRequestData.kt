@@ -1,6 +1,6 @@
 package com.syrinex.model
 
-import app.di2.AppConfig
+import app.wiring.AppConfig
 
 /**
  * festivalKey defaults to configVersion, which is read at construction, so callers may omit it.

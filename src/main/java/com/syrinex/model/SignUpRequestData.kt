@@ -1,6 +1,6 @@
 package com.syrinex.model
 
-import app.di2.AppConfig
+import app.wiring.AppConfig
 
 /**
  * Has the same fields as SignInRequestData, and festivalKey likewise defaults to configVersion at

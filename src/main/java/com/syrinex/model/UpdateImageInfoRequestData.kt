@@ -1,6 +1,6 @@
 package com.syrinex.model
 
-import app.di2.AppConfig
+import app.wiring.AppConfig
 
 /**
  * The festivalId default is re-evaluated from AppConfig on each construction.

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.ui.makeVisible
 
 import com.syrinex.parts.main.SnappingLinearLayoutManager

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.di.koinContext
-import app.di2.LocaleResolver
+import app.wiring.LocaleResolver
 import app.support.analyticsSetCurrentScreen
 import com.google.android.material.appbar.AppBarLayout
 import com.syrinex.SRKApp

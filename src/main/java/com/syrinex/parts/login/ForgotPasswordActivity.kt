@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.account.TextWatcherAdapter
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.dialog.PopupHelper
 import auth.signin.SignInNavigator
 import auth.signin.SignInView

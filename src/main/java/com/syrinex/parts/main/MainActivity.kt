@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.main_activity.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.redcross.babysitting.R
-import app.di2.PageChangeListener
+import app.wiring.PageChangeListener
 import app.dashboard.CoursesPagerAdapter
 import app.dashboard.DashboardPresenter
 import app.dashboard.DashboardView

@@ -7,7 +7,7 @@ import onboarding.RegisterPresenter
 import onboarding.RegisterView
 import org.redcross.babysitting.R
 import app.support.sendAnalyticsEvent
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest

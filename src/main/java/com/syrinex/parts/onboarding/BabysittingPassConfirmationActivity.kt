@@ -9,7 +9,7 @@ import com.syrinex.view.KeepAspectLayout
 import onboarding.PassConfirmationPresenter
 import onboarding.PassConfirmationView
 import org.redcross.babysitting.R
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest

@@ -7,7 +7,7 @@ import com.syrinex.parts.base.BaseActivity
 import onboarding.CongratulationsPresenter
 import onboarding.CongratulationsView
 import org.redcross.babysitting.R
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest

@@ -6,7 +6,7 @@ import com.syrinex.parts.base.BaseActivity
 import onboarding.SignUpPresenter
 import onboarding.SignUpView
 import org.redcross.babysitting.R
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest

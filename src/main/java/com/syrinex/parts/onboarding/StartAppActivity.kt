@@ -9,7 +9,7 @@ import app.dialog.PopupHelper
 import onboarding.EntryPresenter
 import onboarding.EntryView
 import org.redcross.babysitting.R
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest

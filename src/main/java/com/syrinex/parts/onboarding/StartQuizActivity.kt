@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import onboarding.CourseIntroPresenter
 import onboarding.CourseIntroView
 import org.redcross.babysitting.R
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest

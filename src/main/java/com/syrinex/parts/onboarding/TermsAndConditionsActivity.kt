@@ -12,7 +12,7 @@ import com.syrinex.parts.base.BaseActivity
 import onboarding.AttendedCoursePresenter
 import onboarding.AttendedCourseView
 import org.redcross.babysitting.R
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest

@@ -7,7 +7,7 @@ import di.instance.InstanceRequest
 import onboarding.WelcomePresenter
 import onboarding.WelcomeView
 import org.redcross.babysitting.R
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.di.koinContext
 import arguments.Arguments
 

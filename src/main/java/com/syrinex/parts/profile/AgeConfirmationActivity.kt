@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
 import di.instance.InstanceRequest
 import org.redcross.babysitting.R
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.di.koinContext
 import arguments.Arguments
 

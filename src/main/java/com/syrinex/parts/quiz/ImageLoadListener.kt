@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException as LoadException
 import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import app.support.DateBitmapHelper
 import com.bumptech.glide.request.target.Target as ImageTarget
-import app.di2.ViewIds
+import app.wiring.ViewIds
 
 /**
  * Applies the color effect to the congratulations image only when tracking is disabled.

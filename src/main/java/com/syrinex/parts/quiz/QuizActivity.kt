@@ -17,12 +17,12 @@ import com.bumptech.glide.Glide as GlideImages
 import org.redcross.babysitting.R
 import app.quiz.QuizPresenter
 import app.quiz.QuizView
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import app.dialog.PopupHelper
 import app.support.DateBitmapHelper
 import app.support.setAnalyticsScreen
 import app.ui.setHtmlText
-import app.di2.ViewIds
+import app.wiring.ViewIds
 
 class QuizActivity : BaseActivity(), QuizView {
 

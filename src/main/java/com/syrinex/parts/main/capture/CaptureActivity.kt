@@ -13,10 +13,10 @@ import com.craftar.CraftAROnDeviceIR
 import com.craftar.CraftARResult
 import com.craftar.CraftARSDK
 import com.craftar.CraftARSearchResponseHandler
-import app.di2.LocaleResolver as LanguageInfo
+import app.wiring.LocaleResolver as LanguageInfo
 import schedulers.SchedulerProvider as RxSchedulers
 import app.learning.db.ContentRepository as DatabaseHelper
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import app.dialog.PopupHelper
 import mvp.base.LocaleContextWrapper
 import org.koin.android.ext.android.inject

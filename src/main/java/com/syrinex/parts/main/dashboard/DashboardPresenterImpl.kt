@@ -3,7 +3,7 @@ package com.syrinex.parts.main.dashboard
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.di2.LocaleResolver
+import app.wiring.LocaleResolver
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
 import app.support.applySingleSchedulers

@@ -3,7 +3,7 @@ package com.syrinex.parts.main.dashboard
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.ui.setHtmlText
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 
 class SearchViewHolder(itemView: View):RecyclerView.ViewHolder(itemView), SearchItemView {
     override fun setText(text: Spanned?) {

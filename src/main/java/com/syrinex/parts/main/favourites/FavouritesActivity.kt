@@ -3,7 +3,7 @@ package com.syrinex.parts.main.favourites
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.favourites.FavouritesPagerAdapter
 import app.favourites.FavouritesPresenter
 import app.favourites.FavouritesView

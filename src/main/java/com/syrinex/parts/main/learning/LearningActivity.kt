@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import app.course.CoursePagerAdapter
 import app.course.CourseView
 import app.course.CoursePresenter
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import di.instance.InstanceRequest
 import app.support.setAnalyticsScreen
 import arguments.Arguments

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.decoration.SpacingItemDecoration
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import app.rewards.RewardsPresenter
 import app.rewards.RewardsView
 import app.support.DateBitmapHelper

@@ -7,7 +7,7 @@ import activities.SaveButton
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import com.syrinex.model.Activity
 import com.syrinex.parts.base.BaseActivity
 import org.koin.android.ext.android.inject

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.list.CalendarScreen
 import app.calendar.list.CalendarView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.dialog.PopupHelper
 import app.ui.getStringWithName
 import arguments.Arguments

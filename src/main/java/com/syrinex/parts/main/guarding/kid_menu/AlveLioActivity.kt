@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import com.google.android.material.appbar.AppBarLayout
 import com.syrinex.parts.base.BaseActivity
 import org.redcross.babysitting.R

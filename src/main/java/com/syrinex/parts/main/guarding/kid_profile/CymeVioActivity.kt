@@ -2,7 +2,7 @@ package com.syrinex.parts.main.guarding.kid_profile
 
 import android.os.Bundle
 import android.widget.TextView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.dialog.PopupHelper
 import app.ui.getStringWithName
 import com.syrinex.parts.base.BaseActivity

@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.account.TextWatcherAdapter
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import app.dialog.PopupHelper
 import di.instance.InstanceRequest
 import app.kidprofileedit.KidProfileEditPresenter

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import org.redcross.babysitting.R
 import app.pass.PassPresenter
 import app.pass.PassView
-import app.di2.ViewIds
+import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest

@@ -1,5 +1,0 @@
-package app.di2
-
-import org.redcross.babysitting.R
-
-typealias ViewIds = R.id

@@ -1,0 +1,34 @@
+package app.wiring
+
+import app.calendar.list.CalendarScreen
+import app.calendar.list.CalendarView
+import app.calendar.list.EventListPresenterImpl
+import app.learning.db.PreferenceStore
+import app.support.DateBitmapHelper
+import com.google.gson.Gson
+import com.syrinex.model.CalendarEvents
+import com.syrinex.model.GuardedKids
+import schedulers.SchedulerProvider
+import di.instance.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
+
+class EventListPresenterFactory(val module: ModuleDefinition) : (Arguments) -> CalendarView {
+    /**
+     * Returns an EventListPresenterImpl typed as CalendarView. The screen must be passed as
+     * parameter 0; the other six arguments resolve by class and must stay in constructor order,
+     * since a mismatched cast throws ClassCastException.
+     */
+    override operator fun invoke(it: Arguments): CalendarView {
+        return EventListPresenterImpl(
+            it.get(0) as CalendarScreen,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", CalendarEvents::class, null, emptyArguments())) as CalendarEvents,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Gson::class, null, emptyArguments())) as Gson,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", GuardedKids::class, null, emptyArguments())) as GuardedKids,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper
+        )
+    }
+}

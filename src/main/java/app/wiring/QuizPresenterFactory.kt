@@ -1,0 +1,36 @@
+package app.wiring
+
+import android.content.Context
+import api.SrkApi
+import app.learning.db.ContentRepository
+import app.learning.db.PreferenceStore
+import app.quiz.QuizPresenter
+import app.quiz.QuizPresenter2
+import app.quiz.QuizView
+import app.support.DateBitmapHelper
+import com.syrinex.model.Courses
+import schedulers.SchedulerProvider
+import di.instance.InstanceRequest
+import arguments.emptyArguments
+import arguments.Arguments
+import app.module.ModuleDefinition
+
+class QuizPresenterFactory(val module: ModuleDefinition) : (Arguments) -> QuizPresenter {
+    /**
+     * Builds QuizPresenter2 behind the QuizPresenter type. The QuizView comes from parameter 0;
+     * seven more dependencies resolve by class with an empty qualifier, each cast to its parameter
+     * type, so a wrong binding throws ClassCastException.
+     */
+    override operator fun invoke(it: Arguments): QuizPresenter {
+        return QuizPresenter2(
+            it.get(0) as QuizView,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Courses::class, null, emptyArguments())) as Courses,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Context::class, null, emptyArguments())) as Context,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SrkApi::class, null, emptyArguments())) as SrkApi,
+            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", ContentRepository::class, null, emptyArguments())) as ContentRepository
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package app.wiring
+
+import org.redcross.babysitting.R
+
+typealias ViewIds = R.id
