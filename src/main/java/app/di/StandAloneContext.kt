@@ -1,7 +1,7 @@
 package app.di
 
 import app.context.ContextHolder
-import app.di3.DefinitionRegistry
+import app.koin.DefinitionRegistry
 import app.koin.KoinApplication
 import app.koin.KoinContext
 import app.module.ModuleDefinition

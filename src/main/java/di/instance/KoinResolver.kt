@@ -1,6 +1,6 @@
 package di.instance
 
-import app.di3.DefinitionRegistry
+import app.koin.DefinitionRegistry
 import paths.tree.PathResolver
 import arguments.Arguments
 import di.resolve.DefinitionStack

@@ -1,7 +1,5 @@
-package app.di3
+package app.koin
 
-import app.koin.KoinApplication
-import app.koin.simpleNameOf
 import di.scope.Scope
 import di.scope.matchesScope
 import exceptions.AuthException
