@@ -76,8 +76,8 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 import api.SrkApi
-import app.koin2.createModule
-import app.koin2.module
+import app.module.createModule
+import app.module.module
 
 /**
  * Groups the binding functions and providers that fill a ModuleDefinition. Each nested object adds

@@ -1,6 +1,6 @@
 package app.di
 
-import app.koin2.createModule
+import app.module.createModule
 import arguments.Arguments
 import exceptions.AuthException
 import exceptions.StorageException

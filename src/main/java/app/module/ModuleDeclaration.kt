@@ -1,8 +1,7 @@
-package app.koin2
+package app.module
 
 import app.di.StandAloneContext
 import app.koin.KoinContext
-import app.module.ModuleDefinition
 
 /**
  * Creates a Koin module.
