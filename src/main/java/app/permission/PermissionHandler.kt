@@ -1,7 +1,5 @@
 package app.permission
 
-import app.permission2.PermissionNonce
-
 /**
  * Results reach callers only through the listeners set here, each given the permission names it
  * concerns.

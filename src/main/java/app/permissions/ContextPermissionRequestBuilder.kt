@@ -4,7 +4,7 @@ import android.content.Context
 import app.permission.PermissionHandler
 import app.permission.runtime.DefaultPermissionHandler
 import app.permission.runtime.RuntimeHandlerProvider
-import app.permission2.PermissionRequestFactory
+import app.permission.PermissionRequestFactory
 
 class ContextPermissionRequestBuilder(
   private val context: Context

@@ -2,8 +2,8 @@ package app.permissions
 
 import app.permission.PermissionHandler
 import app.permission.runtime.RuntimeHandlerProvider
-import app.permission2.PermissionRequestFactory
-import app.permission2.PermissionRequestFactoryImpl
+import app.permission.PermissionRequestFactory
+import app.permission.PermissionRequestFactoryImpl
 
 abstract class PermissionRequestBuilder : PermissionRequestBuilderContract {
   private var permissions: Array<out String>? = null

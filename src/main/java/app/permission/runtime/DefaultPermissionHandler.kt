@@ -1,7 +1,7 @@
 package app.permission.runtime
 
 import app.permission.PermissionRequester
-import app.permission2.PermissionRequestFactory
+import app.permission.PermissionRequestFactory
 
 /**
  * Starts a one-time request for its permissions, which the runtime handler sends to the system.

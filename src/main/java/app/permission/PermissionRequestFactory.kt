@@ -1,6 +1,4 @@
-package app.permission2
-
-import app.permission.PermissionHandler
+package app.permission
 
 interface PermissionRequestFactory {
     /**

@@ -1,4 +1,4 @@
-package app.permission2
+package app.permission
 
 /**
  * Thrown when a PermissionNonce is executed a second time.

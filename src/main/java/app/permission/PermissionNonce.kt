@@ -1,4 +1,4 @@
-package app.permission2
+package app.permission
 
 /**
  * A permission request that can be run once.
