@@ -2,7 +2,7 @@ package app.wiring
 
 import app.account.ProfileFormPresenter
 import app.account.ProfileFormView
-import app.account.ReportViewModel
+import app.account.ProfileFormPresenterImpl
 import android.content.Context
 import api.SrkApi
 import com.syrinex.model.Courses
@@ -16,7 +16,7 @@ import arguments.Arguments
 import app.module.ModuleDefinition
 
 /**
- * Returns ReportViewModel typed as ProfileFormPresenter. Its argument order differs from the
+ * Returns ProfileFormPresenterImpl typed as ProfileFormPresenter. Its argument order differs from the
  * sibling factories: api comes before scheduler, and context comes after townLookupTable.
  */
 internal class ProfileFormPresenterFactory(private val definition: ModuleDefinition) :
@@ -40,9 +40,9 @@ internal class ProfileFormPresenterFactory(private val definition: ModuleDefinit
             .resolve<LocaleResolver>(InstanceRequest("", LocaleResolver::class, null, emptyArguments()))
         val courses = definition.koinContext.instanceRegistry
             .resolve<Courses>(InstanceRequest("", Courses::class, null, emptyArguments()))
-        // Argument order must track ReportViewModel's constructor. It is not the order used
+        // Argument order must track ProfileFormPresenterImpl's constructor. It is not the order used
         // elsewhere, so copy it from the constructor rather than from a sibling factory.
-        return ReportViewModel(
+        return ProfileFormPresenterImpl(
             view,
             preferenceStore,
             api,

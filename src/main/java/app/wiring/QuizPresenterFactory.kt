@@ -5,7 +5,7 @@ import api.SrkApi
 import app.learning.db.ContentRepository
 import app.learning.db.PreferenceStore
 import app.quiz.QuizPresenter
-import app.quiz.QuizPresenter2
+import app.quiz.QuizPresenterImpl
 import app.quiz.QuizView
 import app.support.DateBitmapHelper
 import com.syrinex.model.Courses
@@ -17,12 +17,12 @@ import app.module.ModuleDefinition
 
 class QuizPresenterFactory(val module: ModuleDefinition) : (Arguments) -> QuizPresenter {
     /**
-     * Builds QuizPresenter2 behind the QuizPresenter type. The QuizView comes from parameter 0;
+     * Builds QuizPresenterImpl behind the QuizPresenter type. The QuizView comes from parameter 0;
      * seven more dependencies resolve by class with an empty qualifier, each cast to its parameter
      * type, so a wrong binding throws ClassCastException.
      */
     override operator fun invoke(it: Arguments): QuizPresenter {
-        return QuizPresenter2(
+        return QuizPresenterImpl(
             it.get(0) as QuizView,
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Courses::class, null, emptyArguments())) as Courses,

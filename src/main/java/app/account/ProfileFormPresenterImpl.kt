@@ -26,7 +26,7 @@ import schedulers.SchedulerProvider
  * The profile form's presenter: signs a new user up and stores the profile, or, when a user is
  * signed in, saves the changed profile.
  */
-class ReportViewModel(
+class ProfileFormPresenterImpl(
     private val view: ProfileFormView, private val preferences: PreferenceStore,
     private val webService: SrkApi, private val schedulerProvider: SchedulerProvider,
     private val utils: DateBitmapHelper, private val towns: TownLookupTable,

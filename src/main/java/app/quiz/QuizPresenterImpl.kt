@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
 import mvp.base.BasePresenter
 import schedulers.SchedulerProvider
 
-class QuizPresenter2 constructor(
+class QuizPresenterImpl constructor(
     val view: QuizView,
     val preferences: PreferenceStore,
     val courses: Courses,
