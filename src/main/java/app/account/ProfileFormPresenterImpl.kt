@@ -62,7 +62,7 @@ class ProfileFormPresenterImpl(
         zipCode = user.zipCode ?: ""
         birthDate = utils.parseCompactDate(user.birthdate)
         view.fillForm(name, surname, email, zipCode, birthDate)
-        view.setTown2(towns[zipCode])
+        view.showTown(towns[zipCode])
     }
 
     override fun setSourceView(sourceView: String) {
@@ -90,12 +90,12 @@ class ProfileFormPresenterImpl(
 
     override fun onAddressChanged(address: CharSequence) {
         zipCode = address.toString().trim()
-        view.setTown2(towns[zipCode])
+        view.showTown(towns[zipCode])
         if (checked) view.setTownValid(towns.containsKey(zipCode))
     }
 
     override fun onCityClicked() {
-        view.hideKeyboard2()
+        view.hideSoftKeyboard()
     }
 
     override fun onPasswordChanged(password: CharSequence) {
@@ -123,7 +123,7 @@ class ProfileFormPresenterImpl(
     }
 
     override fun onSubmitClicked() {
-        view.hideKeyboard2()
+        view.hideSoftKeyboard()
         view.focusForm()
         if (!validate()) return
         if (updateMode) {

@@ -34,9 +34,9 @@ interface ProfileFormView : BaseView<ProfileFormPresenter>, Navigator {
      */
     fun showPasswordStrength(strength: PasswordStrength)
 
-    fun hideKeyboard2()
+    fun hideSoftKeyboard()
 
-    fun setTown2(town: String?)
+    fun showTown(town: String?)
 
     /**
      * The chosen date comes back through onDatePicked; maxDate bounds the selectable dates.

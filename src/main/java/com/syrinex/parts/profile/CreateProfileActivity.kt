@@ -136,7 +136,7 @@ class CreateProfileActivity : BaseActivity(), ProfileFormView {
         }
     }
 
-    override fun hideKeyboard2() = hideKeyboard()
+    override fun hideSoftKeyboard() = hideKeyboard()
 
     override fun close() = finish()
 
@@ -179,7 +179,7 @@ class CreateProfileActivity : BaseActivity(), ProfileFormView {
         nameL.setError(!valid)
     }
 
-    override fun setTown2(town: String?) {
+    override fun showTown(town: String?) {
         address_edit.setTown(town)
     }
 
