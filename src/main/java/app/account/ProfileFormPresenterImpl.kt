@@ -212,7 +212,7 @@ class ProfileFormPresenterImpl(
         private val firstName: String,
         private val lastName: String,
         private val email: String,
-        private val phone: String,
+        private val zipCode: String,
         private val password: String,
         private val confirmPassword: String,
         private val birthday: Calendar?
@@ -252,7 +252,7 @@ class ProfileFormPresenterImpl(
                 handleSignUpResponse(
                     response,
                     firstName,
-                    email, phone, password, confirmPassword, birthday
+                    email, zipCode, password, confirmPassword, birthday
                 )
             }
         }
