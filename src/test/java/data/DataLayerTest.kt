@@ -40,7 +40,7 @@ import java.util.Date
 class DataLayerTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication() as SRKApp
     private val gson = get<Gson>()
-    private val preferences = context.getPreferences3()
+    private val preferences = context.getPreferences()
     private val repository = get<ContentRepository>()
     private val courses = get<Courses>()
 

@@ -40,7 +40,7 @@ class NavigationTest : AppTest() {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         val thumbnail = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data", thumbnail))
-        val kept = (RuntimeEnvironment.getApplication() as SRKApp).getPreferences3().getPhotoUri()!!
+        val kept = (RuntimeEnvironment.getApplication() as SRKApp).getPreferences().getPhotoUri()!!
         assertTrue(File(kept.path!!).length() > 0)
     }
 }

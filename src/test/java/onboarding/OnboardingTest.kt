@@ -50,7 +50,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : AppTest() {
 
-    private val preferences get() = app.getPreferences3()
+    private val preferences get() = app.getPreferences()
     private val screens = "com.syrinex.parts."
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {

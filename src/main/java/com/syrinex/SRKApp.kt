@@ -15,7 +15,7 @@ class SRKApp : Application() {
 	// The parameters are created up front; the instance itself is resolved on first access
 	private val preferencesLazy: Lazy<PreferenceStore> = emptyArguments().let { parameters ->
 		lazy<PreferenceStore> {
-			// Resolved on the first getPreferences3 call, so this depends on startKoinWith having
+			// Resolved on the first getPreferences call, so this depends on startKoinWith having
 			// already run in onCreate.
 			koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, parameters))
 		}
@@ -24,7 +24,7 @@ class SRKApp : Application() {
 	/** The app's screens that are open, from the bottom up (BaseActivity keeps it). */
 	val openScreens = ArrayList<Activity>()
 
-	fun getPreferences3(): PreferenceStore {
+	fun getPreferences(): PreferenceStore {
 		return preferencesLazy.value
 	}
 	
@@ -36,7 +36,7 @@ class SRKApp : Application() {
 
 		initServices()
 
-		// Must run before anything calls getPreferences3.
+		// Must run before anything calls getPreferences.
 		startKoinWith(this, AppModules.getModules())
 
 		SingletonHolder.getOrCreate(this)
@@ -49,10 +49,10 @@ class SRKApp : Application() {
 		// unchanged.
 		when (level) {
 			TRIM_MEMORY_COMPLETE -> {
-				getPreferences3().setBackgroundFlag(true)
+				getPreferences().setBackgroundFlag(true)
 			}
 			TRIM_MEMORY_UI_HIDDEN -> {
-				getPreferences3().setBackgroundFlag(true)
+				getPreferences().setBackgroundFlag(true)
 			}
 		}
 	}

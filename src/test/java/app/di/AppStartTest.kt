@@ -17,8 +17,8 @@ class AppStartTest : AppTest() {
     @Test
     fun theStartedAppResolvesItsPreferencesFromTheContainer() {
         val app = RuntimeEnvironment.getApplication() as SRKApp
-        val preferences: PreferenceStore = app.getPreferences3()
-        assertSame(preferences, app.getPreferences3())
+        val preferences: PreferenceStore = app.getPreferences()
+        assertSame(preferences, app.getPreferences())
         assertSame(app, app.koinContext.instanceRegistry.resolve<Context>(InstanceRequest("", Context::class)))
     }
 }
