@@ -1,7 +1,7 @@
 package app.wiring
 
 import app.birthday.NewsCardPresenter
-import app.birthday.NewsDetailsPresenterImpl
+import app.birthday.NewsCardPresenterImpl
 import app.birthday.NewsCardView
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
@@ -46,6 +46,6 @@ class NewsCardPresenterFactory(
     ) as DateBitmapHelper
 
 
-    return NewsDetailsPresenterImpl(newsCardView,prefStore,dateHelper)
+    return NewsCardPresenterImpl(newsCardView,prefStore,dateHelper)
   }
 }

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import mvp.base.BasePresenter
 
-class NewsDetailsPresenterImpl(    private var view: NewsCardView,
+class NewsCardPresenterImpl(    private var view: NewsCardView,
                                    private val preferences: PreferenceStore,
                                    private val utils: DateBitmapHelper
 ) :
