@@ -9,7 +9,7 @@ import app.birthday.NewsCardPresenter
 import app.calendar.form.CalendarEventFormPresenter
 import app.calendar.form.CalendarEventFormPresenterImpl
 import app.calendar.form.CalendarEventFormView
-import app.calendar.list.CalendarView
+import app.calendar.list.EventListPresenter
 import app.course.CoursePresenter
 import app.coursetitlepage.CourseTitlePagePresenter
 import app.courses.learning.LearningPageContract
@@ -398,7 +398,7 @@ public object AppModules {
             }))
             module.definitions.add(BeanDefinition(
                 "",
-                CalendarView::class,
+                EventListPresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,

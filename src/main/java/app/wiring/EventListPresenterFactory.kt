@@ -1,7 +1,7 @@
 package app.wiring
 
 import app.calendar.list.CalendarScreen
-import app.calendar.list.CalendarView
+import app.calendar.list.EventListPresenter
 import app.calendar.list.EventListPresenterImpl
 import app.learning.db.PreferenceStore
 import app.support.DateBitmapHelper
@@ -14,13 +14,13 @@ import arguments.emptyArguments
 import arguments.Arguments
 import app.module.ModuleDefinition
 
-class EventListPresenterFactory(val module: ModuleDefinition) : (Arguments) -> CalendarView {
+class EventListPresenterFactory(val module: ModuleDefinition) : (Arguments) -> EventListPresenter {
     /**
-     * Returns an EventListPresenterImpl typed as CalendarView. The screen must be passed as
+     * Returns an EventListPresenterImpl typed as EventListPresenter. The screen must be passed as
      * parameter 0; the other six arguments resolve by class and must stay in constructor order,
      * since a mismatched cast throws ClassCastException.
      */
-    override operator fun invoke(it: Arguments): CalendarView {
+    override operator fun invoke(it: Arguments): EventListPresenter {
         return EventListPresenterImpl(
             it.get(0) as CalendarScreen,
             module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,

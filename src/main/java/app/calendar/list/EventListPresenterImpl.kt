@@ -16,7 +16,7 @@ class EventListPresenterImpl(
   , private val calendarEvents: CalendarEvents
   , private val gson: Gson
   , private val kids: GuardedKids
-  , private val utils: DateBitmapHelper): BasePresenter<CalendarScreen, CalendarView>(), CalendarView, CalendarEventListener {
+  , private val utils: DateBitmapHelper): BasePresenter<CalendarScreen, EventListPresenter>(), EventListPresenter, CalendarEventListener {
 
   private fun updateView() {
     val isEmpty = adapter.getAdapter().itemCount == 0

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.list.CalendarScreen
-import app.calendar.list.CalendarView
+import app.calendar.list.EventListPresenter
 import app.wiring.ViewIds
 import app.dialog.PopupHelper
 import app.ui.getStringWithName
@@ -21,8 +21,8 @@ import app.di.koinContext
  */
 class CalendarEventsActivity : BaseActivity(), CalendarScreen {
 
-    val presenter: CalendarView by lazy {
-        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", CalendarView::class, null, { Arguments(this) })) as CalendarView
+    val presenter: EventListPresenter by lazy {
+        koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", EventListPresenter::class, null, { Arguments(this) })) as EventListPresenter
     }
 
     override val layoutResId get() = R.layout.calendar_events_activity

@@ -5,7 +5,7 @@ import mvp.base.Presenter
 /**
  * Presenter side of the calendar list, attached to a CalendarScreen.
  */
-interface CalendarView : Presenter<CalendarScreen> {
+interface EventListPresenter : Presenter<CalendarScreen> {
   fun refresh()
   fun showEmptyState()
 }
