@@ -46,8 +46,7 @@ class RewardsPresenterImpl(
             applySingleSchedulers(courses.getAllQuizes(), schedulers).subscribe(object: Consumer<List<Quiz>> {
                 override fun accept(quizes: List<Quiz>) {
 
-                    @Suppress("UNCHECKED_CAST")
-                    val bindingModel = RewardsListModel(quizes as List<Quiz>, preferences)
+                    val bindingModel = RewardsListModel(quizes, preferences)
                     // The view is the navigator, so item clicks route through it.
                     bindingModel.setNavigationListener(view)
                     view.setAdapter(bindingModel.createAdapter())
@@ -106,7 +105,7 @@ class RewardsPresenterImpl(
                                     if (quizData?.key == quiz.key) {
                                         // No course holds this quiz, so the current course is
                                         // cleared to null before the intro quiz opens.
-                                        courses.setCurrentCourse(null as Long?)
+                                        courses.setCurrentCourse(null)
                                         view.navigateTo("intro_quiz_view", hashMapOf("source_view" to "rewards_view"))
                                     }
                                 }

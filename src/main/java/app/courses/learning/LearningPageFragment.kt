@@ -33,9 +33,9 @@ class LearningPageFragment : BaseFragment(), LearningPageView {
    * Resolved lazily on first use, which is the setPageData call in onCreate.
    */
   val presenter: LearningPageContract.Presenter by lazy {
-    koinContext.instanceRegistry.resolve<Any>(
+    koinContext.instanceRegistry.resolve(
       InstanceRequest("", LearningPageContract.Presenter::class, null) { Arguments(this) }
-    ) as LearningPageContract.Presenter
+    )
   }
   private var courseCard: CourseCardBean? = null
   private var fromFavourites = false
