@@ -61,10 +61,10 @@ fun <T> applySingleSchedulers(single: Single<T>, schedulers: SchedulerProvider):
 fun highlightText(text: String, color: Int = Color.parseColor("#00EAC9")) : SpannableString {
     val spannableString = SpannableString(text)
 
-    val foCharSequence = text.toUpperCase()
+    val upperText = text.toUpperCase()
     val toCharSequence = text.toUpperCase()
     // The search string equals the text, so start is always 0 and the span covers the whole text.
-    val startIndexOfSC = foCharSequence.indexOf(toCharSequence)
+    val startIndexOfSC = upperText.indexOf(toCharSequence)
     val endIndexOfSC = startIndexOfSC + text.length
 
     var backgroundSpan : BackgroundColorSpan

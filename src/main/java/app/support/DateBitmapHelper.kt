@@ -570,15 +570,15 @@ class DateBitmapHelper(private val appContext: Context) {
         val options = BitmapFactory.Options()
         options.inSampleSize = sampleSizeFor(imgRatio)
         options.inPreferredConfig = Bitmap.Config.ARGB_8888
-        val input2 = cr.openInputStream(imageUri)
+        val pixelInput = cr.openInputStream(imageUri)
 
-        var btm = BitmapFactory.decodeStream(input2, null, options)
+        var btm = BitmapFactory.decodeStream(pixelInput, null, options)
 
         // Runs after decoding and reads EXIF through a separate stream opened inside
         // applyExifRotation. A 90 or 270 rotation swaps the width and height.
         btm = applyExifRotation(btm, imageUri)
 
-        input2?.close()
+        pixelInput?.close()
 
         return btm
     }
@@ -618,7 +618,7 @@ class DateBitmapHelper(private val appContext: Context) {
         val toTurnBrighten = ColorMatrix(
                 floatArrayOf(1f, 0f, 0f, 0f, 209f, 0f, 1f, 0f, 0f, 209f, 0f, 0f, 1f, 0f, 209f, 0f, 0f, 0f, 1f, 0f)
         )
-        val brigthenFilter = ColorMatrixColorFilter(toTurnBrighten)
+        val brightenFilter = ColorMatrixColorFilter(toTurnBrighten)
 
         val canvas = Canvas(result)
         val s = Canvas(source)
@@ -637,7 +637,7 @@ class DateBitmapHelper(private val appContext: Context) {
         s.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         s.drawBitmap(result, 0f, 0f, paint)
 
-        paint.colorFilter = brigthenFilter
+        paint.colorFilter = brightenFilter
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         canvas.drawBitmap(source, 0f, 0f, paint)
 
