@@ -19,9 +19,9 @@ class ActivitiesContainerPresenterFactory(val module: ModuleDefinition) : (Argum
     override operator fun invoke(it: Arguments): ActivitiesContainerContract {
         return ActivitiesContainerPresenter(
             it.get(0) as ActivitiesContainerView,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Activities::class, null, emptyArguments())) as Activities,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", Activities::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", SchedulerProvider::class, null, emptyArguments()))
         )
     }
 }

@@ -19,9 +19,9 @@ class ActivitiesPagePresenterFactory(val module: ModuleDefinition) : (Arguments)
     override operator fun invoke(it: Arguments): ActivitiesPagePresenter {
         return ActivitiesPagePresenterImpl(
             it.get(0) as ActivitiesPageView,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Activities::class, null, emptyArguments())) as Activities
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", Activities::class, null, emptyArguments()))
         )
     }
 }

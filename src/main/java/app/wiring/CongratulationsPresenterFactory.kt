@@ -17,7 +17,7 @@ class CongratulationsPresenterFactory(val module: ModuleDefinition) : (Arguments
     override operator fun invoke(it: Arguments): CongratulationsPresenter {
         return CongratulationsPresenterImpl(
             it.get(0) as CongratulationsView,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, emptyArguments()))
         )
     }
 }

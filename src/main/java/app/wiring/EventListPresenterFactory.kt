@@ -23,12 +23,12 @@ class EventListPresenterFactory(val module: ModuleDefinition) : (Arguments) -> E
     override operator fun invoke(it: Arguments): EventListPresenter {
         return EventListPresenterImpl(
             it.get(0) as CalendarScreen,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", CalendarEvents::class, null, emptyArguments())) as CalendarEvents,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Gson::class, null, emptyArguments())) as Gson,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", GuardedKids::class, null, emptyArguments())) as GuardedKids,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", CalendarEvents::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", Gson::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", GuardedKids::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
         )
     }
 }

@@ -17,10 +17,10 @@ class NewsesFactory(val module: ModuleDefinition) : (Arguments) -> Newses {
      */
     override operator fun invoke(it: Arguments): Newses {
         return Newses(
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", ContentRepository::class, null, emptyArguments())) as ContentRepository,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", GuardedKids::class, null, emptyArguments())) as GuardedKids,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", CalendarEvents::class, null, emptyArguments())) as CalendarEvents,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", ContentRepository::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", GuardedKids::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", CalendarEvents::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments()))
         )
     }
 }

@@ -18,8 +18,8 @@ class NotesFactory(val module: ModuleDefinition) : (Arguments) -> Notes {
      */
     override operator fun invoke(it: Arguments): Notes {
         return Notes(
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Gson::class, null, emptyArguments())) as Gson
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", Gson::class, null, emptyArguments()))
         )
     }
 }

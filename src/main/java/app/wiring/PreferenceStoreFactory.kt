@@ -12,6 +12,6 @@ class PreferenceStoreFactory(val module: ModuleDefinition) : (Arguments) -> Pref
      * Needs a Context bound in the module; the cast throws if another type resolves.
      */
     override operator fun invoke(it: Arguments): PreferenceStore {
-        return PreferenceStore(module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Context::class, null, emptyArguments())) as Context)
+        return PreferenceStore(module.koinContext.instanceRegistry.resolve(InstanceRequest("", Context::class, null, emptyArguments())))
     }
 }

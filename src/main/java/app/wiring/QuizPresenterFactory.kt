@@ -24,13 +24,13 @@ class QuizPresenterFactory(val module: ModuleDefinition) : (Arguments) -> QuizPr
     override operator fun invoke(it: Arguments): QuizPresenter {
         return QuizPresenterImpl(
             it.get(0) as QuizView,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Courses::class, null, emptyArguments())) as Courses,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Context::class, null, emptyArguments())) as Context,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SrkApi::class, null, emptyArguments())) as SrkApi,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", ContentRepository::class, null, emptyArguments())) as ContentRepository
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", Courses::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", Context::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", SrkApi::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", ContentRepository::class, null, emptyArguments()))
         )
     }
 }

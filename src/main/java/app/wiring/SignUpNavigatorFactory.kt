@@ -23,13 +23,13 @@ class SignUpNavigatorFactory(val module: ModuleDefinition) : (Arguments) -> Sign
     override operator fun invoke(it: Arguments): SignUpNavigator {
         return CourseLoader(
             it.get(0) as SignUpView,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", PreferenceStore::class, null, emptyArguments())) as PreferenceStore,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SrkApi::class, null, emptyArguments())) as SrkApi,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())) as SchedulerProvider,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())) as DateBitmapHelper,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Context::class, null, emptyArguments())) as Context,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", LocaleResolver::class, null, emptyArguments())) as LocaleResolver,
-            module.koinContext.instanceRegistry.resolve<Any>(InstanceRequest("", Courses::class, null, emptyArguments())) as Courses
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", PreferenceStore::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", SrkApi::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", SchedulerProvider::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", Context::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", LocaleResolver::class, null, emptyArguments())),
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", Courses::class, null, emptyArguments()))
         )
     }
 }
