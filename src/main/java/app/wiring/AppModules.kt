@@ -619,35 +619,35 @@ public object AppModules {
             override fun invoke(args: Arguments): UpdateManager {
                 // Each result is cast to the expected type, so a registered value of another type
                 // throws ClassCastException here.
-                val pref = receiver.koinContext.instanceRegistry.resolve<Any>(
+                val pref: PreferenceStore = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", PreferenceStore::class, null, emptyArguments())
-                ) as PreferenceStore
+                )
                 // DateBitmapHelper comes from the entry that ContextBoundModule adds, so that
                 // module has to be loaded as well.
-                val helper = receiver.koinContext.instanceRegistry.resolve<Any>(
+                val helper: DateBitmapHelper = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
-                ) as DateBitmapHelper
-                val schedulerProvider = receiver.koinContext.instanceRegistry.resolve<Any>(
+                )
+                val schedulerProvider: SchedulerProvider = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", SchedulerProvider::class, null, emptyArguments())
-                ) as SchedulerProvider
-                val api = receiver.koinContext.instanceRegistry.resolve<Any>(
+                )
+                val api: SrkApi = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", SrkApi::class, null, emptyArguments())
-                ) as SrkApi
-                val context = receiver.koinContext.instanceRegistry.resolve<Any>(
+                )
+                val context: Context = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", Context::class, null, emptyArguments())
-                ) as Context
-                val db = receiver.koinContext.instanceRegistry.resolve<Any>(
+                )
+                val db: ContentRepository = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", ContentRepository::class, null, emptyArguments())
-                ) as ContentRepository
-                val gson = receiver.koinContext.instanceRegistry.resolve<Any>(
+                )
+                val gson: Gson = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", Gson::class, null, emptyArguments())
-                ) as Gson
-                val courses = receiver.koinContext.instanceRegistry.resolve<Any>(
+                )
+                val courses: Courses = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", Courses::class, null, emptyArguments())
-                ) as Courses
-                val localeResolver = receiver.koinContext.instanceRegistry.resolve<Any>(
+                )
+                val localeResolver: LocaleResolver = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", LocaleResolver::class, null, emptyArguments())
-                ) as LocaleResolver
+                )
 
                 // Arguments are positional and must follow the order of UpdateManager's
                 // constructor parameters.
@@ -701,9 +701,9 @@ public object AppModules {
             override fun invoke(args: Arguments): DateBitmapHelper {
                 // Context is the only dependency, and it is looked up and cast the same way as in
                 // UpdateManagerFactory.
-                val context = receiver.koinContext.instanceRegistry.resolve<Any>(
+                val context: Context = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", Context::class, null, emptyArguments())
-                ) as Context
+                )
                 return DateBitmapHelper(context)
             }
         }

@@ -23,34 +23,34 @@ class BirthdayCardPresenterFactory(
     val birthdayCardView = params.get(0) as BirthdayCardView
 
 
-    val dateHelper = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val dateHelper: DateBitmapHelper = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         DateBitmapHelper::class,
         null,
         emptyArguments()
       )
-    ) as DateBitmapHelper
+    )
 
 
-    val guardedKidList = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val guardedKidList: GuardedKids = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         GuardedKids::class,
         null,
         emptyArguments()
       )
-    ) as GuardedKids
+    )
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
     // Unlike NewsCardPresenterFactory, DateBitmapHelper comes before PreferenceStore here, with

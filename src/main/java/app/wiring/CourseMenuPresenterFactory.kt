@@ -23,49 +23,49 @@ class CourseMenuPresenterFactory(
     val courseMenuView = params.get(0) as CourseMenuView
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
     // The list presenter makes its own PreferenceStore and Courses requests, separate from the
     // ones for prefStore and courseCatalog, though the arguments are identical.
-    val listPrefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val listPrefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
-    val listCourseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val listCourseCatalog: Courses = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Courses::class,
         null,
         emptyArguments()
       )
-    ) as Courses
+    )
 
     // Constructed directly, so every invocation creates a new CourseMenuListPresenter instead of
     // sharing one.
     val courseMenuListPresenter = CourseMenuListPresenter(listPrefStore,listCourseCatalog)
 
-    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog: Courses = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Courses::class,
         null,
         emptyArguments()
       )
-    ) as Courses
+    )
 
 
     return CourseMenuPresenterImpl(courseMenuView,prefStore,courseMenuListPresenter,courseCatalog)

@@ -24,46 +24,46 @@ class CoursePresenterFactory(
     val coursePageView = params.get(0) as CourseView
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
-    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog: Courses = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Courses::class,
         null,
         emptyArguments()
       )
-    ) as Courses
+    )
 
 
-    val androidContext = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val androidContext: Context = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Context::class,
         null,
         emptyArguments()
       )
-    ) as Context
+    )
 
 
     // LocaleResolver has no import, so it resolves from package app.wiring; moving it to another
     // package needs an import here.
-    val languageResolver = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val languageResolver: LocaleResolver = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         LocaleResolver::class,
         null,
         emptyArguments()
       )
-    ) as LocaleResolver
+    )
 
 
     return CoursePresenterImpl(coursePageView,prefStore,courseCatalog,androidContext,languageResolver)

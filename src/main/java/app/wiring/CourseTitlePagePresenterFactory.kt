@@ -22,14 +22,14 @@ class CourseTitlePagePresenterFactory(
     val courseTitlePageView = params.get(0) as CourseTitlePageView
 
 
-    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog: Courses = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Courses::class,
         null,
         emptyArguments()
       )
-    ) as Courses
+    )
 
 
     return CourseTitlePagePresenterImpl(courseTitlePageView,courseCatalog)

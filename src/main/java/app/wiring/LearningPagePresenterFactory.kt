@@ -22,14 +22,14 @@ class LearningPagePresenterFactory(
     val learningPageView = params.get(0) as LearningPageView
 
 
-    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog: Courses = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Courses::class,
         null,
         emptyArguments()
       )
-    ) as Courses
+    )
 
 
     return LearningPagePresenterImpl(learningPageView,courseCatalog)

@@ -23,24 +23,24 @@ class LinkHandlerFactory(
     val linkView = params.get(0) as LinkView
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
-    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog: Courses = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Courses::class,
         null,
         emptyArguments()
       )
-    ) as Courses
+    )
 
 
     return LinkPresenter(linkView, prefStore, courseCatalog)

@@ -26,24 +26,24 @@ class NewsCardPresenterFactory(
     val newsCardView = params.get(0) as NewsCardView
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
-    val dateHelper = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val dateHelper: DateBitmapHelper = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         DateBitmapHelper::class,
         null,
         emptyArguments()
       )
-    ) as DateBitmapHelper
+    )
 
 
     return NewsCardPresenterImpl(newsCardView,prefStore,dateHelper)

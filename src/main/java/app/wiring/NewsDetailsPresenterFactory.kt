@@ -23,24 +23,24 @@ class NewsDetailsPresenterFactory(
     val newsDetailsView = params.get(0) as NewsDetailsView
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
-    val allNews = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val allNews: Newses = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Newses::class,
         null,
         emptyArguments()
       )
-    ) as Newses
+    )
 
 
     return NewsDetailsPresenterImpl(newsDetailsView,prefStore,allNews)

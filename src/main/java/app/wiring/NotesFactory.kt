@@ -40,14 +40,14 @@ class SummaryPresenterFactory(
     val summaryView = params.get(0) as SummaryView
 
 
-    val savedNotes = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val savedNotes: com.syrinex.model.Notes = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         com.syrinex.model.Notes::class,
         null,
         emptyArguments()
       )
-    ) as com.syrinex.model.Notes
+    )
 
 
     return NotesPresenterImpl(summaryView, savedNotes)

@@ -29,58 +29,58 @@ class NotesListPresenterFactory(
 
     // Context, PreferenceStore, Notes and DateBitmapHelper go only into the inner
     // NotesListPresenter, never straight into NotesListPresenterImpl.
-    val androidContext = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val androidContext: Context = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Context::class,
         null,
         emptyArguments()
       )
-    ) as Context
+    )
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
-    val savedNotes = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val savedNotes: Notes = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Notes::class,
         null,
         emptyArguments()
       )
-    ) as Notes
+    )
 
 
-    val dateHelper = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val dateHelper: DateBitmapHelper = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         DateBitmapHelper::class,
         null,
         emptyArguments()
       )
-    ) as DateBitmapHelper
+    )
 
 
     // Constructed directly, so each invocation gets a new NotesListPresenter; it needs androidContext
     // through dateHelper to exist first.
     val innerListPresenter = NotesListPresenter(androidContext,prefStore,savedNotes,dateHelper)
 
-    val rxSchedulers = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val rxSchedulers: SchedulerProvider = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         SchedulerProvider::class,
         null,
         emptyArguments()
       )
-    ) as SchedulerProvider
+    )
 
 
     // The inner presenter sits between the view and the SchedulerProvider in the constructor.

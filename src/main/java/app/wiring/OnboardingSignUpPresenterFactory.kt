@@ -22,14 +22,14 @@ class OnboardingSignUpPresenterFactory(
     val signUpView = params.get(0) as SignUpView
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
     return SignUpPresenterImpl(signUpView,prefStore)

@@ -22,14 +22,14 @@ class RegisterPresenterFactory(
     val registerView = params.get(0) as RegisterView
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
     return RegisterPresenterImpl(registerView,prefStore)

@@ -32,74 +32,74 @@ class SplashPresenterFactory(
     val splashView = params.get(0) as SplashView
 
 
-    val prefStore = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val prefStore: PreferenceStore = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         PreferenceStore::class,
         null,
         emptyArguments()
       )
-    ) as PreferenceStore
+    )
 
 
-    val dateHelper = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val dateHelper: DateBitmapHelper = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         DateBitmapHelper::class,
         null,
         emptyArguments()
       )
-    ) as DateBitmapHelper
+    )
 
 
-    val androidContext = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val androidContext: Context = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Context::class,
         null,
         emptyArguments()
       )
-    ) as Context
+    )
 
 
-    val contentRepo = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val contentRepo: ContentRepository = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         ContentRepository::class,
         null,
         emptyArguments()
       )
-    ) as ContentRepository
+    )
 
 
-    val jsonParser = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val jsonParser: Gson = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Gson::class,
         null,
         emptyArguments()
       )
-    ) as Gson
+    )
 
 
-    val courseCatalog = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val courseCatalog: Courses = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         Courses::class,
         null,
         emptyArguments()
       )
-    ) as Courses
+    )
 
 
-    val updater = moduleDefinition.koinContext.instanceRegistry.resolve<Any>(
+    val updater: UpdateManager = moduleDefinition.koinContext.instanceRegistry.resolve(
       InstanceRequest(
         "",
         UpdateManager::class,
         null,
         emptyArguments()
       )
-    ) as UpdateManager
+    )
 
 
     // Argument order must match the constructor: view, PreferenceStore, DateBitmapHelper, Context,
