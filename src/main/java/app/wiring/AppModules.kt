@@ -538,17 +538,17 @@ public object AppModules {
                         Interceptor::class,
                         null,
                         emptyArguments()
-                    )) as Interceptor, module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                    )), module.koinContext.instanceRegistry.resolve(InstanceRequest(
                         "",
                         Context::class,
                         null,
                         emptyArguments()
-                    )) as Context, module.koinContext.instanceRegistry.resolve(InstanceRequest(
+                    )), module.koinContext.instanceRegistry.resolve(InstanceRequest(
                         "",
                         PreferenceStore::class,
                         null,
                         emptyArguments()
-                    )) as PreferenceStore)
+                    )))
                     val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
                     Retrofit.Builder().baseUrl(AppConfig.baseUrl).client(client)
                         .addConverterFactory(GsonConverterFactory.create(gson))
@@ -590,7 +590,7 @@ public object AppModules {
                 Context::class,
                 null,
                 emptyArguments()
-            )) as Context)
+            )))
         }
     }
 
@@ -601,8 +601,8 @@ public object AppModules {
 
         // Registers UpdateManager as a single instance
         private fun registerBundle(module: ModuleDefinition) {
-            // The factory keeps this module, so its lookups run through receiver.c().a() only when
-            // it is invoked, not when the entry is added.
+            // The factory keeps this module, so its lookups run through the module's instanceRegistry
+            // only when it is invoked, not when the entry is added.
             module.definitions.add(
                 BeanDefinition(
                     "", UpdateManager::class, kind = BeanKind.Single, definition = UpdateManagerFactory(module)
