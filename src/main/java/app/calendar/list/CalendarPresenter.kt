@@ -17,7 +17,7 @@ import java.util.ArrayList
 import schedulers.SchedulerProvider
 
 class CalendarPresenter(private val context: Context?, private val preferences: PreferenceStore, val calendarEvents: CalendarEvents, val kidId: Long, val utils: DateBitmapHelper) {
-  var presenter: Navigator? = null
+  var navigator: Navigator? = null
   var listener: CalendarEventListener? = null
   /**
    * Starts empty, so no rows show, not even the add row, until reloadEvents completes.
@@ -56,7 +56,7 @@ class CalendarPresenter(private val context: Context?, private val preferences: 
         val addViewHolder = holder as AddViewHolder
         addViewHolder.setOnAddClickListener(object : Command() {
           override fun execute() {
-            presenter?.apply {
+            navigator?.apply {
               navigateTo("add_calendar_event_view")
             }
           }
@@ -84,7 +84,7 @@ class CalendarPresenter(private val context: Context?, private val preferences: 
             eventViewHolder.setOverlayVisible(true)
           },
           onEditClicked = {
-            presenter?.apply {
+            navigator?.apply {
               navigateTo("add_calendar_event_view", calendarEvents.calendarEventToData(event))
             }
           },

@@ -42,7 +42,7 @@ class EventListPresenterImpl(
 
   override fun start() {
     // Wired before reloading so callbacks raised during the load already reach this presenter.
-    adapter.presenter=view
+    adapter.navigator=view
     adapter.listener=this
     addDisposable {
       adapter.reloadEvents(schedulers) {
