@@ -597,10 +597,10 @@ public object AppModules {
 
     object UpdateManagerModule : (ModuleDefinition) -> Unit {
 
-        override fun invoke(module: ModuleDefinition) = registerBundle(module)
+        override fun invoke(module: ModuleDefinition) = registerUpdateManager(module)
 
         // Registers UpdateManager as a single instance
-        private fun registerBundle(module: ModuleDefinition) {
+        private fun registerUpdateManager(module: ModuleDefinition) {
             // The factory keeps this module, so its lookups run through the module's instanceRegistry
             // only when it is invoked, not when the entry is added.
             module.definitions.add(
@@ -622,7 +622,7 @@ public object AppModules {
                 val pref: PreferenceStore = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", PreferenceStore::class, null, emptyArguments())
                 )
-                // DateBitmapHelper comes from the entry that ContextBoundModule adds, so that
+                // DateBitmapHelper comes from the entry that DateBitmapHelperModule adds, so that
                 // module has to be loaded as well.
                 val helper: DateBitmapHelper = receiver.koinContext.instanceRegistry.resolve(
                     InstanceRequest("", DateBitmapHelper::class, null, emptyArguments())
@@ -671,10 +671,10 @@ public object AppModules {
      */
     object TownLookupModule : (ModuleDefinition) -> Unit {
 
-        override fun invoke(module: ModuleDefinition) = registerDefinition(module)
+        override fun invoke(module: ModuleDefinition) = registerTownLookupTable(module)
 
         // Registers TownLookupTable as a single instance
-        private fun registerDefinition(module: ModuleDefinition) {
+        private fun registerTownLookupTable(module: ModuleDefinition) {
             module.definitions.add(
                 BeanDefinition(
                     "", TownLookupTable::class, kind = BeanKind.Single, definition = TownLookupProvider(module)
@@ -683,20 +683,20 @@ public object AppModules {
         }
     }
 
-    object ContextBoundModule : (ModuleDefinition) -> Unit {
+    object DateBitmapHelperModule : (ModuleDefinition) -> Unit {
 
-        override fun invoke(module: ModuleDefinition) = registerContextBound(module)
+        override fun invoke(module: ModuleDefinition) = registerDateBitmapHelper(module)
 
         // Registers DateBitmapHelper as a single instance
-        private fun registerContextBound(module: ModuleDefinition) {
+        private fun registerDateBitmapHelper(module: ModuleDefinition) {
             module.definitions.add(
                 BeanDefinition(
-                    "", DateBitmapHelper::class, kind = BeanKind.Single, definition = ContextBoundFactory(module)
+                    "", DateBitmapHelper::class, kind = BeanKind.Single, definition = DateBitmapHelperFactory(module)
                 )
             )
         }
 
-        class ContextBoundFactory(private val receiver: ModuleDefinition) : (Arguments) -> DateBitmapHelper {
+        class DateBitmapHelperFactory(private val receiver: ModuleDefinition) : (Arguments) -> DateBitmapHelper {
 
             override fun invoke(args: Arguments): DateBitmapHelper {
                 // Context is the only dependency, and it is looked up and cast the same way as in
@@ -764,11 +764,11 @@ private val gsonModule = module {
     single { Gson() }
 }
 
-private val sessionModule = module {
+private val localeResolverModule = module {
     single { LocaleResolver(get(), get()) }
 }
 
-private val helperModule = module {
+private val contentRepositoryModule = module {
     single { ContentRepository(get()) }
 }
 
@@ -797,7 +797,7 @@ private val modules = listOf(
     createModule(definition = AppModules.ServiceBindings),
     createModule(definition = AppModules.UpdateManagerModule),
     createModule(definition = AppModules.TownLookupModule),
-    createModule(definition = AppModules.ContextBoundModule),
+    createModule(definition = AppModules.DateBitmapHelperModule),
     createModule(definition = PreferenceStoreDefinition),
     createModule(definition = NotesDefinition),
     createModule(definition = NewsesDefinition),
@@ -806,6 +806,6 @@ private val modules = listOf(
     guardedKidsModule,
     calendarEventsModule,
     activitiesModule,
-    sessionModule,
-    helperModule
+    localeResolverModule,
+    contentRepositoryModule
 )
