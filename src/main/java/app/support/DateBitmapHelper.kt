@@ -585,9 +585,9 @@ class DateBitmapHelper(private val appContext: Context) {
 
     fun getAndroidId(): String {
         val resolver = appContext.contentResolver
-        val tm = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
+        val androidId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
 
-        return tm
+        return androidId
     }
 
     /**
