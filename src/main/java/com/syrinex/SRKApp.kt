@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import app.di.koinContext
 import app.di.startKoinWith
-import app.di2.NetworkModule
-import app.di2.SingletonHolder
+import app.wiring.AppModules
+import app.wiring.SingletonHolder
 import app.learning.db.PreferenceStore
 import arguments.emptyArguments
 import di.instance.InstanceRequest
@@ -37,7 +37,7 @@ class SRKApp : Application() {
 		initServices()
 
 		// Must run before anything calls getPreferenceStore.
-		startKoinWith(this, NetworkModule.getModules())
+		startKoinWith(this, AppModules.getModules())
 
 		SingletonHolder.getOrCreate(this)
 	}

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import app.support.DateBitmapHelper
 import com.bumptech.glide.request.target.Target
-import app.di2.ViewIds
+import app.wiring.ViewIds
 
 /**
  * Applies the color effect to the congratulations image only when tracking is disabled.

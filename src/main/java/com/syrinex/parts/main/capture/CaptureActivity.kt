@@ -13,10 +13,10 @@ import com.craftar.CraftAROnDeviceIR
 import com.craftar.CraftARResult
 import com.craftar.CraftARSDK
 import com.craftar.CraftARSearchResponseHandler
-import app.di2.LocaleResolver
+import app.wiring.LocaleResolver
 import schedulers.SchedulerProvider
 import app.learning.db.ContentRepository
-import app.di2.AppConfig
+import app.wiring.AppConfig
 import app.dialog.PopupHelper
 import mvp.base.LocaleContextWrapper
 import org.koin.android.ext.android.inject

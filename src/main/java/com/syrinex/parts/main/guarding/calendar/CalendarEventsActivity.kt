@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.list.CalendarScreen
-import app.calendar.list.CalendarView
-import app.di2.ViewIds
+import app.calendar.list.EventListPresenter
+import app.wiring.ViewIds
 import app.dialog.PopupHelper
 import app.ui.getStringWithName
 import arguments.Arguments
@@ -21,8 +21,8 @@ import app.di.koinContext
  */
 class CalendarEventsActivity : BaseActivity(), CalendarScreen {
 
-    val presenter: CalendarView by lazy {
-        koinContext.instanceRegistry.resolve<CalendarView>(InstanceRequest("", CalendarView::class, null, { Arguments(this) }))
+    val presenter: EventListPresenter by lazy {
+        koinContext.instanceRegistry.resolve<EventListPresenter>(InstanceRequest("", EventListPresenter::class, null, { Arguments(this) }))
     }
 
     override val layoutResId get() = R.layout.calendar_events_activity
