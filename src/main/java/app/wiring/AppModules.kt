@@ -33,8 +33,8 @@ import activities.ActivitiesContainerContract
 import activitypage.ActivitiesPagePresenter
 import arguments.Arguments
 import arguments.emptyArguments
-import auth.signin.SignInNavigator
-import auth.signin.SignUpNavigator
+import auth.signin.ForgotPasswordPresenter
+import auth.signin.LoginPresenter
 import com.google.gson.GsonBuilder
 import com.syrinex.model.CalendarEvents
 import com.syrinex.model.GuardedKids
@@ -185,19 +185,19 @@ public object AppModules {
             ))
             module.definitions.add(BeanDefinition(
                 "",
-                SignUpNavigator::class,
+                LoginPresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
-                definition = SignUpNavigatorFactory(module)
+                definition = LoginPresenterFactory(module)
             ))
             module.definitions.add(BeanDefinition(
                 "",
-                SignInNavigator::class,
+                ForgotPasswordPresenter::class,
                 kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
-                definition = SignInNavigatorFactory(module)
+                definition = ForgotPasswordPresenterFactory(module)
             ))
             module.definitions.add(BeanDefinition(
                 "",

@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.account.TextWatcherAdapter
 import app.wiring.ViewIds
 import app.dialog.PopupHelper
-import auth.signin.SignInNavigator
-import auth.signin.SignInView
+import auth.signin.ForgotPasswordPresenter
+import auth.signin.ForgotPasswordView
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ChangingStyleEditText
 import org.redcross.babysitting.R
@@ -18,11 +18,11 @@ import di.instance.InstanceRequest
 import arguments.Arguments
 import app.di.koinContext
 
-class ForgotPasswordActivity : BaseActivity(), SignInView {
+class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
-    private val presenter: SignInNavigator by lazy {
-        koinContext.instanceRegistry.resolve<SignInNavigator>(InstanceRequest("", SignInNavigator::class, null) { Arguments(this) })
+    private val presenter: ForgotPasswordPresenter by lazy {
+        koinContext.instanceRegistry.resolve<ForgotPasswordPresenter>(InstanceRequest("", ForgotPasswordPresenter::class, null) { Arguments(this) })
     }
 
     /**
@@ -89,7 +89,7 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
             resolveView<View>(ViewIds.focus_holder).requestFocus()
             hideKeyboard()
 
-            presenter.navigateToMain()
+            presenter.requestReset()
         }
 
         resolveView<TextView>(ViewIds.login_link)
@@ -102,17 +102,17 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
             }
         resolveView<TextView>(ViewIds.login_link)
             .setOnClickListener {
-                presenter.navigateToSignUp()
+                presenter.goBack()
             }
 
         resolveView<TextView>(ViewIds.back_button)
             .setOnClickListener {
-                presenter.navigateToSignUp()
+                presenter.goBack()
             }
 
         resolveView<ChangingStyleEditText>(ViewIds.email_input)
             .addTextChangedListener(TextWatcherAdapter {
-                presenter.navigateToEmailConfirmation(it)
+                presenter.setEmail(it)
             })
     }
 
@@ -137,8 +137,8 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
         return "ForgotPasswordActivity"
     }
 
-    override fun setLoginEnabled(enabled: Boolean) {
-        resolveView<TextView>(ViewIds.reset_password_button).visibility = if (enabled) View.VISIBLE else View.GONE
+    override fun setResetVisible(visible: Boolean) {
+        resolveView<TextView>(ViewIds.reset_password_button).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun showForgotPasswordDialog(
@@ -154,6 +154,6 @@ class ForgotPasswordActivity : BaseActivity(), SignInView {
     }
 
     override fun handleBackPress() {
-        presenter.navigateToSignUp()
+        presenter.goBack()
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.account.TextWatcherAdapter
 import app.wiring.ViewIds
 import app.dialog.PopupHelper
-import auth.signin.SignUpNavigator
-import auth.signin.SignUpView
+import auth.signin.LoginPresenter
+import auth.signin.LoginView
 import com.syrinex.parts.base.BaseActivity
 import com.syrinex.view.ChangingStyleEditText
 import org.redcross.babysitting.R
@@ -18,11 +18,11 @@ import di.instance.InstanceRequest
 import arguments.Arguments
 import app.di.koinContext
 
-class LoginActivity : BaseActivity(), SignUpView {
+class LoginActivity : BaseActivity(), LoginView {
 
     // Resolved lazily from the dependency container, with this activity as parameter
-    private val presenter: SignUpNavigator by lazy {
-        koinContext.instanceRegistry.resolve<SignUpNavigator>(InstanceRequest("", SignUpNavigator::class, null) { Arguments(this) })
+    private val presenter: LoginPresenter by lazy {
+        koinContext.instanceRegistry.resolve<LoginPresenter>(InstanceRequest("", LoginPresenter::class, null) { Arguments(this) })
     }
 
     /**
@@ -40,11 +40,11 @@ class LoginActivity : BaseActivity(), SignUpView {
         return R.layout.login_activity
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setSkipVisible(visible: Boolean) {
         resolveView<TextView>(ViewIds.skip_button).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun setLoginMode(enabled: Boolean) {
         // Enabled swaps the register button for the login button and changes the header title;
         // disabled reverses both.
         if (enabled) {
@@ -91,11 +91,11 @@ class LoginActivity : BaseActivity(), SignUpView {
         return view as T
     }
 
-    override fun showSignUpForm() {
+    override fun hideLoadingBar() {
         resolveView<FrameLayout>(ViewIds.loading_bar).visibility = View.GONE
     }
 
-    override fun hideSignUpForm() {
+    override fun showLoadingBar() {
         resolveView<FrameLayout>(ViewIds.loading_bar).visibility = View.VISIBLE
     }
 
@@ -121,7 +121,7 @@ class LoginActivity : BaseActivity(), SignUpView {
         // Runs before any listener is attached, so the presenter gets the source before user
         // input.
         presenter
-            .navigateToAgeConfirmation(
+            .setSourceView(
                 intent
                     .run {
                         // Null when the intent has no "source_view" extra.
@@ -134,19 +134,19 @@ class LoginActivity : BaseActivity(), SignUpView {
             resolveView<View>(ViewIds.focus_holder).requestFocus()
             hideKeyboard()
 
-            presenter.navigateToLogin()
+            presenter.logOn()
         }
 
         resolveView<TextView>(ViewIds.register_button).setOnClickListener {
-            presenter.navigateToSignUpComplete()
+            presenter.openRegistration()
         }
 
         resolveView<TextView>(ViewIds.register_button_from_settings).setOnClickListener {
-            presenter.navigateToSignUpComplete()
+            presenter.openRegistration()
         }
 
         resolveView<TextView>(ViewIds.skip_button).setOnClickListener {
-            presenter.navigateBack()
+            presenter.skipLogin()
         }
 
         resolveView<TextView>(ViewIds.data_policy_link).setOnClickListener {
@@ -154,20 +154,20 @@ class LoginActivity : BaseActivity(), SignUpView {
         }
 
         resolveView<TextView>(ViewIds.back_button).setOnClickListener {
-            presenter.navigateToMainScreen()
+            presenter.goBack()
         }
 
         resolveView<ChangingStyleEditText>(ViewIds.email_input)
-            .addTextChangedListener(TextWatcherAdapter { presenter.navigateToEmailLogin(it) })
+            .addTextChangedListener(TextWatcherAdapter { presenter.setEmail(it) })
 
         with(resolveView<ChangingStyleEditText>(ViewIds.password_input)) {
-            addTextChangedListener(TextWatcherAdapter { presenter.navigateToPasswordCheck(it) })
+            addTextChangedListener(TextWatcherAdapter { presenter.setPassword(it) })
             setOnEditorActionListener { _, actionId, _ ->
                 when(actionId) {
                     // Only the Go action submits; returning true consumes it, and other actions
                     // return false so the default handling still applies.
                     EditorInfo.IME_ACTION_GO -> {
-                        presenter.navigateToLogin()
+                        presenter.logOn()
                         true
                     }
                     else -> {
@@ -180,7 +180,7 @@ class LoginActivity : BaseActivity(), SignUpView {
 
     override fun getAnalyticsScreenName(): String? {
         // Read at call time, so the name depends on the presenter's password state at that moment.
-        return if (presenter.hasValidPassword()) "onboarding_login" else "login"
+        return if (presenter.isOnboardingLogin()) "onboarding_login" else "login"
     }
 
     override fun getAnalyticsEventName(): String? {
@@ -188,6 +188,6 @@ class LoginActivity : BaseActivity(), SignUpView {
     }
 
     override fun handleBackPress() {
-        presenter.navigateToMainScreen()
+        presenter.goBack()
     }
 }

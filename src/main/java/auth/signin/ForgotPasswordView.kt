@@ -3,7 +3,7 @@ package auth.signin
 import mvp.base.BaseView
 import mvp.base.Navigator
 
-interface SignInView : BaseView<SignInNavigator>, Navigator {
+interface ForgotPasswordView : BaseView<ForgotPasswordPresenter>, Navigator {
     fun showProgress()
 
     fun hideProgress()
@@ -17,5 +17,5 @@ interface SignInView : BaseView<SignInNavigator>, Navigator {
      */
     fun showForgotPasswordDialog(email: String, onClosed: () -> Unit)
 
-    fun setLoginEnabled(enabled: Boolean)
+    fun setResetVisible(visible: Boolean)
 }

@@ -15,25 +15,25 @@ import schedulers.SchedulerProvider
  * The forgot-password screen's presenter: asks the backend to send the reset mail for the entered
  * email, in the app's language.
  */
-class CourseSyncer(
-    private val view: SignInView, private val preferences: PreferenceStore,
+class ForgotPasswordPresenterImpl(
+    private val view: ForgotPasswordView, private val preferences: PreferenceStore,
     private val api: SrkApi, private val schedulers: SchedulerProvider,
     private val utils: DateBitmapHelper, private val context: Context,
     private val languageInfo: LocaleResolver
-) : BasePresenter<SignInView, SignInNavigator>(), SignInNavigator {
+) : BasePresenter<ForgotPasswordView, ForgotPasswordPresenter>(), ForgotPasswordPresenter {
 
     private var email: String = ""
 
     override fun start() {
-        view.setLoginEnabled(false)
+        view.setResetVisible(false)
     }
 
-    override fun navigateToEmailConfirmation(email: CharSequence) {
+    override fun setEmail(email: CharSequence) {
         this.email = email.toString().trim()
-        view.setLoginEnabled(this.email.isNotEmpty())
+        view.setResetVisible(this.email.isNotEmpty())
     }
 
-    override fun navigateToMain() {
+    override fun requestReset() {
         if (email.isEmpty()) return
         val requested = email
         addDisposable {
@@ -52,7 +52,7 @@ class CourseSyncer(
         }
     }
 
-    override fun navigateToSignUp() {
+    override fun goBack() {
         view.navigateTo("back")
     }
 }

@@ -18,12 +18,12 @@ import schedulers.SchedulerProvider
  * The login screen's presenter: logs on with email and password, stores the token and the user,
  * then fetches the user's rewards into the courses.
  */
-class CourseLoader(
-    private val view: SignUpView, private val preferences: PreferenceStore,
+class LoginPresenterImpl(
+    private val view: LoginView, private val preferences: PreferenceStore,
     private val api: SrkApi, private val schedulers: SchedulerProvider,
     private val utils: DateBitmapHelper, private val context: Context,
     private val languageInfo: LocaleResolver, private val courses: Courses
-) : BasePresenter<SignUpView, SignUpNavigator>(), SignUpNavigator {
+) : BasePresenter<LoginView, LoginPresenter>(), LoginPresenter {
 
     private var sourceView: String? = null
     private var email: String = ""
@@ -38,22 +38,22 @@ class CourseLoader(
         get() = sourceView?.let { hashMapOf("source_view" to it) }
 
     override fun start() {
-        view.setSubmitEnabled(false)
+        view.setLoginMode(false)
     }
 
-    override fun navigateToAgeConfirmation(sourceView: String?) {
+    override fun setSourceView(sourceView: String?) {
         this.sourceView = sourceView
         view.setSettingsMode(!isFromOnboarding)
-        view.setProgressVisible(isFromOnboarding)
+        view.setSkipVisible(isFromOnboarding)
     }
 
-    override fun navigateToLogin() {
+    override fun logOn() {
         if (email.isBlank() || password.isEmpty()) return
         addDisposable {
             api.logon(SignInRequestData(utils.getAndroidId(), email.trim(), password))
                 .applyUiSchedulers(schedulers)
-                .doOnSubscribe { view.hideSignUpForm() }
-                .doOnEvent { _, _ -> view.showSignUpForm() }
+                .doOnSubscribe { view.showLoadingBar() }
+                .doOnEvent { _, _ -> view.hideLoadingBar() }
                 .subscribe({ onLoggedOn(it) }, { view.showMessage(it.localizedMessage ?: context.getString(R.string.GENERAL_ERROR_01)) })
         }
     }
@@ -77,25 +77,25 @@ class CourseLoader(
         }
     }
 
-    override fun navigateToEmailLogin(email: CharSequence?) {
+    override fun setEmail(email: CharSequence?) {
         this.email = email?.toString() ?: ""
-        view.setSubmitEnabled(this.email.isNotBlank() && password.isNotEmpty())
+        view.setLoginMode(this.email.isNotBlank() && password.isNotEmpty())
     }
 
-    override fun navigateToPasswordCheck(password: CharSequence?) {
+    override fun setPassword(password: CharSequence?) {
         this.password = password?.toString() ?: ""
-        view.setSubmitEnabled(email.isNotBlank() && this.password.isNotEmpty())
+        view.setLoginMode(email.isNotBlank() && this.password.isNotEmpty())
     }
 
-    override fun navigateToSignUpComplete() {
+    override fun openRegistration() {
         view.navigateTo("age_confirmation_view", sourceParams)
     }
 
-    override fun navigateBack() {
+    override fun skipLogin() {
         view.navigateTo("main_view")
     }
 
-    override fun navigateToMainScreen() {
+    override fun goBack() {
         view.navigateTo("back")
     }
 
@@ -103,5 +103,5 @@ class CourseLoader(
         view.navigateTo("data_policy_view")
     }
 
-    override fun hasValidPassword(): Boolean = isFromOnboarding
+    override fun isOnboardingLogin(): Boolean = isFromOnboarding
 }

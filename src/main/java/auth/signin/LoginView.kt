@@ -3,21 +3,21 @@ package auth.signin
 import mvp.base.BaseView
 import mvp.base.Navigator
 
-interface SignUpView : BaseView<SignUpNavigator>, Navigator {
+interface LoginView : BaseView<LoginPresenter>, Navigator {
     fun setSettingsMode(isFromSettings: Boolean)
 
-    fun setProgressVisible(visible: Boolean)
+    fun setSkipVisible(visible: Boolean)
 
-    fun setSubmitEnabled(enabled: Boolean)
+    fun setLoginMode(enabled: Boolean)
 
     /**
      * callOnForgotPassword runs when the message's action is taken.
      */
     fun showMessageWithAction(message: String, callOnForgotPassword: () -> Unit)
 
-    fun showSignUpForm()
+    fun hideLoadingBar()
 
-    fun hideSignUpForm()
+    fun showLoadingBar()
 
     fun showMessage(message: String)
 }
