@@ -2,11 +2,13 @@ package onboarding
 
 import mvp.base.Presenter
 
-interface AttendedCoursePresenter : Presenter<AttendedCourseView> {
+/**
+ * Actions of the attended-course screen, bound to AttendedCourseView.
+ */
+interface AttendedCoursePresenter: Presenter<AttendedCourseView> {
+    fun navigateToRegister()
     fun goBack()
-    fun navigateToAttendedCourse()
-    /**
-     * Flips the terms checkbox; the presenter holds the checked state.
-     */
-    fun toggleTerms()
+    fun navigateToLogin()
+    fun navigateToBabySittingPass()
+
 }

@@ -1,62 +1,35 @@
 package onboarding
 
-import app.learning.db.ContentRepository
 import app.learning.db.PreferenceStore
-import app.support.applyUiSchedulers
 import mvp.base.BasePresenter
-import schedulers.SchedulerProvider
 
 class AttendedCoursePresenterImpl(private var view: AttendedCourseView,
-                                  private val preferences: PreferenceStore,
-                                  private val schedulers: SchedulerProvider,
-                                  private val database: ContentRepository) :
-        BasePresenter<AttendedCourseView, AttendedCoursePresenter>(), AttendedCoursePresenter {
+                            private val preferences: PreferenceStore)
+    : BasePresenter<AttendedCourseView, AttendedCoursePresenter>(), AttendedCoursePresenter {
 
-    /**
-     * Replaces the view used by all later calls, including pending load results.
-     */
-    override fun attachView(view: AttendedCourseView) {
-        this.view = view
-    }
-
-    /**
-     * Starts unchecked and lives in the presenter, so it survives a view swap through attachView.
-     */
-    private var termsChecked = false
-
-    private fun updateTermsState() {
-        view.setTermsChecked(termsChecked)
-        view.setTermsEnabled(termsChecked)
-    }
-
-    private fun loadInfoItem() {
-        database.getAgbItem()
-                .applyUiSchedulers(schedulers)
-                .subscribe({ item ->
-                    item?.let {
-                        view.showHtml(it.html)
-                    }
-                }, {
-                    it.printStackTrace()
-                })
+    override fun navigateToRegister() {
+        view.navigateTo("register_view")
     }
 
     fun getView(): AttendedCourseView = view
 
-    override fun goBack() = view.navigateTo("back")
+    override fun goBack() {
+        // "back" is passed as a navigation key like any screen name.
+        view.navigateTo("back")
+    }
 
-    override fun navigateToAttendedCourse() = view.navigateTo("attended_course_view")
+    override fun navigateToLogin() {
+        view.navigateTo("login_view")
+    }
 
-    override fun toggleTerms() {
-        termsChecked = !termsChecked
-        updateTermsState()
+    override fun navigateToBabySittingPass() {
+        view.navigateTo("baby_sitting_pass_view")
     }
 
     override fun start() {
-        preferences.setCurrentLocation("terms_and_conditions_view")
-        loadInfoItem()
-        // Pushes the current flag on every start, so a newly attached view matches it.
-        updateTermsState()
+        // The stored key is "attended_course_view", not the "register_view" key this screen
+        // navigates to.
+        preferences.setCurrentLocation("attended_course_view")
     }
 
 }

@@ -3,11 +3,7 @@ package onboarding
 import mvp.base.BaseView
 import mvp.base.Navigator
 
-interface AttendedCourseView: BaseView<AttendedCoursePresenter>, Navigator {
-    fun setTermsChecked(checked: Boolean)
-    fun setTermsEnabled(enabled: Boolean)
-    /**
-     * Receives the terms text as HTML markup.
-     */
-    fun showHtml(string: String?)
-}
+/**
+ * Attended-course screen contract: presenter binding plus navigation, no display methods.
+ */
+interface AttendedCourseView : BaseView<AttendedCoursePresenter>, Navigator

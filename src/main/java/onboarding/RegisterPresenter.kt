@@ -3,12 +3,10 @@ package onboarding
 import mvp.base.Presenter
 
 /**
- * Actions of the register screen, bound to RegisterView.
+ * Actions of the register screen: back, web registration, start screen.
  */
-interface RegisterPresenter: Presenter<RegisterView> {
-    fun navigateToRegister()
+interface RegisterPresenter : Presenter<RegisterView> {
     fun goBack()
-    fun navigateToLogin()
-    fun navigateToBabySittingPass()
-
+    fun navigateToRegisterWeb()
+    fun navigateToStartApp()
 }

@@ -4,32 +4,26 @@ import app.learning.db.PreferenceStore
 import mvp.base.BasePresenter
 
 class RegisterPresenterImpl(private var view: RegisterView,
-                            private val preferences: PreferenceStore)
+                          private val preferences: PreferenceStore)
     : BasePresenter<RegisterView, RegisterPresenter>(), RegisterPresenter {
-
-    override fun navigateToRegister() {
-        view.navigateTo("register_view")
-    }
 
     fun getView(): RegisterView = view
 
     override fun goBack() {
-        // "back" is passed as a navigation key like any screen name.
         view.navigateTo("back")
     }
 
-    override fun navigateToLogin() {
-        view.navigateTo("login_view")
+    override fun navigateToRegisterWeb() {
+        view.navigateTo("register_web_view")
     }
 
-    override fun navigateToBabySittingPass() {
-        view.navigateTo("baby_sitting_pass_view")
+    override fun navigateToStartApp() {
+        view.navigateTo("start_app_view")
     }
 
     override fun start() {
-        // The stored key is "attended_course_view", not the "register_view" key this screen
-        // navigates to.
-        preferences.setCurrentLocation("attended_course_view")
+        // Stores "register_view" as the current location on every start.
+        preferences.setCurrentLocation("register_view")
     }
 
 }

@@ -4,6 +4,6 @@ import mvp.base.BaseView
 import mvp.base.Navigator
 
 /**
- * Register screen contract: presenter binding plus navigation, no display methods.
+ * Register screen contract: presenter binding and navigation only.
  */
-interface RegisterView : BaseView<RegisterPresenter>, Navigator
+interface RegisterView: BaseView<RegisterPresenter>, Navigator

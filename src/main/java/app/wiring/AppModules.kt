@@ -49,14 +49,14 @@ import notes.NotesListPresenterContract
 import notes.SummaryPresenterContract
 import notes.editor.NotePresenter
 import okhttp3.Interceptor
-import onboarding.AttendedCoursePresenter
+import onboarding.TermsAndConditionsPresenter
 import onboarding.CongratulationsPresenter
 import onboarding.CourseIntroPresenter
 import onboarding.EntryPresenter
 import onboarding.PassConfirmationPresenter
 import onboarding.PassPhotoPresenter
+import onboarding.AttendedCoursePresenter
 import onboarding.RegisterPresenter
-import onboarding.SignUpPresenter as SignUpStepPresenter
 import onboarding.WelcomePresenter
 import profile.pass.ProfilePresenter
 import retrofit2.Retrofit
@@ -113,8 +113,16 @@ public object AppModules {
             // per request.
             module.definitions.add(BeanDefinition(
                 "",
-                AttendedCoursePresenter::class,
+                TermsAndConditionsPresenter::class,
                 kind = BeanKind.Single,
+                isEager = false,
+                allowOverride = false,
+                definition = TermsAndConditionsPresenterFactory(module)
+            ))
+            module.definitions.add(BeanDefinition(
+                "",
+                AttendedCoursePresenter::class,
+                kind = BeanKind.Factory,
                 isEager = false,
                 allowOverride = false,
                 definition = AttendedCoursePresenterFactory(module)
@@ -126,14 +134,6 @@ public object AppModules {
                 isEager = false,
                 allowOverride = false,
                 definition = RegisterPresenterFactory(module)
-            ))
-            module.definitions.add(BeanDefinition(
-                "",
-                SignUpStepPresenter::class,
-                kind = BeanKind.Factory,
-                isEager = false,
-                allowOverride = false,
-                definition = OnboardingSignUpPresenterFactory(module)
             ))
             module.definitions.add(BeanDefinition(
                 "",

@@ -14,8 +14,8 @@ class RegisterPresenterFactory(
 ) : Function1<Arguments, RegisterPresenter> {
 
   /**
-   * Builds a RegisterPresenterImpl from the RegisterView at index 0 of params and a
-   * PreferenceStore; a wrong type makes the cast throw.
+   * Builds a RegisterPresenterImpl from the RegisterView at index 0 of params and a PreferenceStore;
+   * casts throw on other types.
    */
   override fun invoke(params: Arguments): RegisterPresenter {
 

@@ -3,8 +3,8 @@ package com.syrinex.parts.onboarding
 import android.os.Bundle
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import onboarding.RegisterPresenter
-import onboarding.RegisterView
+import onboarding.AttendedCoursePresenter
+import onboarding.AttendedCourseView
 import org.redcross.babysitting.R
 import app.support.sendAnalyticsEvent
 import app.wiring.ViewIds
@@ -12,7 +12,7 @@ import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest
 
-class AttendedCourseActivity: BaseActivity(), RegisterView {
+class AttendedCourseActivity: BaseActivity(), AttendedCourseView {
     override val layoutResId: Int = R.layout.attended_course_activity
     override fun initViews() {
         presenter.start()
@@ -23,7 +23,7 @@ class AttendedCourseActivity: BaseActivity(), RegisterView {
 
     // Resolved from the dependency container, with this view passed as parameter.
     val presenter by lazy {
-        koinContext.instanceRegistry.resolve<RegisterPresenter>(InstanceRequest("", RegisterPresenter::class, null, { Arguments(this) }))
+        koinContext.instanceRegistry.resolve<AttendedCoursePresenter>(InstanceRequest("", AttendedCoursePresenter::class, null, { Arguments(this) }))
     }
 
     override fun getAnalyticsScreenName(): String? = "onboading_check_course"

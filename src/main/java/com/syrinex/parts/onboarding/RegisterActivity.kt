@@ -3,19 +3,19 @@ package com.syrinex.parts.onboarding
 import android.os.Bundle
 import android.widget.TextView
 import com.syrinex.parts.base.BaseActivity
-import onboarding.SignUpPresenter
-import onboarding.SignUpView
+import onboarding.RegisterPresenter
+import onboarding.RegisterView
 import org.redcross.babysitting.R
 import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest
 
-class RegisterActivity : BaseActivity(), SignUpView {
+class RegisterActivity : BaseActivity(), RegisterView {
 
     // Resolved on first use from the DI container, with this activity as parameter
-    private val presenter: SignUpPresenter by lazy {
-        koinContext.instanceRegistry.resolve<SignUpPresenter>(InstanceRequest("", SignUpPresenter::class, null) { Arguments(this) })
+    private val presenter: RegisterPresenter by lazy {
+        koinContext.instanceRegistry.resolve<RegisterPresenter>(InstanceRequest("", RegisterPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int

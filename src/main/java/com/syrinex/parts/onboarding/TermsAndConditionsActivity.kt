@@ -9,19 +9,19 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.syrinex.parts.base.BaseActivity
-import onboarding.AttendedCoursePresenter
-import onboarding.AttendedCourseView
+import onboarding.TermsAndConditionsPresenter
+import onboarding.TermsAndConditionsView
 import org.redcross.babysitting.R
 import app.wiring.ViewIds
 import arguments.Arguments
 import app.di.koinContext
 import di.instance.InstanceRequest
 
-class TermsAndConditionsActivity : BaseActivity(), AttendedCourseView {
+class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsView {
 
     // Resolved on first use from the DI container, with this activity as parameter
-    private val presenter: AttendedCoursePresenter by lazy {
-        koinContext.instanceRegistry.resolve<AttendedCoursePresenter>(InstanceRequest("", AttendedCoursePresenter::class, null) { Arguments(this) })
+    private val presenter: TermsAndConditionsPresenter by lazy {
+        koinContext.instanceRegistry.resolve<TermsAndConditionsPresenter>(InstanceRequest("", TermsAndConditionsPresenter::class, null) { Arguments(this) })
     }
 
     override val layoutResId: Int
